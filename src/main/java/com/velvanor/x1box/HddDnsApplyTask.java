@@ -1,0 +1,77 @@
+package com.velvanor.x1box;
+
+import java.io.File;
+import java.util.Arrays;
+
+import unnamed.Assertions;
+import unnamed.DashboardStatus;
+import unnamed.FileIoKt;
+import unnamed.ResultFailure;
+import unnamed.SettingsResultRunnable;
+
+/**
+ * Writes the DNS address into the HDD image and the config file, then posts the outcome to the UI
+ * thread.
+ */
+public final class HddDnsApplyTask implements Runnable {
+    public final File configFile;
+    public final SettingsActivity activity;
+    public final File hddImage;
+
+    public HddDnsApplyTask(SettingsActivity activity, File hddImage, File configFile) {
+        this.activity = activity;
+        this.hddImage = hddImage;
+        this.configFile = configFile;
+    }
+
+    @Override
+    public final void run() {
+        Object objB;
+        try {
+            byte[] dns = XboxLiveDns.address;
+            // Fails before any write when the image does not exist.
+            if (!hddImage.isFile()) {
+                throw new IllegalArgumentException("No local HDD image is configured.");
+            }
+            XboxInsigniaHelper$NativeBridge.INSTANCE.nativeApplyConfigSectorDns(hddImage.getAbsolutePath(), dns, XboxLiveDns.secondaryAddress);
+            // Length is checked on the copy, and the copy keeps XboxLiveDns.address unchanged.
+            byte[] copyOf = Arrays.copyOf(dns, dns.length);
+            if (copyOf.length != 4) {
+                throw new IllegalArgumentException("Xbox Live DNS must be a 4-byte IPv4 address.");
+            }
+            byte[] sector = FileIoKt.readBytes(configFile);
+            Assertions.checkConfigSector(configFile, sector);
+            int iLength = copyOf.length;
+            boolean changed = false;
+            // The DNS address occupies bytes 172 to 175; only differing bytes are written.
+            for (int i = 0; i < iLength; i++) {
+                int iIndex = 172 + i;
+                if (sector[iIndex] != copyOf[i]) {
+                    sector[iIndex] = copyOf[i];
+                    changed = true;
+                }
+            }
+            // When every byte already matches, the file is not rewritten and the checksum is kept.
+            if (changed) {
+                // Checksum over 92 bytes from offset 100, stored at offset 96
+                Assertions.putInt(sector, 96, Assertions.checksum(sector, 100, 92));
+                FileIoKt.writeBytes(configFile, sector);
+            }
+            Object status;
+            try {
+                // A failure reading the status does not undo the write; it yields a null status
+                // instead of a failure.
+                status = XboxLiveDns.readStatus(hddImage);
+            } catch (Throwable th2) {
+                status = new ResultFailure(th2);
+            }
+            objB = (DashboardStatus) (status instanceof ResultFailure ? null : status);
+        } catch (Throwable th) {
+            // Any earlier exception, including a bad cast of the status, is reported as a
+            // ResultFailure.
+            objB = new ResultFailure(th);
+        }
+        // The result is a DashboardStatus, null, or a ResultFailure, delivered on the UI thread.
+        activity.runOnUiThread(new SettingsResultRunnable(this.activity, objB, 0));
+    }
+}

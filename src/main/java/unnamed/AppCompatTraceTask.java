@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class AppCompatTraceTask implements z30 {
+
+    public final ActivityHost owner;
+
+    @Override
+    public final void onStart() {
+        ActivityHost host = this.owner;
+        CompatDelegate delegate = host.getDelegate();
+        delegate.installViewFactory();
+        ((StateRegistry) host.savedStateController.registry).consumeRestoredState("androidx:appcompat");
+        delegate.onCreate();
+    }
+
+    public AppCompatTraceTask(ActivityHost host) {
+        this.owner = host;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class BidiIterator {
+    /**
+     * Caches directionality for chars below 1792 so that common characters skip a lookup. Higher
+     * chars are looked up directly.
+     */
+    public static final byte[] DIRECTIONALITY_TABLE = new byte[1792];
+
+    public final int length;
+    public int pos;
+    public final String text;
+    public char lastChar;
+
+    static {
+        for (int index = 0; index < 1792; index++) {
+            DIRECTIONALITY_TABLE[index] = Character.getDirectionality(index);
+        }
+    }
+
+    public BidiIterator(final String text) {
+        this.text = text;
+        this.length = text.length();
+    }
+
+    /**
+     * Requires pos > 0. Steps back one code point, which is two chars for a surrogate pair, and
+     * returns that code point's directionality.
+     */
+    public final byte previousDirectionality() {
+        this.lastChar = this.text.charAt(this.pos - 1);
+        if (Character.isLowSurrogate(this.lastChar)) {
+            final int codePoint = Character.codePointBefore(this.text, this.pos);
+            this.pos -= Character.charCount(codePoint);
+            return Character.getDirectionality(codePoint);
+        }
+        this.pos--;
+        return this.lastChar < 1792 ? DIRECTIONALITY_TABLE[this.lastChar] : Character.getDirectionality(this.lastChar);
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Immutable chain of elements: left holds the older part, element the newest. The innermost left
+ * is a plain ViewItem rather than another CombinedContext.
+ */
+public final class CombinedContext implements Transformer, Serializable {
+    public final Transformer left;
+
+    public final ViewItem element;
+
+    public CombinedContext(ViewItem element, Transformer left) {
+        this.left = left;
+        this.element = element;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) return true;
+        if (!(object instanceof CombinedContext)) return false;
+
+        CombinedContext combinedContext = (CombinedContext) object;
+
+        // Count the elements of both chains before comparing them
+        int size1 = 2;
+        // Counting starts at 2, for this node's element plus the non-chain tail at the end. Each
+        // further CombinedContext link adds one.
+        CombinedContext current = combinedContext;
+        while (true) {
+            Transformer transformer = current.left;
+
+            if (transformer instanceof CombinedContext) {
+                current = (CombinedContext) transformer;
+            } else {
+                current = null;
+            }
+
+            if (current == null) {
+                break;
+            }
+
+            size1++;
+        }
+
+        int size2 = 2;
+        current = this;
+        while (true) {
+            Transformer transformer = current.left;
+
+            if (transformer instanceof CombinedContext) {
+                current = (CombinedContext) transformer;
+            } else {
+                current = null;
+            }
+
+            if (current == null) {
+                break;
+            }
+
+            size2++;
+        }
+
+        // Each element below is looked up in the other chain by key, so element order does not
+        // affect equality. The counts must match first, or a longer chain could still pass.
+        if (size2 != size1) return false;
+
+        CombinedContext current2 = this;
+
+        boolean equal;
+        while (true) {
+            ViewItem view1 = current2.element;
+            Key key1 = view1.getKey();
+
+            ViewItem view2 = combinedContext.wrap(key1);
+
+            if (!Assertions.areEqual(view2, view1)) {
+                equal = false;
+                break;
+            }
+
+            Transformer transformer = current2.left;
+            if (!(transformer instanceof CombinedContext)) {
+                // Throws NullPointerException if the tail is null.
+                transformer.getClass();
+
+                ViewItem view3 = (ViewItem) transformer;
+                Key key3 = view3.getKey();
+
+                view2 = combinedContext.wrap(key3);
+
+                equal = Assertions.areEqual(view2, view3);
+                break;
+            }
+
+            current2 = (CombinedContext) transformer;
+        }
+
+        return equal ? true : false;
+    }
+
+    @Override
+    public int hashCode() {
+        // A sum does not depend on element order, which keeps it consistent with the order-free
+        // equals.
+        return left.hashCode() + element.hashCode();
+    }
+
+    @Override
+    public Object process(Object initial, BinaryOperation operation) {
+        // Folds from the innermost element outward, so the oldest element is applied first.
+        Object leftValue = left.process(initial, operation);
+        return operation.apply(leftValue, element);
+    }
+
+    @Override
+    public Transformer compose(Transformer transformationContext2) {
+        Transformer combined = h8.J(this, transformationContext2);
+        return combined;
+    }
+
+    @Override
+    public ViewItem wrap(Key key) {
+        // Searches from the newest element inward; the first non-null match wins.
+        CombinedContext combinedContext = this;
+        key.getClass();
+        while (true) {
+            ViewItem view = combinedContext.element.wrap(key);
+            if (view != null) return view;
+            Transformer transformationContext = combinedContext.left;
+            if (!(transformationContext instanceof CombinedContext)) return transformationContext.wrap(key);
+            combinedContext = (CombinedContext) transformationContext;
+        }
+    }
+
+    @Override
+    public Transformer filter(Key key) {
+        key.getClass();
+        ViewItem view = element.wrap(key);
+        Transformer transformationContext = left;
+        // A match here drops this node's element and keeps the rest.
+        if (view != null) {
+            return transformationContext;
+        } else {
+            Transformer transformationContext2 = transformationContext.filter(key);
+            // If nothing below changed, this instance is returned. If only this element is left,
+            // it is returned without a wrapper.
+            if (transformationContext2 == transformationContext) return this;
+            else if (transformationContext2 == EmptyContext.INSTANCE) return (Transformer) element;
+            else return (Transformer) new CombinedContext(element, transformationContext2);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "[" + process("", new ToStringOp(0)) + "]";
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velvanor.x1box.GameLibraryActivity;
+import com.velvanor.x1box.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Handles the convert action for one library entry: checks folder access, derives the output name
+ * and asks for confirmation.
+ */
+public final class ConvertClickListener implements View.OnClickListener {
+    public final ObjectHolder dialogRef;
+    public final GameLibraryActivity activity;
+    public final ArrayList entries;
+    public final int position;
+
+    public ConvertClickListener(ObjectHolder dialogRef, GameLibraryActivity gameLibraryActivity, ArrayList arrayList, int position) {
+        this.dialogRef = dialogRef;
+        this.activity = gameLibraryActivity;
+        this.entries = arrayList;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte[] signatureBytes = GameLibraryActivity.SIGNATURE_BYTES;
+        Object dialog = this.dialogRef.value;
+        // The dialog reference must be set before a click can arrive; otherwise this throws.
+        if (dialog == null) {
+            Checks.throwUninitialized("convertDialog");
+            throw null;
+        }
+        ((AlertDialogCompat) dialog).dismiss();
+        GameEntry gameEntry = (GameEntry) this.entries.get(this.position);
+        GameLibraryActivity gameLibraryActivity = this.activity;
+        Uri uri = gameLibraryActivity.libraryFolderUri;
+        if (uri == null) {
+            Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_no_folder), 0).show();
+        } else if (!gameLibraryActivity.hasWriteAccess(uri)) {
+            Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_write_permission), 1).show();
+            gameLibraryActivity.folderPickerLauncher.launch(uri);
+        } else {
+            DocumentFolder root = DocumentFolder.fromTreeUri(gameLibraryActivity, uri);
+            DocumentFolder folder = GameLibraryActivity.resolveRelative(root, gameEntry.relativePath);
+            if (folder == null) {
+                Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_resolve_failed), 1).show();
+                return;
+            }
+            String str = gameEntry.relativePath;
+            // Takes the name after the last slash; a path without a slash is used whole.
+            String baseName = StringUtils.substringAfterLast(str, '/', str);
+            Locale locale = Locale.ROOT;
+            locale.getClass();
+            // The suffix check lowercases with the root locale, so "Game.ISO" gives
+            // "Game.xiso.iso".
+            String lowerCase = baseName.toLowerCase(locale);
+            lowerCase.getClass();
+            if (StringMatchKt.endsWith(lowerCase, ".iso", false)) {
+                // Removes the four characters of ".iso" so the suffix is not doubled.
+                baseName = StringUtils.dropLast(4, baseName);
+            }
+            String outputName = baseName.concat(".xiso.iso");
+            DocumentFolder output = folder.findFile(outputName);
+            // An existing output file blocks the conversion instead of being overwritten.
+            if (output != null && output.exists()) {
+                Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_create_output_failed), 1).show();
+                return;
+            }
+            DialogBuilder dialogBuilder = new DialogBuilder(gameLibraryActivity, 0);
+            dialogBuilder.setTitle(R.string.library_convert_confirm_title);
+            dialogBuilder.params.message = gameLibraryActivity.getString(R.string.library_convert_confirm_message, outputName);
+            // The output passed on is either null or an entry that does not exist yet.
+            dialogBuilder.setPositiveButton(R.string.library_convert_action, new DialogClickListener2(output, gameLibraryActivity, outputName, gameEntry, 0));
+            dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+            dialogBuilder.show();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Returns the value held in ConfigDefaults.defaultValue on every call instead of building a new
+ * one.
+ */
+public final class DefaultConfigProvider implements ValueProvider {
+   @Override
+   public final AppUtils provide() {
+      return ConfigDefaults.defaultValue;
+   }
+}

@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Level;
+
+/**
+ * Runs one of several small UI or background tasks, chosen by taskType, on payload.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int taskType;
+    public final Object payload;
+    public DispatchRunnable(int taskType, Object payload) { this.taskType=taskType; this.payload=payload; }
+
+    /**
+     * Each case casts payload to its own type, so a payload that does not match taskType throws
+     * ClassCastException. Types 0 and 9 repost or resubmit this same instance, so it has to stay
+     * reusable.
+     */
+    @Override public final void run() {
+        switch (taskType) {
+            case 0:
+                AutoScrollTouchListener scrollTouchListener = (AutoScrollTouchListener) payload;
+                {
+                    TintableView listView = scrollTouchListener.listView;
+                    RampScroller scroller = scrollTouchListener.scroller;
+                    // Work runs only while wasMaxed is set. Clearing it ends the cycle, because
+                    // the repost at the end of this block is then skipped.
+                    if (scrollTouchListener.wasMaxed) {
+                        // On the first frame the ramp clock restarts. An endTime of -1 means no
+                        // release time yet, so the expiry test below stays false.
+                        if (scrollTouchListener.inAnimation) {
+                            scrollTouchListener.inAnimation = false;
+                            long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                            scroller.startTime = currentTimeMillis;
+                            scroller.endTime = -1L;
+                            scroller.lastTime = currentTimeMillis;
+                            scroller.progressFactor = 0.5f;
+                        }
+                        // Stop once the ramp-down has run past endTime plus duration, or when the
+                        // list can no longer scroll that way.
+                        if ((scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration) || !scrollTouchListener.canScrollInDirection()) {
+                            scrollTouchListener.wasMaxed = false;
+                            break;
+                        }
+                        if (scrollTouchListener.isActive) {
+                            // This is sent once per scroll session. The flag is cleared so later
+                            // frames skip it.
+                            scrollTouchListener.isActive = false;
+                            // Cancel the touch sequence the list is currently tracking
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            listView.onTouchEvent(event);
+                            // Obtained events go back to the pool once the list has handled them.
+                            event.recycle();
+                        }
+                        // A lastTime of 0 means start() never ran, so there is no earlier frame to
+                        // measure from.
+                        if (scroller.lastTime == 0) {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                        long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
+                        float interpolate = scroller.interpolate(currentAnimationTimeMillis2);
+                        long elapsed = currentAnimationTimeMillis2 - scroller.lastTime;
+                        scroller.lastTime = currentAnimationTimeMillis2;
+                        // The factor 4i - 4i² is 0 at i = 0 and i = 1 and peaks at 1 when i = 0.5.
+                        // Example: 16 ms elapsed, i = 0.5 and scale 2 give 32 pixels. The int cast
+                        // truncates toward zero.
+                        scrollTouchListener.listHost.scrollListBy((int) (elapsed * (interpolate * 4.0f + -4.0f * interpolate * interpolate) * scroller.scale));
+                        WeakHashMap weakHashMap = ck0.a;
+                        // Repost for the next animation frame. The loop ends only through the
+                        // checks above.
+                        listView.postOnAnimation(this);
+                    }
+                }
+                break;
+            case 1:
+                HeadersBuilder bottomSheetStateHelper = (HeadersBuilder) payload;
+                {
+                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetStateHelper.behavior;
+                    // Only the value 2 is reset to 0; other values are left alone.
+                    int i = bottomSheetBehavior.A;
+                    if (i == 2 && i != 0) {
+                        bottomSheetBehavior.A = 0;
+                    }
+                }
+                break;
+            case 2:
+                // Only the two exact exception messages below are swallowed. Any other message is
+                // rethrown.
+                try {
+                    FragmentManagerHelper.commitPending((FragmentManagerHelper) payload);
+                } catch (IllegalStateException e) {
+                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) throw e;
+                } catch (NullPointerException e2) {
+                    if (!TextUtils.equals(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) throw e2;
+                }
+                break;
+            case 3:
+                TintableView tintManagerView = (TintableView) payload;
+                // The tint list is cleared before the refresh so the redraw picks up no tint list.
+                tintManagerView.tintList = null;
+                tintManagerView.drawableStateChanged();
+                break;
+            case 4:
+                FastScrollerDecoration fastScrollerDecoration = (FastScrollerDecoration) payload;
+                {
+                    ValueAnimator valueAnimator = fastScrollerDecoration.showAnimator;
+                    // State 1 cancels the running animator first. State 2 fades straight away. Any
+                    // other state does nothing.
+                    int i3 = fastScrollerDecoration.animationState;
+                    if (i3 != 1) {
+                        if (i3 != 2) break;
+                    } else {
+                        valueAnimator.cancel();
+                    }
+                    fastScrollerDecoration.animationState = 3;
+                    // Fades from the current animated value down to 0 over 500 ms, so an
+                    // interrupted show does not jump. The animated value must be a Float.
+                    valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+                    valueAnimator.setDuration(500L);
+                    valueAnimator.start();
+                }
+                break;
+            case 5:
+                ScrollController scrollController = (ScrollController) payload;
+                scrollController.setActive(true);
+                break;
+            case 6:
+                RecyclerView recyclerView = (RecyclerView) payload;
+                {
+                    // When K is null, only the flag further down is cleared.
+                    w70 itemAnimator = recyclerView.K;
+                    if (itemAnimator != null) {
+                        vg animator = (vg) itemAnimator;
+
+                    {
+                        long j;
+                        long max;
+                        long duration = animator.d;
+                        boolean isEmpty = animator.h.isEmpty();
+                        boolean isEmpty2 = animator.j.isEmpty();
+                        boolean isEmpty3 = animator.k.isEmpty();
+                        boolean isEmpty4 = animator.i.isEmpty();
+                        // Nothing is scheduled when all four pending lists are empty.
+                        if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
+                            Iterator it = animator.h.iterator();
+                            while (it.hasNext()) {
+                                ItemHolder itemHolder = (ItemHolder) it.next();
+                                View itemView = itemHolder.itemView;
+                                ViewPropertyAnimator animate = itemView.animate();
+                                animator.q.add(itemHolder);
+                                animate.setDuration(duration).alpha(0.0f).setListener(new AnimatorListener2(animator, itemHolder, animate, itemView)).start();
+                            }
+                            animator.h.clear();
+                            // Each batch is copied and its source list cleared, so items queued
+                            // later form a new batch.
+                            if (!isEmpty2) {
+                                ArrayList arrayList = new ArrayList();
+                                arrayList.addAll(animator.j);
+                                animator.m.add(arrayList);
+                                animator.j.clear();
+                                AnimationRunner moveRunner = new AnimationRunner(animator, arrayList, 0);
+                                // Moves wait d ms, the fade length used above, when that fade list
+                                // was non-empty. Otherwise they start at once.
+                                if (!isEmpty) {
+                                    View moveView = ((Bounds) arrayList.get(0)).source.itemView;
+                                    WeakHashMap weakHashMap2 = ck0.a;
+                                    moveView.postOnAnimationDelayed(moveRunner, duration);
+                                } else {
+                                    moveRunner.run();
+                                }
+                            }
+                            if (!isEmpty3) {
+                                ArrayList arrayList2 = new ArrayList();
+                                arrayList2.addAll(animator.k);
+                                animator.n.add(arrayList2);
+                                animator.k.clear();
+                                AnimationRunner changeRunner = new AnimationRunner(animator, arrayList2, 1);
+                                // Changes follow the same rule as moves: they wait d ms only after
+                                // fades in this pass.
+                                if (!isEmpty) {
+                                    View changeView = ((ChangeInfo2) arrayList2.get(0)).oldHolder.itemView;
+                                    WeakHashMap weakHashMap3 = ck0.a;
+                                    changeView.postOnAnimationDelayed(changeRunner, duration);
+                                } else {
+                                    changeRunner.run();
+                                }
+                            }
+                            if (!isEmpty4) {
+                                ArrayList arrayList3 = new ArrayList();
+                                arrayList3.addAll(animator.i);
+                                animator.l.add(arrayList3);
+                                animator.i.clear();
+                                AnimationRunner addRunner = new AnimationRunner(animator, arrayList3, 2);
+                                // Adds start at once only if nothing else was pending. Otherwise
+                                // they wait for the fades and then for the longer of the move and
+                                // change phases.
+                                if (isEmpty && isEmpty2 && isEmpty3) {
+                                    addRunner.run();
+                                } else {
+                                    if (!isEmpty) {
+                                        j = duration;
+                                    } else {
+                                        j = 0;
+                                    }
+                                    if (!isEmpty2) {
+                                        // duration is reused from here on as the move delay.
+                                        duration = animator.e;
+                                    } else {
+                                        duration = 0;
+                                    }
+                                    if (!isEmpty3) {
+                                        max = animator.f;
+                                    } else {
+                                        max = 0;
+                                    }
+                                    // Example: d 120, e 250 and f 250 with all lists non-empty
+                                    // give a delay of 120 + 250 = 370 ms.
+                                    long longest = Math.max(duration, max);
+                                    View addView = ((ItemHolder) arrayList3.get(0)).itemView;
+                                    WeakHashMap weakHashMap4 = ck0.a;
+                                    addView.postOnAnimationDelayed(addRunner, j + longest);
+                                }
+                            }
+                        }
+                    }
+                    }
+                    // Cleared whether or not an animator exists.
+                    recyclerView.l0 = false;
+                }
+                break;
+            case 7:
+                SearchView$SearchAutoComplete autoComplete = (SearchView$SearchAutoComplete) payload;
+                {
+                    // The keyboard is requested only while f is set. f is then cleared, so each
+                    // set yields one request.
+                    if (autoComplete.f) {
+                        ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
+                        autoComplete.f = false;
+                    }
+                }
+                break;
+            case 8:
+                StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) payload;
+                staggeredGridLayoutManager.A0();
+                break;
+            case 9:
+                while (true) { hg0 queue = (hg0) payload;
+                {
+                    hg0 queueRef = queue;
+                    AbstractTask task;
+                    // Only taking the next task is locked; the task itself runs outside the lock.
+                    // A null task ends the loop.
+                    synchronized (queue) {
+                        task = queueRef.c();
+                        if (task == null) {
+                            break;
+                        }
+                    }
+                    gg0 runner = task.runner;
+
+                    hg0 queue1 = (hg0) payload;
+                    // Timing is measured only when FINE logging is on. Otherwise nanoTime stays -1
+                    // and is never read.
+                    boolean isLoggable = hg0.i.isLoggable(Level.FINE);
+                    long nanoTime = -1;
+                    if (isLoggable) {
+                        nanoTime = System.nanoTime();
+                        Extensions.log(task, runner, "starting");
+                    }
+                    try {
+                        hg0.a(queue1, task);
+                    } catch (java.lang.Throwable th) {
+                        // Hand the loop to a fresh runnable before propagating the failure
+                        try {
+                            ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) queue1.a.b;
+                            Runnable r = this;
+                            // This same instance is resubmitted before the throwable leaves. The
+                            // finally still logs the failed run time first.
+                            threadPoolExecutor.execute(r);
+                            throw th;
+                        } finally {
+                            if (isLoggable) {
+                                Extensions.log(task, runner, "failed a run in " + Extensions.formatDuration(System.nanoTime() - nanoTime));
+                            }
+                        }
+                    }
+                    if (isLoggable) {
+                        Extensions.log(task, runner, "finished run in " + Extensions.formatDuration(System.nanoTime() - nanoTime));
+                    }
+                }}
+                break;
+            case 10:
+                TextInputLayout textInputLayout = (TextInputLayout) payload;
+                {
+                    View view = textInputLayout.c.g;
+                    // jumpDrawablesToCurrentState skips the press transition, so the view shows
+                    // its final state at once.
+                    view.performClick();
+                    view.jumpDrawablesToCurrentState();
+                }
+                break;
+            // Any taskType below 0 or above 10 lands here and is cast to Toolbar.
+            default:
+                Toolbar toolbar = (Toolbar) payload;
+                {
+                    ActionMenuView actionMenuView = toolbar.a;
+                    if (actionMenuView != null) {
+                        // If either the menu view or its t is null, nothing happens.
+                        n1 menuPresenter = actionMenuView.t;
+                        if (menuPresenter != null) {
+                            menuPresenter.l();
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

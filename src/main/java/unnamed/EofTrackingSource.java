@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class EofTrackingSource extends ManagedSource {
+
+    public boolean eof;
+
+    @Override
+    public final void close() {
+        if (this.closed) {
+            return;
+        }
+        // finish runs exactly once: either here, or when read reaches end of stream, never both.
+        if (!this.eof) {
+            finish();
+        }
+        this.closed = true;
+    }
+
+    @Override
+    public final long read(long byteCount, m8 sink) {
+        if (!(byteCount >= 0)) {
+            AppLog.invalidArgument(AnchorTypes.concat(byteCount, "byteCount < 0: "));
+            return 0L;
+        }
+        if (!this.closed) {
+            // Once end of stream is seen, later reads return -1 without reading the underlying
+            // source again.
+            if (this.eof) {
+                return -1L;
+            }
+            long read = super.read(byteCount, sink);
+            if (read == -1) {
+                this.eof = true;
+                finish();
+                return -1L;
+            }
+            return read;
+        }
+        AppLog.invalidState("closed");
+        return 0L;
+    }
+
+    public EofTrackingSource(ju source) {
+        super(source);
+    }
+}

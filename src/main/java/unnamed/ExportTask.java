@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.velvanor.x1box.SaveArchiveUtils;
+import com.velvanor.x1box.SaveManagerActivity;
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Behavior depends on kind, which each constructor fixes: 0 for the first, 1 for the second.
+ */
+public final class ExportTask implements Callback {
+    public final int kind;
+    public final Object holder;
+    public final Object destination;
+    public final List files;
+    public final Object activityOrList;
+
+    public ExportTask(DialogHolder holder, DialogHolder destination, HakuxCoreActivity activityOrList, List files) {
+        this.kind = 0;
+        this.holder = holder;
+        this.destination = destination;
+        this.activityOrList = activityOrList;
+        this.files = files;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        try {
+            ri0 unit = ri0.a;
+            Object target = this.destination;
+            List fileList = this.files;
+            Object extra = this.activityOrList;
+            Object owner = this.holder;
+            switch (this.kind) {
+                case 0:
+                    DialogHolder dialogHolder = (DialogHolder) owner;
+                    DialogHolder dialogHolder2 = (DialogHolder) target;
+                    HakuxCoreActivity hakuxCoreActivity = (HakuxCoreActivity) extra;
+                    // For kind 0 the argument is an Integer, and the dialog must already be set.
+                    int number = ((Integer) p0).intValue();
+                    int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                    dialogHolder.value = new CheatDeleteTask(hakuxCoreActivity, fileList, number);
+                    Object dialog = dialogHolder2.value;
+                    if (dialog != null) {
+                        ((AlertDialogCompat) dialog).dismiss();
+                        return unit;
+                    }
+                    Checks.throwUninitialized("dialog");
+                    throw null;
+                default:
+                    SaveManagerActivity saveManagerActivity = (SaveManagerActivity) owner;
+                    File backupFolder = (File) p0;
+                    int value = SaveManagerActivity.DEFAULT_VALUE;
+                    // Mode "wt" truncates, so existing content at the destination is replaced
+                    // rather than appended to.
+                    OutputStream openOutputStream = saveManagerActivity.getContentResolver().openOutputStream((Uri) target, "wt");
+                    // A null stream ends in a failure report and a null result, not the unit
+                    // value.
+                    if (openOutputStream != null) {
+                        try {
+                            SaveArchiveCompanion companion = SaveArchiveUtils.companion;
+                            SaveArchiveUtils.exportBackup(backupFolder, fileList, (List) extra, openOutputStream,
+                                    new File(saveManagerActivity.getCacheDir(), "save-export"));
+                        } catch (Throwable failure) {
+                            try {
+                                throw failure;
+                            } finally {
+                                // Closes the stream while rethrowing, passing the failure along so
+                                // an error on close does not hide the original one.
+                                Closeables.closeFinally(openOutputStream, failure);
+                            }
+                        }
+                        // On success the stream is closed explicitly before returning.
+                        openOutputStream.close();
+                        return unit;
+                    }
+                    AppLog.fail("Could not open the destination file.");
+                    return null;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions from opening or exporting pass out unchanged, without being
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public ExportTask(SaveManagerActivity holder, Uri destination, List files, List activityOrList) {
+        this.kind = 1;
+        this.holder = holder;
+        this.destination = destination;
+        this.files = files;
+        this.activityOrList = activityOrList;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

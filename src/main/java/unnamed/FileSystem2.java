@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Objects;
+
+public abstract class FileSystem2 {
+
+    public static final ImageEncoder INSTANCE;
+
+    public FileSystem2() {}
+
+    static {
+        ImageEncoder fileSystem;
+        // Uses d30 when java.nio.file exists at runtime, and the ImageEncoder fallback otherwise.
+        try {
+            Class.forName("java.nio.file.Files");
+            fileSystem = new d30();
+        } catch (ClassNotFoundException e) {
+            fileSystem = new ImageEncoder();
+        }
+        INSTANCE = fileSystem;
+        String separator = OkioPath.b;
+        String property = System.getProperty("java.io.tmpdir");
+        // A missing java.io.tmpdir throws here, which fails class initialization and every later
+        // use of INSTANCE.
+        property.getClass();
+        PathFactory.j(property);
+        ClassLoader classLoader = l90.class.getClassLoader();
+        Objects.requireNonNull(classLoader);
+        new l90(classLoader);
+    }
+
+    public abstract sd0 appendOutput(OkioPath path);
+
+    public abstract void move(OkioPath source, OkioPath target);
+
+    public abstract void createDirectory(OkioPath path);
+
+    public abstract sd0 openOutput(OkioPath path);
+
+    public abstract void deleteImpl(OkioPath path);
+
+    public final void delete(OkioPath okioPath) {
+        // Null paths throw here, before reaching deleteImpl.
+        okioPath.getClass();
+        deleteImpl(okioPath);
+    }
+
+    public final boolean exists(OkioPath okioPath) {
+        okioPath.getClass();
+        return findEntry(okioPath) != null;
+    }
+
+    public abstract List list(OkioPath path);
+
+    public abstract kh findEntry(OkioPath path);
+
+    public abstract jx openHandle(OkioPath path);
+
+    public abstract DataSource openSource(OkioPath path);
+
+    /**
+     * A missing entry is reported through AppLog together with the path. Null is returned only if
+     * that call returns normally.
+     */
+    public final kh requireEntry(OkioPath okioPath) {
+        okioPath.getClass();
+        kh entry = findEntry(okioPath);
+        if (entry != null) {
+            return entry;
+        }
+        AppLog.n(okioPath, "no such file: ");
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Builds FragmentContainerLayout for its class name and handles <fragment> tags. Returning null
+ * for other names lets LayoutInflater fall back to its default view creation.
+ */
+public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
+
+    public final ScrollController fragmentManager;
+
+    public FragmentInflaterFactory(ScrollController fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        boolean isContainer = FragmentContainerLayout.class.getName().equals(str);
+        ScrollController fragmentManager = this.fragmentManager;
+        if (isContainer) {
+            return new FragmentContainerLayout(context, attributeSet, fragmentManager);
+        }
+        if ("fragment".equals(str)) {
+            // The namespace-less class attribute wins; styled attribute 0 is only a fallback.
+            String attributeValue = attributeSet.getAttributeValue(null, "class");
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, FragmentStyleable.ATTRS);
+            int parentId = 0;
+            if (attributeValue == null) {
+                attributeValue = obtainStyledAttributes.getString(0);
+            }
+            int resourceId = obtainStyledAttributes.getResourceId(1, -1);
+            String tag = obtainStyledAttributes.getString(2);
+            // All values are read before recycle, since the TypedArray must not be used
+            // afterwards.
+            obtainStyledAttributes.recycle();
+            if (attributeValue != null) {
+                ClassLoader classLoader = context.getClassLoader();
+                boolean isFragment = false;
+                try {
+                    if (false) {
+                        throw (ClassNotFoundException) null;
+                    }
+                    // A class that is not a FragmentBase subtype, or that cannot be loaded, leaves
+                    // the tag to the default inflater.
+                    isFragment = FragmentBase.class.isAssignableFrom(FragmentClassFactory.loadClass(classLoader, attributeValue));
+                } catch (ClassNotFoundException e) {
+                    // An unknown class is treated as not being a fragment.
+                }
+                if (isFragment) {
+                    if (view != null) {
+                        parentId = view.getId();
+                    }
+                    // parentId stays 0 when there is no parent view. So this fails only for a
+                    // parent whose id is -1 (View.NO_ID) with no id or tag given.
+                    if (parentId == -1 && resourceId == -1 && tag == null) {
+                        throw new IllegalArgumentException(attributeSet.getPositionDescription()
+                                + ": Must specify unique android:id, android:tag, or have a parent with an id for "
+                                + attributeValue);
+                    }
+                    if (resourceId != -1) {
+                        fragmentManager.lookupFragment();
+                    }
+                    if (tag != null) {
+                        FragmentRecords records = fragmentManager.fragmentRecords;
+                        ArrayList added = (ArrayList) records.addedFragments;
+                        // Added fragments are scanned from the newest end; any non-null entry ends
+                        // inflation with null.
+                        for (int index = added.size() - 1; index >= 0; index--) {
+                            if (added.get(index) != null) {
+                                FragmentLookup.onFragmentFound();
+                                return null;
+                            }
+                        }
+                        for (Object fragment : ((HashMap) records.activeFragments).values()) {
+                            if (fragment == null) {
+                                continue;
+                            }
+                            FragmentLookup.onFragmentFound();
+                            return null;
+                        }
+                    }
+                    if (parentId != -1) {
+                        fragmentManager.lookupFragment();
+                    }
+                    FragmentClassFactory fragmentFactory = fragmentManager.fragmentFactory;
+                    context.getClassLoader();
+                    fragmentFactory.instantiate(attributeValue);
+                    throw null;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        // Without a parent view, parentId stays 0 in the four-argument form.
+        return onCreateView(null, str, context, attributeSet);
+    }
+}

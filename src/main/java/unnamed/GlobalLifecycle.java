@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Lifecycle that is always RESUMED. onEvent requires an ObserverRegistry and delivers onCreate
+ * then onStart at once with the shared OBSERVER; onMessage does nothing.
+ */
+public final class GlobalLifecycle extends AppUtils {
+    public static final GlobalLifecycle INSTANCE = new GlobalLifecycle();
+    public static final DefaultConfigProvider OBSERVER = new DefaultConfigProvider();
+
+    @Override
+    public void onMessage(ey lifecycleOwner) {
+    }
+
+    @Override
+    public void onEvent(ey lifecycleOwner) {
+        if (!(lifecycleOwner instanceof ObserverRegistry)) {
+            throw new IllegalArgumentException((lifecycleOwner + " must implement androidx.lifecycle.DefaultLifecycleObserver.").toString());
+        }
+        ObserverRegistry observerRegistry = (ObserverRegistry) lifecycleOwner;
+        DefaultConfigProvider defaultLifecycleObserver = OBSERVER;
+        observerRegistry.onCreate(defaultLifecycleObserver);
+        observerRegistry.onStart(defaultLifecycleObserver);
+    }
+
+    @Override
+    public LifecycleState getSettings() {
+        return LifecycleState.RESUMED;
+    }
+
+    public String toString() {
+        return "coil.request.GlobalLifecycle";
+    }
+}

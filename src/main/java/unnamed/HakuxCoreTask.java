@@ -1,0 +1,612 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.InputDevice;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.velvanor.x1box.R;
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs one action of the core activity chosen by its code. Cases returning unit act only through
+ * the UI; the others build and return objects for the activity.
+ */
+public final class HakuxCoreTask implements Task {
+
+    public final int action;
+    public final HakuxCoreActivity activity;
+
+    public HakuxCoreTask(HakuxCoreActivity activity, int i) {
+
+        this.action = i;
+        this.activity = activity;
+
+    }
+
+    @Override
+    public final Object a() {
+
+        int action = this.action;
+        ri0 unit = ri0.a;
+
+        HakuxCoreActivity activity = this.activity;
+
+        switch (action) {
+
+            // Shows the settings overlay with false; the default case shows it with true.
+            case 0: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                ((SettingsProvider)activity.overlayLazy.getValue()).show(false);
+                return unit;
+            }
+
+            case 1: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                activity.showCheatsDialog();
+                return unit;
+            }
+
+            case 2: {
+
+                GamepadMapper gamepadMapper = activity.gamepadMapper;
+
+                // Without a gamepad mapper, no dialog opens and no busy overlay is shown.
+                if (gamepadMapper != null) {
+
+                    OverlayHandle overlayHandle = activity.showBusyOverlay();
+
+                    // One device list is built for each value of players, so list position matches
+                    // player order.
+                    iw players = h8.Y(0, 4);
+
+                    int capacity = CollectionCopyKt.k0(players);
+                    ArrayList devicesByPlayer = new ArrayList(capacity);
+
+                    Iterator it = players.iterator();
+
+                    while (true) {
+
+                        IntRangeIterator rangeIterator = (IntRangeIterator)it;
+
+                        if (!rangeIterator.c) {
+                            break;
+                        }
+
+                        int nextInt = rangeIterator.nextInt();
+                        HashMap hashMap = gamepadMapper.devicePlayers;
+
+                        // Keeps only the devices mapped to the current player, in the map's
+                        // iteration order.
+                        LinkedHashMap linkedHashMap = new LinkedHashMap();
+
+                        Iterator entryIterator = hashMap.entrySet().iterator();
+
+                        while (entryIterator.hasNext()) {
+
+                            Map.Entry entry = (Map.Entry)entryIterator.next();
+
+                            if (((Number)entry.getValue()).intValue() == nextInt) {
+                                linkedHashMap.put(entry.getKey(), entry.getValue());
+                            }
+                        }
+
+                        Set keySet = linkedHashMap.keySet();
+
+                        Iterable deviceIds = CollectionOpsKt.A0(keySet);
+
+                        ArrayList devices = new ArrayList();
+
+                        Iterator idIterator = deviceIds.iterator();
+
+                        while (idIterator.hasNext()) {
+
+                            Number number = (Number)idIterator.next();
+                            // Devices that are no longer connected come back null and are dropped,
+                            // so a player may end up with an empty list.
+                            InputDevice device = InputDevice.getDevice(number.intValue());
+
+                            if (device != null) {
+                                devices.add(device);
+                            }
+                        }
+
+                        devicesByPlayer.add(devices);
+                    }
+
+                    int lineCapacity = CollectionCopyKt.k0(devicesByPlayer);
+                    ArrayList lines = new ArrayList(lineCapacity);
+
+                    Iterator playerIterator = devicesByPlayer.iterator();
+
+                    int index = 0;
+
+                    while (playerIterator.hasNext()) {
+
+                        Object next = playerIterator.next();
+                        // Labels are 1-based: list position 0 is shown as player 1.
+                        int nextIndex = index + 1;
+
+                        // A negative index can only come from int overflow.
+                        if (index < 0) {
+                            jb.j0();
+                            throw null;
+                        }
+
+                        List list = (List)next;
+
+                        String label;
+
+                        // An empty first slot is labeled as touch controls; any other empty slot
+                        // is labeled as free.
+                        if (!list.isEmpty()) {
+                            label = CollectionOpsKt.v0(list, ", ", null, null, new MappingFunction(13), 30);
+                        } else if (index == 0) {
+
+                            label = activity.getString(R.string.hakux_controllers_touch);
+                            label.getClass();
+
+                        } else {
+
+                            label = activity.getString(R.string.hakux_controllers_free);
+                            label.getClass();
+
+                        }
+
+                        int playerFormat = R.string.hakux_controllers_player;
+
+                        lines.add(activity.getString(playerFormat, Integer.valueOf(nextIndex), label));
+                        index = nextIndex;
+
+                    }
+
+                    DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+
+                    dialogBuilder.h(R.string.hakux_controllers);
+
+                    String deviceLines = CollectionOpsKt.v0(lines, "\n", null, null, null, 62);
+                    String hint = activity.getString(R.string.hakux_controllers_hint);
+
+                    i2 params = dialogBuilder.a;
+                    // The message is all player lines, then a blank line, then the hint.
+                    params.f = deviceLines + "\n\n" + hint;
+
+                    dialogBuilder.g(R.string.hakux_cheats_close, null);
+                    dialogBuilder.f(R.string.hakux_controllers_reset, new DialogClickListener(gamepadMapper, 4, activity));
+                    // The busy overlay handle is handed to the dismiss action.
+                    params.o = new DialogDismissAction(activity, overlayHandle, 0);
+
+                    dialogBuilder.c();
+                }
+
+                return unit;
+            }
+
+            case 3: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                // The busy overlay handle is passed on to the editor through resumeHandle.
+                OverlayHandle overlayHandle = activity.showBusyOverlay();
+
+                ActivityAction activityAction = new ActivityAction(activity, 1);
+                GamepadComboHandler value = (GamepadComboHandler) activity.controllerState.getValue();
+
+                dx bindingsRef = new dx(1, value, GamepadComboHandler.class, "setBindings", "setBindings(Ljava/util/Map;)V", 0, 0, 7);
+
+                OverlayHandle resumeHandle = new OverlayHandle(activity, overlayHandle);
+                AppUtils.showHotkeyEditor(activity, HotkeyItem.DEFAULTS, activityAction, bindingsRef, resumeHandle);
+
+                return unit;
+            }
+
+            case 4:
+
+                HakuxCoreActivity.showTouchLayoutEditor(activity);
+                return unit;
+
+            case 5: {
+
+                HakuxCoreActivity coreActivity = this.activity;
+
+                String cheatId = coreActivity.cheatId;
+                List cheatList = coreActivity.cheatList;
+
+                // Needs a cheat id and at least one mod. Otherwise only a short toast is shown and
+                // no overlay opens.
+                if (cheatId != null && !cheatList.isEmpty()) {
+                    ModSettings modSettings = new ModSettings(cheatId, coreActivity);
+
+                    OverlayHandle overlayHandle = coreActivity.showBusyOverlay();
+
+                    Set enabled = modSettings.enabledIds();
+                    CapturedState capturedState = new CapturedState();
+
+                    float density = coreActivity.getResources().getDisplayMetrics().density;
+                    // Sizes are in dp. At density 2.0 this is 48 px, with any fraction truncated.
+                    int sidePadding = (int) (24.0f * density);
+                    LinearLayout linearLayout = new LinearLayout(coreActivity);
+                    // 1 is LinearLayout.VERTICAL.
+                    linearLayout.setOrientation(1);
+
+                    TextView textView = new TextView(coreActivity);
+                    textView.setText(R.string.hakux_mods_hint);
+                    int verticalPadding = (int) (8.0f * density);
+                    textView.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);
+                    linearLayout.addView(textView);
+
+                    Callback[] comparators = new Callback[2];
+                    comparators[0] = new MappingFunction(11);
+                    comparators[1] = new MappingFunction(12);
+
+                    List sorted = CollectionOpsKt.B0(cheatList, new vb(comparators));
+                    int capacity = CollectionCopyKt.k0(sorted);
+
+                    ArrayList labels = new ArrayList(capacity);
+                    Iterator it = sorted.iterator();
+
+                    while (it.hasNext()) {
+
+                        ModEntry entry = (ModEntry)it.next();
+
+                        String title = entry.title;
+                        String summary = entry.summary;
+                        labels.add(new v40(title, summary));
+                    }
+
+                    // checked, labels and the list passed to ActivityTask2 all follow sorted
+                    // order, so row i means the same mod everywhere.
+                    int size = sorted.size();
+
+                    boolean[] checked = new boolean[size];
+
+                    int index = 0;
+
+                    while (index < size) {
+                        checked[index] = enabled.contains(((ModEntry)sorted.get(index)).id);
+                        index++;
+                    }
+
+                    ActivityTask2 activityTask2 = new ActivityTask2(modSettings, 1, sorted);
+
+                    // Width -1 is MATCH_PARENT. Height 0 with weight 1 lets the list fill the
+                    // space under the hint.
+                    linearLayout.addView(coreActivity.buildCheatList(labels, checked, null, activityTask2), new LinearLayout.LayoutParams(-1, 0, 1.0f));
+
+                    DialogBuilder dialogBuilder = new DialogBuilder(coreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                    dialogBuilder.h(R.string.hakux_mods);
+                    i2 params = dialogBuilder.a;
+                    params.t = linearLayout;
+                    dialogBuilder.g(R.string.hakux_mods_restart, new ButtonAction(1, capturedState));
+                    dialogBuilder.e(R.string.hakux_cheats_close, null);
+                    // The dismiss action receives the ids that were enabled before the dialog
+                    // opened, plus the state shared with the restart button.
+                    params.o = new ModsDismissAction(modSettings, enabled, capturedState, coreActivity, overlayHandle);
+
+                    dialogBuilder.c();
+
+                } else {
+
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(coreActivity, R.string.hakux_mods_none, 0).show();
+
+                }
+
+                return unit;
+            }
+
+            case 6: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                return activity.getSharedPreferences("x1box_prefs", 0);
+            }
+
+            case 7: {
+
+                Uri uri = activity.gameUri;
+                Object obj = null;
+
+                // A missing game uri or any parse failure gives null, so exceptions never leave
+                // this case.
+                if (uri != null) {
+
+                    Object result;
+
+                    try {
+
+                        result = (XboxMedia)XboxMediaParser.parse(activity, uri, new ParseOptions(false));
+
+                    } catch (Throwable error) {
+                        result = new ErrorResult(error);
+                    }
+
+                    if (!(result instanceof ErrorResult)) {
+                        obj = result;
+                    }
+
+                    obj = (XboxMedia)obj;
+                }
+
+                return obj;
+            }
+
+            case 8: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                return new CoreSession(activity);
+            }
+
+            case 9: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                Intent intent = activity.getIntent();
+                String stringExtra = intent.getStringExtra("bootXbe");
+
+                Intent romsIntent = activity.getIntent();
+
+                String romsExtra = romsIntent.getStringExtra("chihiroRoms");
+                Object parentDir = null;
+
+                // Only a Chihiro launch whose boot path is on partition 1 gets a folder; every
+                // other case returns null.
+                if (romsExtra != null && stringExtra != null && StringMatchKt.d0(stringExtra, "\\Device\\Harddisk0\\Partition1\\", true)) {
+
+                    File filesDir = activity.getFilesDir();
+
+                    // 29 is the length of \Device\Harddisk0\Partition1\. For example,
+                    // \Device\Harddisk0\Partition1\Games\a.xbe leaves Games\a.xbe.
+                    String substring = stringExtra.substring(29);
+
+                    // Forward slashes split the remainder into directory levels for File.
+                    String replace = substring.replace('\\', '/');
+                    replace.getClass();
+
+                    String relativePath = "hakux/hdd/Partition1/".concat(replace);
+                    // Keeps only the folder: hakux/hdd/Partition1/Games/a.xbe under filesDir gives
+                    // its Games directory.
+                    parentDir = new File(filesDir, relativePath).getParentFile();
+
+                }
+
+                return (File)parentDir;
+            }
+
+            case 10: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                LazyValue2 lazy = activity.inputStateLazy;
+                File file = (File)lazy.getValue();
+
+                // Source order is the Chihiro rom file with a chihiro: prefix, then the game uri,
+                // then the dvdUri extra, then an empty string. The result is never null.
+                String source = null;
+
+                if (file != null) {
+
+                    source = "chihiro:" + file.getAbsolutePath();
+
+                } else {
+
+                    Uri gameUri = activity.gameUri;
+
+                    if (gameUri != null) {
+                        source = gameUri.toString();
+                    }
+
+                    if (source == null) {
+
+                        String dvdUri = activity.getIntent().getStringExtra("dvdUri");
+                        source = dvdUri;
+
+                        if (dvdUri == null) {
+                            source = "";
+                        }
+                    }
+                }
+
+                File romFile = (File)lazy.getValue();
+                String s = null;
+
+                // The title comes from the rom file name when a rom file exists, and from the
+                // activity's game title otherwise.
+                String name = romFile != null ? romFile.getName() : null;
+
+                if (name != null) {
+
+                    String baseName = we0.y0(name, '.', name);
+                    s = baseName;
+
+                } else {
+
+                    String gameTitle = activity.getGameTitle();
+                    s = gameTitle;
+
+                }
+
+                dx menuRef = new dx(1, activity, HakuxCoreActivity.class, "showMenuDialog", "showMenuDialog(Landroidx/appcompat/app/AlertDialog$Builder;)Landroidx/appcompat/app/AlertDialog;", 0, 0, 2);
+                dx captureRef = new dx(1, activity, HakuxCoreActivity.class, "captureFrame", "captureFrame(Lkotlin/jvm/functions/Function1;)V", 0, 0, 3);
+                dx restartRef = new dx(1, activity, HakuxCoreActivity.class, "restartInto", "restartInto(Ljava/lang/String;)V", 0, 0, 4);
+
+                return new SettingsProvider(activity, source, s, menuRef, captureRef, restartRef);
+            }
+
+            case 11: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                LinkedHashMap hotkeys = LazyUtils.loadHotkeys(activity);
+                dx hotkeyRef = new dx(1, activity, HakuxCoreActivity.class, "runHotkey", "runHotkey(Lcom/velvanor/x1box/ControllerHotkeys$Action;)V", 0, 0, 1);
+
+                return new GamepadComboHandler(hotkeys, hotkeyRef);
+            }
+
+            case 12: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                activity.showInGameMenu();
+                return unit;
+            }
+
+            case 13: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                activity.exitToLibrary();
+                return unit;
+            }
+
+            case 14: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                // Ends the task and then the whole process, not just this activity.
+                activity.finishAndRemoveTask();
+                android.os.Process.killProcess(android.os.Process.myPid());
+                return unit;
+            }
+
+            case 15: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                activity.hideTouchLayout();
+                return unit;
+            }
+
+            case 16: {
+
+                HakuxCoreActivity coreActivity = this.activity;
+
+                ContextHolder cheatStore = coreActivity.cheatStore;
+
+                // Without a cheat store, no dialog opens.
+                if (cheatStore != null) {
+
+                    OverlayHandle overlayHandle = coreActivity.showBusyOverlay();
+
+                    float density = coreActivity.getResources().getDisplayMetrics().density;
+                    int sidePadding = (int) (24.0f * density);
+
+                    EditText nameField = new EditText(coreActivity);
+                    nameField.setHint(R.string.hakux_cheat_name);
+                    nameField.setSingleLine(true);
+
+                    EditText codeField = new EditText(coreActivity);
+                    codeField.setHint(R.string.hakux_cheat_code);
+                    codeField.setTypeface(Typeface.MONOSPACE);
+                    codeField.setMinLines(4);
+                    // 8388659 is Gravity.TOP | Gravity.START, so code starts at the top left.
+                    codeField.setGravity(8388659);
+                    // 655361 is the text class with the multi-line and no-suggestions flags, so
+                    // codes are not autocorrected.
+                    codeField.setInputType(655361);
+
+                    i10 onceBox = new i10(coreActivity, null);
+                    onceBox.setText(R.string.hakux_cheat_once);
+
+                    LinearLayout layout = new LinearLayout(coreActivity);
+                    layout.setOrientation(1);
+
+                    int topPadding = (int) (8.0f * density);
+                    layout.setPadding(sidePadding, topPadding, sidePadding, 0);
+                    layout.addView(nameField);
+                    layout.addView(codeField);
+                    layout.addView(onceBox);
+
+                    NestedScrollView nestedScrollView = new NestedScrollView(coreActivity);
+                    nestedScrollView.addView(layout);
+
+                    DialogBuilder dialogBuilder = new DialogBuilder(coreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+
+                    dialogBuilder.h(R.string.hakux_cheat_add_title);
+                    i2 params = dialogBuilder.a;
+
+                    params.t = nestedScrollView;
+
+                    // The add button gets no listener here; its click handling is attached to the
+                    // built dialog below.
+                    dialogBuilder.g(R.string.hakux_cheats_add, null);
+                    dialogBuilder.e(android.R.string.cancel, null);
+                    params.o = new DialogDismissAction(coreActivity, overlayHandle, 1);
+
+                    AlertDialogCompat dialog = dialogBuilder.c();
+                    dialog.f.i.setOnClickListener(new DialogButtonAction(nameField, codeField, coreActivity, cheatStore, onceBox, dialog, 1));
+
+                }
+
+                return unit;
+            }
+
+            case 17: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                // Any file type can be picked, with plain text and binary as the preferred MIME
+                // types.
+                Intent putExtra = new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("*/*").putExtra("android.intent.extra.MIME_TYPES", new String[] {"text/plain", "application/octet-stream"});
+                putExtra.getClass();
+
+                Object result;
+
+                // A launch failure, such as having no document picker, is caught and reported with
+                // a long toast.
+                try {
+
+                    // 18499 is the request code that onActivityResult must match to receive the
+                    // chosen file.
+                    activity.startActivityForResult(putExtra, 18499);
+                    result = unit;
+
+                } catch (Throwable error) {
+
+                    result = new ErrorResult(error);
+
+                }
+
+                if (ResultUtils.a(result) != null) {
+                    Toast.makeText(activity, R.string.hakux_cheats_import_failed, 1).show();
+                }
+
+                return unit;
+            }
+
+            case 18:
+
+                // Toggles from the current state, so each call flips fast forward.
+                activity.setFastForward(!activity.fastForward);
+                return unit;
+
+            default: {
+
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+
+                ((SettingsProvider)activity.overlayLazy.getValue()).show(true);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.velvanor.x1box.LauncherActivity;
+
+/**
+ * Action 0 syncs the image to Hakux and any other value syncs the reverse way. Both return the
+ * shared VoidResult.
+ */
+public final class LauncherTask implements Task {
+    public final int action;
+    public final LauncherActivity activity;
+
+    public LauncherTask(LauncherActivity launcherActivity, int i) {
+        this.action = i;
+        this.activity = launcherActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.action;
+        VoidResult result = VoidResult.INSTANCE;
+        LauncherActivity launcherActivity = this.activity;
+        switch (i) {
+            case 0:
+                HakuxImageSync.INSTANCE.syncImageToHakux(launcherActivity);
+                return result;
+            default:
+                HakuxImageSync.INSTANCE.syncHakuxToImage(launcherActivity);
+                return result;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class LazyValue implements ux, Serializable {
+    public Task initializer;
+    public Object value;
+
+    /**
+     * HakuxUtils.typeFifteen marks an unset value. The first call runs the initializer, stores the
+     * result and drops the initializer. toString never forces it.
+     */
+    @Override
+    public Object getValue() {
+        Object value = this.value;
+        if (value == HakuxUtils.typeFifteen) {
+            Task function0 = this.initializer;
+            function0.getClass();
+            value = function0.invoke();
+            this.value = value;
+            this.initializer = null;
+        }
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return this.value != HakuxUtils.typeFifteen ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.InputDevice;
+
+import com.velvanor.x1box.GameLibraryActivity;
+import com.velvanor.x1box.SetupWizardActivity;
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One function object whose behaviour is chosen by kind. Each kind casts obj to a fixed type, so a
+ * value of any other type throws ClassCastException.
+ */
+public final class MappingFunction implements lp {
+    public final int kind;
+
+    public MappingFunction(int i) {
+        this.kind = i;
+    }
+
+    @Override // unnamed.lp
+    public final Object d(Object obj) {
+        int i = this.kind;
+        ri0 unit = ri0.a;
+        boolean found = false;
+        switch (i) {
+            case 0: {
+                long value = (Long) obj;
+                // Accepts 1 through 4194304 inclusive, so 0 and 4194305 both give false.
+                return Boolean.valueOf(value >= 1 && value < 4194305);
+            }
+            case 1: {
+                ((Long) obj).longValue();
+                // The unboxing throws on null before the set lookup runs.
+                return Boolean.valueOf(AllowedValues.values.contains(obj));
+            }
+            case 2: {
+                ((PadButton) obj).getClass();
+                return ((PadButton) obj).label;
+            }
+            case 3: {
+                Map.Entry entry = (Map.Entry) obj;
+                entry.getClass();
+                // Each button in the list is rendered by kind 4 as its numeric code and joined
+                // with "+" after the id and "=".
+                return ((HotkeyItem) entry.getKey()).id + "=" + ib.v0((List) entry.getValue(), "+", null, null, new MappingFunction(4), 30);
+            }
+            case 4: {
+                ((PadButton) obj).getClass();
+                return String.valueOf(((PadButton) obj).code);
+            }
+            case 5: {
+                Map.Entry entry = (Map.Entry) obj;
+                entry.getClass();
+                ControlGroup controlGroup = (ControlGroup) entry.getKey();
+                ControlLayout layout = (ControlLayout) entry.getValue();
+                // Fields are joined with ':' and visibility is written as 1 or 0, so a visible
+                // layout at 10, 20 with scale 1.5 ends in ":10:20:1.5:1".
+                return controlGroup.name() + ":" + layout.x + ":" + layout.y + ":" + layout.scale + ":" + (layout.visible ? 1 : 0);
+            }
+            case 6: {
+                ((Boolean) obj).getClass();
+                byte[] query = GameLibraryActivity.safeQuery;
+                return unit;
+            }
+            case 7: {
+                String text = (String) obj;
+                byte[] query = GameLibraryActivity.safeQuery;
+                text.getClass();
+                return we0.A0(text).toString();
+            }
+            case 8: {
+                String text = (String) obj;
+                byte[] query = GameLibraryActivity.safeQuery;
+                text.getClass();
+                return Boolean.valueOf(text.length() >= 2);
+            }
+            case 9: {
+                String line = (String) obj;
+                line.getClass();
+                return line.concat("\n");
+            }
+            case 10: {
+                byte byteValue = ((Byte) obj).byteValue();
+                // Masking with 255 widens the byte to 0..255 before formatting as two lowercase
+                // hex digits, so 10 gives "0a" and -1 gives "ff".
+                return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(byteValue & 255)}, 1));
+            }
+            case 11: {
+                NamedItem item = (NamedItem) obj;
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                item.getClass();
+                String it = item.name;
+                int length = it.length();
+                int index = 0;
+                // Find where the leading run of digits ends
+                while (true) {
+                    if (index >= length) {
+                        // Running off the end means every character was a digit, so the whole name
+                        // is parsed.
+                        index = -1;
+                        break;
+                    } else if (!Character.isDigit(it.charAt(index))) {
+                        break;
+                    } else {
+                        index++;
+                    }
+                }
+                // A name that starts with a non-digit leaves index at 0, so an empty prefix is
+                // parsed.
+                String digits = index == -1 ? it : it.substring(0, index);
+                Integer parsed = df0.W(digits);
+                // Names whose prefix does not parse map to Integer.MAX_VALUE, above every real
+                // number.
+                return parsed != null ? parsed : Integer.MAX_VALUE;
+            }
+            case 12: {
+                NamedItem item = (NamedItem) obj;
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                item.getClass();
+                return item.name;
+            }
+            case 13: {
+                InputDevice inputDevice = (InputDevice) obj;
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                inputDevice.getClass();
+                String name = inputDevice.getName();
+                name.getClass();
+                return name;
+            }
+            case 14: {
+                int mask = (Integer) obj;
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                iw range = h8.Y(0, 4);
+                ArrayList selected = new ArrayList();
+                Iterator rangeIterator = range.iterator();
+                // Collect the pad indices whose bit is set in the mask
+                while (true) {
+                    jw indexIterator = (jw) rangeIterator;
+                    if (!indexIterator.c) {
+                        break;
+                    }
+                    Object next = indexIterator.next();
+                    // Bit n of the mask selects pad n, so mask 5 selects pads 0 and 2, logged as
+                    // players [1, 3].
+                    if ((mask >> ((Number) next).intValue() & 1) != 0) {
+                        selected.add(next);
+                    }
+                }
+                List players = new ArrayList(kb.k0(selected));
+                Iterator selectedIterator = selected.iterator();
+                while (selectedIterator.hasNext()) {
+                    players.add(Integer.valueOf(((Number) selectedIterator.next()).intValue() + 1));
+                }
+                Log.i("x1box-hakux", "controllers: players " + players);
+                // The native side gets the raw mask; the player list only feeds the log line.
+                HakuxCoreActivity.nativeSetPads(mask);
+                return unit;
+            }
+            case 15:
+                return HakuxCoreActivity.nativeGetRumble((Integer) obj);
+            case 16: {
+                File file = (File) obj;
+                file.getClass();
+                return Boolean.valueOf(file.isFile());
+            }
+            case 17: {
+                String line = (String) obj;
+                line.getClass();
+                return line.concat("\n");
+            }
+            case 18:
+                // Uppercase hex padded to at least 8 digits, so 255 gives "000000FF"; larger
+                // values produce more digits.
+                return String.format("%08X", Arrays.copyOf(new Object[]{((Long) obj).longValue()}, 1));
+            case 19:
+                return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
+            case 20: {
+                v40 pair = (v40) obj;
+                pair.getClass();
+                Object first = pair.a;
+                first.getClass();
+                String key = (String) first;
+                Object second = pair.b;
+                second.getClass();
+                return key + "=" + ((String) second) + "\n";
+            }
+            case 21: {
+                v40 pair = (v40) obj;
+                pair.getClass();
+                Object first = pair.a;
+                first.getClass();
+                String key = (String) first;
+                Object second = pair.b;
+                second.getClass();
+                return key + "=" + ((String) second) + "\n";
+            }
+            case 22: {
+                byte byteValue = ((Byte) obj).byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(byteValue & 255)}, 1));
+            }
+            case 23: {
+                byte b = ((Byte) obj).byteValue();
+                Set extensions = SetupWizardActivity.extensions;
+                Locale locale = Locale.US;
+                // Locale.US keeps the hex digits ASCII whatever the device locale is.
+                return String.format(locale, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(b & 255)}, 1));
+            }
+            case 24: {
+                String extension = (String) obj;
+                Set extensions = SetupWizardActivity.extensions;
+                extension.getClass();
+                // Prefixes a dot, so "iso" gives ".iso".
+                return ".".concat(extension);
+            }
+            case 25:
+                return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
+            case 26: {
+                pp reader = (pp) obj;
+                reader.getClass();
+                v40 descriptor = XboxMediaParser.readVolumeDescriptor(reader);
+                // A null result means no volume descriptor was read, which differs from false,
+                // meaning there was a descriptor but no boot.id entry.
+                if (descriptor != null) {
+                    if (XboxMediaParser.findDirectoryEntry((byte[]) descriptor.b, "boot.id") != null) {
+                        found = true;
+                    }
+                    return Boolean.valueOf(found);
+                }
+                return null;
+            }
+            case 27:
+                // Uppercase variant: -1 gives "FF".
+                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+            default: {
+                // Same file test as kind 16 and is used for any kind not listed above.
+                File file = (File) obj;
+                file.getClass();
+                return Boolean.valueOf(file.isFile());
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.velvanor.x1box.R;
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Runs when the mods dialog closes. originalMods is the set from before the dialog, so any edit
+ * made in it shows as a difference.
+ */
+public final class ModsDismissListener implements DialogInterface.OnDismissListener {
+    public final BlobStore settings;
+    public final Set originalMods;
+    public final t80 modState;
+    public final HakuxCoreActivity activity;
+    public final StateTask callback;
+
+    public ModsDismissListener(
+            BlobStore settings,
+            Set originalMods,
+            t80 modState,
+            HakuxCoreActivity activity,
+            StateTask callback) {
+        this.settings = settings;
+        this.originalMods = originalMods;
+        this.modState = modState;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+        HakuxCoreActivity hakux = activity;
+        // A changed set only matters on the toast path; with a pending restart the relaunch picks
+        // it up anyway.
+        boolean mutated = !settings.currentMods().equals(originalMods);
+        t80 modState = this.modState;
+
+        // A pending restart relaunches the game; otherwise a changed mod set is announced
+        // as taking effect at the next start.
+        if (modState.a) {
+            Log.i("x1box-hakux", "mods: starting the game again");
+            new File(hakux.getCacheDir(), "hakux_relaunch_frame.jpg").delete();
+            HakuxCoreActivity.relaunch(hakux, null, 1);
+        } else if (mutated) {
+            Toast.makeText(hakux, R.string.hakux_mods_next_start, Toast.LENGTH_LONG).show();
+        }
+        hakux.hideSystemBars();
+        // Runs on every path, after the system bars are hidden again.
+        callback.run();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public final class OrderedEntryMap extends gk0 {
+    public final LinkedHashMap entries;
+
+    public OrderedEntryMap() {
+        super();
+        // LinkedHashMap keeps entries in insertion order.
+        this.entries = new LinkedHashMap<>();
+    }
+}

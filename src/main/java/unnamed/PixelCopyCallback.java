@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.PixelCopy;
+
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
+    public final Callback resultConsumer;
+    public final Bitmap bitmap;
+
+    public PixelCopyCallback(Callback callback, Bitmap bitmap) {
+        this.resultConsumer = callback;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void onPixelCopyFinished(int copyResult) {
+        int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+        // PixelCopy reports 0 only on success. Any other result passes null on, so the consumer
+        // must accept null.
+        Bitmap bitmap = copyResult == 0 ? this.bitmap : null;
+        this.resultConsumer.onBitmapReady(bitmap);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ScrollStateListener extends RecyclerScrollListener {
+    public final ScrollCallback scrollOwner;
+    public boolean scrolling;
+
+    public ScrollStateListener(ScrollCallback scrollOwner) {
+        this.scrollOwner = scrollOwner;
+        this.scrolling = false;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // State 0 is idle. onScrollFinished fires once per scroll that actually moved, when
+        // scrolling returns to idle.
+        if (newState == 0) {
+            if (this.scrolling) {
+                this.scrolling = false;
+                this.scrollOwner.onScrollFinished();
+            }
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Zero-delta callbacks, such as those RecyclerView sends after layout, are not counted as
+        // scrolling.
+        if (dx == 0 && dy == 0) {
+            return;
+        }
+        this.scrolling = true;
+    }
+}

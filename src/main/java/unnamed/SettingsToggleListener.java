@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.velvanor.x1box.SettingsActivity;
+
+import java.util.List;
+
+public final class SettingsToggleListener implements ToggleListener {
+    public final int index;
+
+    public final SettingsActivity activity;
+
+    public SettingsToggleListener(SettingsActivity activity, int i) {
+        this.index = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onToggled(int id, boolean checked) {
+        SettingsActivity settingsActivity = this.activity;
+        int index = this.index;
+        List list = SettingsActivity.ITEMS;
+        // Index 0 routes to the first option and every other index to the second; unchecking a
+        // toggle calls neither.
+        switch (index) {
+            case 0:
+                if (checked) {
+                    settingsActivity.onFirstOptionChecked();
+                    return;
+                }
+                return;
+            default:
+                if (checked) {
+                    settingsActivity.onSecondOptionChecked();
+                    return;
+                }
+                return;
+        }
+    }
+}

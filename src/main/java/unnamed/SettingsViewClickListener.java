@@ -1,0 +1,301 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velvanor.x1box.GpuDriverHelper;
+import com.velvanor.x1box.HddDnsApplyTask;
+import com.velvanor.x1box.R;
+import com.velvanor.x1box.SaveManagerActivity;
+import com.velvanor.x1box.SettingsActivity;
+import com.velvanor.x1box.SetupWizardActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One listener class serves many settings views. The action code fixed at construction picks the
+ * branch that runs on each click.
+ */
+public final class SettingsViewClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsActivity activity;
+
+    public SettingsViewClickListener(SettingsActivity settingsActivity, int action) {
+        this.action = action;
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        final SettingsActivity activity = this.activity;
+        switch (this.action) {
+            case 0:
+                activity.openUrl("https://insignia.live/");
+                return;
+            case 1:
+                // Clicks are dropped while Insignia preparation, an HDD task or an EEPROM task is
+                // running, so a second preparation cannot start on top of one in progress.
+                if (activity.isPreparingInsignia || activity.isHddBusy || activity.isEepromBusy) {
+                    return;
+                }
+                // The Hakux choice finishes right here on the UI thread. Any other choice needs
+                // both an HDD image and an EEPROM file before the background task starts.
+                if (activity.isHakuxSelected()) {
+                    activity.applyHakux();
+                    activity.showInsigniaSection();
+                    Toast.makeText(activity, R.string.settings_insignia_prepare_hakux, 1).show();
+                } else {
+                    final File hddFile = activity.insigniaHddFile();
+                    if (hddFile == null) {
+                        Toast.makeText(activity, R.string.settings_insignia_prepare_no_hdd, 1).show();
+                        activity.showInsigniaSection();
+                    } else {
+                        final File eepromFile = activity.insigniaEepromFile();
+                        if (eepromFile.isFile()) {
+                            // Networking is turned on in both the visible switch and the stored
+                            // preference, so the screen and the saved setting agree.
+                            activity.switchNetworkEnable.setChecked(true);
+                            activity.prefs().edit().putBoolean("setting_network_enable", true).apply();
+                            // The flag is set before the thread starts, so a repeated click is
+                            // rejected by the busy check above.
+                            activity.isPreparingInsignia = true;
+                            Toast.makeText(activity, R.string.settings_insignia_prepare_working, 0).show();
+                            // The HDD and EEPROM work runs on a plain thread rather than on the UI
+                            // thread.
+                            new Thread(new HddDnsApplyTask(activity, hddFile, eepromFile)).start();
+                        } else {
+                            Toast.makeText(activity, R.string.settings_insignia_prepare_no_eeprom, 1).show();
+                            activity.showInsigniaSection();
+                        }
+                    }
+                }
+                return;
+            case 2:
+                // A stored assistant URI is offered again only while it is still accessible. A
+                // stale one is removed from prefs along with its name, and the user is asked to
+                // pick a new file.
+                String assistantUriString = activity.prefs().getString("setting_insignia_setup_assistant_uri", null);
+                final Uri assistantUri = assistantUriString != null ? Uri.parse(assistantUriString) : null;
+                if (assistantUri != null && activity.isUriAccessible(assistantUri)) {
+                    String sourceName = activity.prefs().getString("setting_insignia_setup_assistant_name", null);
+                    if (sourceName == null) {
+                        // A missing stored name falls back to a generic label, so the message
+                        // always has a source to show.
+                        sourceName = activity.getString(R.string.settings_insignia_setup_source_unknown);
+                    }
+                    w00 registerDialog = new w00(activity, 0);
+                    registerDialog.h(R.string.settings_insignia_register_title);
+                    registerDialog.a.f = activity.getString(R.string.settings_insignia_register_message, sourceName);
+                    registerDialog.g(R.string.settings_insignia_register_boot_action, new DialogActionListener(activity, 8, assistantUri));
+                    registerDialog.f(R.string.settings_insignia_register_choose_new, new SettingsClickListener(activity, 3));
+                    registerDialog.e(android.R.string.cancel, null);
+                    registerDialog.c();
+                } else {
+                    if (assistantUri != null) {
+                        activity.prefs().edit().remove("setting_insignia_setup_assistant_uri").remove("setting_insignia_setup_assistant_name").apply();
+                    }
+                    activity.showInsigniaSection();
+                    Toast.makeText(activity, R.string.settings_insignia_register_pick_prompt, 0).show();
+                    // Any MIME type is offered in the picker.
+                    activity.insigniaAssistantPickerLauncher.K(new String[]{"*/*"});
+                }
+                return;
+            // Actions 3 and 4 both only refresh the status display.
+            case 3:
+                activity.refreshStatus();
+                return;
+            case 4:
+                activity.refreshStatus();
+                return;
+            case 5:
+                activity.startActivity(new Intent(activity, SaveManagerActivity.class));
+                return;
+            case 6:
+                w00 clearCacheDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                clearCacheDialog.h(R.string.settings_clear_cache_title);
+                clearCacheDialog.d(R.string.settings_clear_cache_message);
+                clearCacheDialog.g(R.string.settings_clear_cache_action, new SettingsClickListener(activity, 4));
+                clearCacheDialog.e(android.R.string.cancel, null);
+                clearCacheDialog.c();
+                return;
+            case 7:
+                w00 resetAllDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                resetAllDialog.h(R.string.settings_reset_all_title);
+                resetAllDialog.d(R.string.settings_reset_all_message);
+                resetAllDialog.g(R.string.settings_reset_all_action, new SettingsClickListener(activity, 2));
+                resetAllDialog.e(android.R.string.cancel, null);
+                resetAllDialog.c();
+                return;
+            case 8:
+                // Export opens only when a log exists, otherwise the user gets a toast.
+                if (!DebugLog.hasLog(activity)) {
+                    Toast.makeText(activity, R.string.settings_export_debug_log_empty, 1).show();
+                    return;
+                }
+                // The file name is built from the local time with Locale.US, so the digits stay
+                // ASCII whatever the device locale is. The stamp is eight date digits, a dash and
+                // six time digits.
+                activity.debugLogExportLauncher.K("x1box-debug-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".log");
+                return;
+            case 9:
+                if (!DebugLog.hasLog(activity)) {
+                    Toast.makeText(activity, R.string.settings_clear_debug_log_empty, 0).show();
+                    return;
+                }
+                // The enabled state is read before the clear, and logging is restarted afterwards
+                // only if it was on beforehand.
+                boolean wasEnabled = DebugLog.enabled;
+                DebugLog.clear(activity);
+                if (wasEnabled) {
+                    Context applicationContext = activity.getApplicationContext();
+                    DebugLog.start(applicationContext);
+                }
+                Toast.makeText(activity, R.string.settings_clear_debug_log_success, 0).show();
+                return;
+            case 10:
+                activity.importFilesLauncher.K(new String[]{"application/zip", "application/octet-stream"});
+                return;
+            case 11:
+                if (activity.isImporting || activity.isExporting) {
+                    return;
+                }
+                w00 importDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                importDialog.h(R.string.settings_import_emulator_files_action);
+                importDialog.d(R.string.settings_import_emulator_files_message);
+                importDialog.g(R.string.settings_import_emulator_files_continue, new SettingsClickListener(activity, 1));
+                importDialog.e(android.R.string.cancel, null);
+                importDialog.c();
+                return;
+            case 12:
+                if (activity.isImporting || activity.isExporting) {
+                    return;
+                }
+                List fileNames = SettingsActivity.EXPORT_FILE_NAMES;
+                // Export opens only when at least one listed emulator file exists on disk.
+                // Otherwise the empty toast is shown.
+                if (fileNames == null || !fileNames.isEmpty()) {
+                    Iterator iterator = fileNames.iterator();
+                    while (iterator.hasNext()) {
+                        File emulatorFile = activity.emulatorFile((String) iterator.next());
+                        if (emulatorFile != null && emulatorFile.isFile()) {
+                            // The check stops at the first existing file, so the save dialog opens
+                            // at most once per click.
+                            activity.filesExportLauncher.K("x1box-files-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".zip");
+                            return;
+                        }
+                    }
+                }
+                Toast.makeText(activity, R.string.settings_export_emulator_files_empty, 1).show();
+                return;
+            case 13:
+                activity.openBinaryLauncher.K(new String[]{"application/octet-stream", "*/*"});
+                return;
+            case 14:
+                activity.openRawFileLauncher.K(new String[]{"application/octet-stream", "*/*"});
+                return;
+            case 15:
+                activity.openTreeLauncher.K(null);
+                return;
+            case 16:
+                List<DriverMetadata> drivers = GpuDriverHelper.getAvailableDrivers();
+                // With no drivers available, a toast is shown and no dialog is built.
+                if (drivers.isEmpty()) {
+                    String noneAvailable = activity.getString(R.string.settings_gpu_driver_none_available);
+                    Toast.makeText(activity, noneAvailable, 0).show();
+                    return;
+                }
+                ArrayList<String> labels = new ArrayList<>(kb.k0(drivers));
+                for (DriverMetadata driver : drivers) {
+                    StringBuilder sb = new StringBuilder();
+                    String name = driver.name;
+                    String author = driver.author;
+                    String description = driver.description;
+                    // A missing name shows as "Unknown". Description and author each get their own
+                    // line only when non-null and not rejected by we0.m0.
+                    if (name == null) {
+                        name = "Unknown";
+                    }
+                    sb.append(name);
+                    if (description != null && !we0.m0(description)) {
+                        sb.append("\n");
+                        sb.append(description);
+                    }
+                    if (author != null && !we0.m0(author)) {
+                        sb.append("\nby ");
+                        sb.append(author);
+                    }
+                    // Labels are added in the same order as drivers, so list positions line up
+                    // with the list handed to SettingsDialogClickListener.
+                    labels.add(sb.toString());
+                }
+                String[] labelArray = labels.toArray(new String[0]);
+                w00 driverDialog = new w00(activity, 0);
+                driverDialog.h(R.string.settings_gpu_driver_select_title);
+                i2 driverParams = driverDialog.a;
+                driverParams.q = labelArray;
+                driverParams.s = new SettingsDialogClickListener(drivers, activity);
+                driverDialog.e(android.R.string.cancel, null);
+                driverDialog.c();
+                return;
+            case 17:
+                w00 driverResetDialog = new w00(activity, 0);
+                driverResetDialog.h(R.string.settings_gpu_driver_reset_title);
+                driverResetDialog.d(R.string.settings_gpu_driver_reset_message);
+                driverResetDialog.g(R.string.settings_gpu_driver_reset, new SettingsClickListener(activity, 0));
+                driverResetDialog.e(android.R.string.cancel, null);
+                driverResetDialog.c();
+                return;
+            case 18:
+                // setup_complete is cleared before the wizard starts, and this activity is
+                // finished.
+                activity.prefs().edit().putBoolean("setup_complete", false).apply();
+                activity.startActivity(new Intent(activity, SetupWizardActivity.class));
+                activity.finish();
+                return;
+            case 19:
+                View experimentalContent = activity.layoutAdvancedExperimentalContent;
+                // 0 is View.VISIBLE, so visible content gets hidden and content in any other state
+                // gets shown.
+                activity.setAdvancedExperimentalVisible(experimentalContent.getVisibility() != 0);
+                return;
+            case 20:
+                activity.openUrl("https://insignia.live/guide/connect");
+                return;
+            case 21:
+                w00 lanFindDialog = new w00(activity, 0);
+                lanFindDialog.h(R.string.settings_lan_find_title);
+                lanFindDialog.d(R.string.settings_lan_find_searching);
+                lanFindDialog.e(android.R.string.cancel, null);
+                n2 searchingDialog = lanFindDialog.c();
+                // The search runs off the UI thread and receives the still-open searching dialog.
+                new Thread(new DeferredTask(activity, 6, searchingDialog)).start();
+                return;
+            // Every code not listed above ends here, including the MAC randomize action.
+            default:
+                File macEepromFile = activity.macEepromFile();
+                // The dialog needs the EEPROM file to exist. Without it only a toast is shown.
+                if (macEepromFile.isFile()) {
+                    w00 macDialog = new w00(activity, 0);
+                    macDialog.h(R.string.settings_lan_randomize_mac_title);
+                    // The current MAC address is shown in the confirmation message.
+                    String macAddress = activity.currentMacAddress();
+                    macDialog.a.f = activity.getString(R.string.settings_lan_randomize_mac_message, macAddress);
+                    macDialog.g(R.string.settings_lan_randomize_mac, new DialogActionListener(activity, 9, macEepromFile));
+                    macDialog.e(android.R.string.cancel, null);
+                    macDialog.c();
+                    return;
+                }
+                Toast.makeText(activity, R.string.settings_lan_randomize_mac_no_eeprom, 1).show();
+                return;
+        }
+    }
+}

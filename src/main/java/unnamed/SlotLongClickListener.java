@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class SlotLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final SlotClickHost host;
+
+    public SlotLongClickListener(SlotClickHost slotClickHost) {
+        this.host = slotClickHost;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Integer position = i;
+        host.accept(position);
+        return true;
+    }
+}

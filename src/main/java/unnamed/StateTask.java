@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+/**
+ * Two behaviours chosen by kind: 0 hides the system bars and then runs a wrapped task; 1 releases
+ * a captured state.
+ */
+public final class StateTask implements Task {
+    public final int kind;
+    public final HakuxCoreActivity activity;
+    public final Object target;
+
+    public StateTask(CapturedState capturedState, HakuxCoreActivity hakuxCoreActivity) {
+        this.kind = 1;
+        this.target = capturedState;
+        this.activity = hakuxCoreActivity;
+    }
+
+    @Override
+    public final Object run() {
+        Unit unit = Unit.INSTANCE;
+        HakuxCoreActivity hakuxCoreActivity = this.activity;
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                StateTask stateTask = (StateTask) obj;
+                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                hakuxCoreActivity.hideSystemBars();
+                stateTask.run();
+                break;
+            default:
+                CapturedState capturedState = (CapturedState) obj;
+                int defaultFlags = HakuxCoreActivity.DEFAULT_FLAGS;
+                // Runs only once per captured state
+                if (!capturedState.handled) {
+                    capturedState.handled = true;
+                    // Setting handled first keeps the busy count from being decremented twice for
+                    // the same state.
+                    hakuxCoreActivity.busyCount--;
+                    // The paused state is re-evaluated after the count changes.
+                    hakuxCoreActivity.updatePaused();
+                    break;
+                }
+                break;
+        }
+        return unit;
+    }
+
+    public StateTask(HakuxCoreActivity hakuxCoreActivity, StateTask stateTask) {
+        this.kind = 0;
+        this.activity = hakuxCoreActivity;
+        this.target = stateTask;
+    }
+}

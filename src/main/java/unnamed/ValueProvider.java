@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies an AppUtils instance on demand.
+ */
+public interface ValueProvider {
+    AppUtils provide();
+}

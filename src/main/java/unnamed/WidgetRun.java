@@ -1,0 +1,251 @@
+package unnamed;
+
+/**
+ * Base for one axis of a widget: a start node, an end node and a size node, resolved from the
+ * anchors' targets.
+ */
+public abstract class WidgetRun implements Resolvable {
+    public final DimensionDependency dimension;
+    public final DependencyNode end;
+    public int groupSize;
+    public int orientation;
+    public int priority;
+    public RunGroup runGroup;
+    public int resolutionState;
+    public final DependencyNode start;
+    public ConstraintWidget widget;
+    public boolean dirty = false;
+
+    public WidgetRun(ConstraintWidget constraintWidget) {
+        this.priority = 0;
+        DimensionDependency dimensionDependency = new DimensionDependency(this);
+        this.dimension = dimensionDependency;
+        this.start = new DependencyNode(this);
+        this.end = new DependencyNode(this);
+        this.groupSize = 1;
+        this.widget = constraintWidget;
+    }
+
+    /**
+     * Makes node depend on node2 at a fixed offset and registers the reverse link so node2 can
+     * notify it.
+     */
+    public static void connect(DependencyNode node, DependencyNode node2, int i) {
+        node.dependencies.add(node2);
+        node.offset = i;
+        node2.dependents.add(node);
+    }
+
+    /**
+     * Returns null when the anchor has no target; otherwise the matching node on the target
+     * owner's horizontal or vertical run.
+     */
+    public static DependencyNode getTargetNode(ConstraintAnchor anchor) {
+        ConstraintAnchor constraintAnchor = anchor.target;
+        if (constraintAnchor != null) {
+            ConstraintWidget owner = constraintAnchor.owner;
+            switch (AnchorTypes.typeIndex(constraintAnchor.type)) {
+                case 1:
+                    return owner.horizontalRun.start;
+                case 2:
+                    return owner.verticalRun.start;
+                case 3:
+                    return owner.horizontalRun.end;
+                case 4:
+                    return owner.verticalRun.end;
+                case 5:
+                    return owner.verticalRun.baseline;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Axis index 0 selects the horizontal run, anything else the vertical run; type indexes other
+     * than 1 to 4 give null.
+     */
+    public static DependencyNode getAnchorNode(ConstraintAnchor anchor, int i) {
+        ConstraintAnchor constraintAnchor = anchor.target;
+        if (constraintAnchor == null) {
+            return null;
+        }
+        WidgetRun run;
+        if (i == 0) {
+            run = constraintAnchor.owner.horizontalRun;
+        } else {
+            run = constraintAnchor.owner.verticalRun;
+        }
+        switch (AnchorTypes.typeIndex(constraintAnchor.type)) {
+            case 1:
+            case 2:
+                return run.start;
+            case 3:
+            case 4:
+                return run.end;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Besides node2, the node also waits on this run's own dimension; the multiplier is kept on
+     * the node.
+     */
+    public final void connectWithDimension(DependencyNode node, DependencyNode node2, int i, DimensionDependency dimension) {
+        node.dependencies.add(node2);
+        node.dependencies.add(this.dimension);
+        node.multiplier = i;
+        node.dimensionRef = dimension;
+        node2.dependents.add(node);
+        dimension.dependents.add(node);
+    }
+
+    // A positive maximum is applied to the raw value and then takes precedence over the minimum
+    public final int clampDimension(int value, int orientation) {
+        ConstraintWidget m = widget;
+        if (orientation == 0) {
+            int maxDimension = m.maxWidth;
+            int limited = Math.max(m.minWidth, value);
+            // With min 10, max 50 and value 5 the result is 5, because the maximum branch discards
+            // the minimum.
+            if (maxDimension > 0) {
+                limited = Math.min(maxDimension, value);
+            }
+            if (limited != value) {
+                return limited;
+            }
+        } else {
+            int maxDimension = m.maxHeight;
+            int limited = Math.max(m.minHeight, value);
+            if (maxDimension > 0) {
+                limited = Math.min(maxDimension, value);
+            }
+            if (limited != value) {
+                return limited;
+            }
+        }
+        return value;
+    }
+
+    public abstract void applyToWidget();
+
+    public abstract void clear();
+
+    /**
+     * Reports 0 until the size node is resolved.
+     */
+    public long getResolvedSize() {
+        if (dimension.resolved) {
+            return (long) dimension.value;
+        }
+        return 0;
+    }
+
+    public abstract boolean isResolved();
+
+    public final void resolveBetween(ConstraintAnchor ac, ConstraintAnchor ac2, int i) {
+        DependencyNode startTarget = getTargetNode(ac);
+        DependencyNode endTarget = getTargetNode(ac2);
+        // Nothing happens until both target positions are known; margins push start forward and
+        // end back.
+        if (startTarget.resolved && endTarget.resolved) {
+            int startPos = startTarget.value + ac.getMargin();
+            int endPos = endTarget.value - ac2.getMargin();
+            int distance = endPos - startPos;
+            if (!dimension.resolved && resolutionState == 3) {
+                switch (orientation) {
+                    case 0:
+                        dimension.resolve(clampDimension(distance, i));
+                        break;
+                    case 1:
+                        // Wraps to content but never exceeds the space between the anchors.
+                        int min = Math.min(clampDimension(dimension.wrapSize, i), distance);
+                        dimension.resolve(min);
+                        break;
+                    case 2:
+                        WidgetRun run;
+                        ConstraintWidget parent = widget.parent;
+                        if (parent != null) {
+                            if (i == 0) {
+                                run = parent.horizontalRun;
+                            } else {
+                                run = parent.verticalRun;
+                            }
+                            if (!run.dimension.resolved) break;
+                            float percent;
+                            if (i == 0) {
+                                percent = widget.horizontalBias;
+                            } else {
+                                percent = widget.verticalBias;
+                            }
+                            // Rounds half up: bias 0.3 of a 101 px parent gives 30.
+                            int percentSize = (int) ((percent * ((float) run.dimension.value)) + 0.5f);
+                            dimension.resolve(clampDimension(percentSize, i));
+                            break;
+                        }
+                        break;
+                    case 3:
+                        // Size follows the other axis through the dimension ratio
+                        WidgetRun horizontalRun = widget.horizontalRun;
+                        WidgetRun verticalRun = widget.verticalRun;
+                        // When both axes size from the ratio, neither can start, so this run
+                        // waits.
+                        if (horizontalRun.resolutionState == 3 && horizontalRun.orientation == 3 && verticalRun.resolutionState == 3 && verticalRun.orientation == 3) {
+                            break;
+                        }
+                        if (i == 0) {
+                            verticalRun = widget.verticalRun;
+                        } else {
+                            verticalRun = widget.horizontalRun;
+                        }
+                        if (!verticalRun.dimension.resolved) {
+                            break;
+                        }
+                        float dimensionRatio = widget.dimensionRatio;
+                        int otherSize = verticalRun.dimension.value;
+                        // Ratio is width over height: with ratio 2 a 100 px width gives height 50,
+                        // and a 50 px height gives width 100.
+                        if (i == 1) {
+                            dimensionRatio = (otherSize / dimensionRatio) + 0.5f;
+                        } else {
+                            dimensionRatio = (otherSize * dimensionRatio) + 0.5f;
+                        }
+                        int size = (int) dimensionRatio;
+                        dimension.resolve(size);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            if (!dimension.resolved) {
+                return;
+            }
+            // The size fills the gap exactly, so bias has no effect.
+            if (dimension.value == distance) {
+                start.resolve(startPos);
+                end.resolve(endPos);
+                return;
+            }
+            float bias;
+            if (i == 0) {
+                bias = widget.horizontalCenterBias;
+            } else {
+                bias = widget.verticalCenterBias;
+            }
+            // Both anchors on one node means centering on that point, ignoring margins and the
+            // widget's bias.
+            if (startTarget == endTarget) {
+                startPos = startTarget.value;
+                endPos = endTarget.value;
+                bias = 0.5f;
+            }
+            // Free space is split by bias: gap 0 to 100, size 40, bias 0.3 gives start 18 and end
+            // 58.
+            int w = endPos - startPos - dimension.value;
+            start.resolve((int) (w * bias + (startPos + 0.5f)));
+            end.resolve(start.value + dimension.value);
+        }
+    }
+
+    public abstract void update();
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class ax extends CancellationException {
+
+    /**
+     * Transient, so the job is not serialized with the exception.
+     */
+    public final transient ix a;
+
+    public ax(String str, Throwable th, ix job) {
+        super(str);
+        this.a = job;
+        if (th != null) {
+            initCause(th);
+        }
+    }
+
+    /**
+     * Equal when the message, job and cause are all equal, matching hashCode.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (other != this) {
+            if (other instanceof ax) {
+                ax jobCancellationException = (ax) other;
+                if (!rw.c(jobCancellationException.getMessage(), getMessage()) || !rw.c(jobCancellationException.a, this.a) || !rw.c(jobCancellationException.getCause(), getCause())) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final Throwable fillInStackTrace() {
+        // Records an empty stack trace, so creating one of these skips capturing the stack.
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        String message = getMessage();
+        int hashCode = message.hashCode() * 31;
+        int hashCode2 = this.a.hashCode();
+        int combined = (hashCode2 + hashCode) * 31;
+        Throwable cause = getCause();
+        return combined + (cause != null ? cause.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + "; job=" + this.a;
+    }
+}

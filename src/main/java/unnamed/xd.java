@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Scope owner that holds a fixed Context2 and returns it unchanged from b().
+ */
+public final class xd implements CoroutineScopeOwner {
+
+    public final Context2 a;
+
+    public xd(Context2 context) {
+        this.a = context;
+    }
+
+    @Override
+    public final String toString() {
+        return "CoroutineScope(coroutineContext=" + this.a + ')';
+    }
+
+    @Override
+    public final Context2 b() {
+        return this.a;
+    }
+}
