@@ -9,8 +9,8 @@ public final class GameLibraryActivity$setupCarousel$1 extends LinearLayoutManag
     public final GameLibraryActivity this$0;
 
     public GameLibraryActivity$setupCarousel$1(GameLibraryActivity gameLibraryActivity) {
-        this.this$0 = gameLibraryActivity;
         super(0);
+        this.this$0 = gameLibraryActivity;
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
