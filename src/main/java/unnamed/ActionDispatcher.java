@@ -26,7 +26,7 @@ public final class ActionDispatcher implements Callback {
    public final Object target;
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       try {
          switch(this.kind) {
          case 0:
@@ -37,25 +37,25 @@ public final class ActionDispatcher implements Callback {
             LinkedHashMap map = (LinkedHashMap)this.target;
             ActionItem item = (ActionItem)value;
             // String.valueOf turns a null value into the text "null".
-            return String.valueOf(((ActionValue)MapLookups.getValue(map, item)).value);
+            return String.valueOf(((GamepadButton)MapUtils.getValue(map, item)).code);
          }
          case 2: {
-            FailureTracker tracker = (FailureTracker)this.target;
+            CapturedState tracker = (CapturedState)this.target;
             // Only ever sets the flag and never clears it.
-            tracker.failed = true;
-            return UnitValue.INSTANCE;
+            tracker.value = true;
+            return Unit.INSTANCE;
          }
          case 3: {
             ArrayList list = (ArrayList)this.target;
             String text = (String)value;
             list.add(text);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 4: {
             ControllerSettings settings = (ControllerSettings)this.target;
             Map map = (Map)value;
             settings.applyValues(map);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 5: {
             DialogHolder holder = (DialogHolder)this.target;
@@ -65,23 +65,23 @@ public final class ActionDispatcher implements Callback {
             action.callback.invoke();
             Object dialog = holder.value;
             if (dialog == null) {
-               Checks.throwUninitialized("dialog");
+               Assertions.throwUninitialized("dialog");
                throw null;
             }
             ((AlertDialogCompat)dialog).dismiss();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 6: {
             File base = (File)this.target;
             File file = (File)value;
-            String path = FilePaths.relativeTo(file, base).getPath();
+            String path = FileUtils.relativeTo(file, base).getPath();
             return new RelativeFile(path, file);
          }
          case 7: {
             LauncherActivity activity = (LauncherActivity)this.target;
             // The value is ignored, and the work is posted to the UI thread.
             activity.runOnUiThread(new FrameUpdater(8, activity));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 8: {
             MainActivity activity = (MainActivity)this.target;
@@ -89,9 +89,9 @@ public final class ActionDispatcher implements Callback {
             ControllerSettings settings = activity.controllerSettings;
             if (settings != null) {
                settings.applyValues(map);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             } else {
-               Checks.throwUninitialized("controllerSettings");
+               Assertions.throwUninitialized("controllerSettings");
                throw null;
             }
          }
@@ -100,27 +100,27 @@ public final class ActionDispatcher implements Callback {
             SaveTitle title = (SaveTitle)this.target;
             File image = (File)value;
             String titleId = title.titleId;
-            ImageFileSystem fileSystem = SaveArchiveUtils.openDisk(image, true);
+            FileSystem fileSystem = SaveArchiveUtils.openImage(image, true);
             try {
                // UDATA is removed unconditionally. TDATA is removed only when the lookup finds it.
                fileSystem.remove("/UDATA/" + titleId);
-               if (fileSystem.lookup("/TDATA/" + titleId, false) != null) {
+               if (fileSystem.listDirectory("/TDATA/" + titleId, false) != null) {
                   fileSystem.remove("/TDATA/" + titleId);
                }
             } catch (Throwable error) {
                try {
                   throw error;
                } finally {
-                  AppUtils.closeFinally(fileSystem, error);
+                  AppUtils.closeQuietly(fileSystem, error);
                }
             }
             fileSystem.close();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 10: {
             SaveEntry entry = (SaveEntry)this.target;
             File image = (File)value;
-            ImageFileSystem fileSystem = SaveArchiveUtils.openDisk(image, true);
+            FileSystem fileSystem = SaveArchiveUtils.openImage(image, true);
             try {
                // Removes one save under the title and leaves the title's other saves in place.
                fileSystem.remove("/UDATA/" + entry.titleId + "/" + entry.saveName);
@@ -128,11 +128,11 @@ public final class ActionDispatcher implements Callback {
                try {
                   throw error;
                } finally {
-                  AppUtils.closeFinally(fileSystem, error);
+                  AppUtils.closeQuietly(fileSystem, error);
                }
             }
             fileSystem.close();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 11: {
             // Feeds the whole stream into the digest and returns the number of bytes read.
@@ -163,7 +163,7 @@ public final class ActionDispatcher implements Callback {
             // A null path means the copy failed. The views refresh in either case.
             if (path != null) {
                activity.hddPath = path;
-               activity.getPrefs().edit().putString("hddPath", path).apply();
+               activity.prefs().edit().putString("hddPath", path).apply();
             } else {
                // 1 is Toast.LENGTH_LONG.
                Toast.makeText(activity, "Failed to copy HDD image", 1).show();
@@ -171,7 +171,7 @@ public final class ActionDispatcher implements Callback {
 
             activity.refreshHddViews();
             activity.refreshSteps();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          // Same loop as kind 11, for any InputStream. The stream is not closed here.
          case 13: {
@@ -200,7 +200,7 @@ public final class ActionDispatcher implements Callback {
             IndexedCache cache = (IndexedCache)this.target;
             HashMap entries = cache.entries;
             String line = (String)value;
-            List parts = TextSplitter.split(line, new char[]{'\t'}, 6);
+            List parts = StringUtils.split(line, new char[]{'\t'}, 6);
             String name = (String)parts.get(0);
             // An empty name skips the line. Fewer than four fields still claims the name with a
             // null entry.
@@ -208,7 +208,7 @@ public final class ActionDispatcher implements Callback {
                if (parts.size() < 4) {
                   entries.put(name, null);
                } else {
-                  Long number = NumberParser.parseLongOrNull(16, (String)parts.get(1));
+                  Long number = NumberParsing.toLongOrNull(16, (String)parts.get(1));
                   // Unparsable hex drops the line and leaves any earlier entry for the name; "1f"
                   // parses to 31.
                   if (number != null) {
@@ -216,13 +216,13 @@ public final class ActionDispatcher implements Callback {
                      File file = cache.fileFor(name);
                      // The file is kept only if the flag is exactly "1" and the file exists on
                      // disk.
-                     File existing = Checks.areEqual(parts.get(3), "1") && file.isFile() ? file : null;
-                     entries.put(name, new CacheEntry(longValue, (String)parts.get(2), existing));
+                     File existing = Assertions.areEqual(parts.get(3), "1") && file.isFile() ? file : null;
+                     entries.put(name, new GameInfo(longValue, (String)parts.get(2), existing));
                   }
                }
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          }
       } catch (Throwable thrown) {

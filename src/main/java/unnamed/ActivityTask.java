@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ActivityTask implements Runnable {
     public final int kind;
-    public final BaseActivity target;
+    public final ActivityHost target;
     public final Object arg1;
     public final Object arg2;
     public final boolean flag;
@@ -78,8 +78,8 @@ public final class ActivityTask implements Runnable {
                 }
                 // A "chihiro:" prefix marks the rest of str2 as a file path. Both branches pass
                 // str3 on.
-                if (TextChecks.startsWith(str2, "chihiro:", false)) {
-                    if (!HakuxUtils.launchFromBootId(gameLibraryActivity2, new File(TextOps.removePrefix(str2, "chihiro:")), str3)) {
+                if (StringMatchKt.startsWith(str2, "chihiro:", false)) {
+                    if (!HakuxUtils.launchFromBootId(gameLibraryActivity2, new File(StringUtils.removePrefix(str2, "chihiro:")), str3)) {
                         Toast.makeText(gameLibraryActivity2, R.string.hakux_state_load_failed, 0).show();
                     }
                 } else {

@@ -29,22 +29,22 @@ public final class AlpnInvocationHandler implements InvocationHandler {
 
       String name = method.getName();
       Class returnType = method.getReturnType();
-      if (ObjectChecks.areEqual(name, "supports") && ObjectChecks.areEqual(boolean.class, returnType)) {
+      if (Assertions.areEqual(name, "supports") && Assertions.areEqual(boolean.class, returnType)) {
          return Boolean.TRUE;
       }
 
-      if (ObjectChecks.areEqual(name, "unsupported") && ObjectChecks.areEqual(void.class, returnType)) {
+      if (Assertions.areEqual(name, "unsupported") && Assertions.areEqual(void.class, returnType)) {
          this.unsupported = true;
          return null;
       }
 
-      boolean isProtocols = ObjectChecks.areEqual(name, "protocols");
+      boolean isProtocols = Assertions.areEqual(name, "protocols");
       ArrayList protocols = this.protocols;
       if (isProtocols && args.length == 0) {
          return protocols;
       }
 
-      if ((ObjectChecks.areEqual(name, "selectProtocol") || ObjectChecks.areEqual(name, "select")) && String.class.equals(returnType) && args.length == 1) {
+      if ((Assertions.areEqual(name, "selectProtocol") || Assertions.areEqual(name, "select")) && String.class.equals(returnType) && args.length == 1) {
          Object offered = args[0];
          if (offered instanceof List) {
             List offeredList = (List)offered;
@@ -74,7 +74,7 @@ public final class AlpnInvocationHandler implements InvocationHandler {
       }
 
       // Any other method is invoked on this handler object itself.
-      if (!ObjectChecks.areEqual(name, "protocolSelected") && !ObjectChecks.areEqual(name, "selected") || args.length != 1) {
+      if (!Assertions.areEqual(name, "protocolSelected") && !Assertions.areEqual(name, "selected") || args.length != 1) {
          return method.invoke(this, Arrays.copyOf(args, args.length));
       }
 

@@ -27,7 +27,7 @@ public abstract class ApiCompat {
     }
 
     public static void applySplashScreenStyle(ActivityOptions options) {
-        options.setSplashScreenStyle(ActivityOptions.SPLASH_SCREEN_STYLE_SOLID_COLOR);
+        options.setSplashScreenStyle(android.window.SplashScreen.SPLASH_SCREEN_STYLE_SOLID_COLOR);
     }
 
     public static void registerOverlayBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedHandler callback) {

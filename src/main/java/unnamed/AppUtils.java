@@ -92,7 +92,7 @@ public abstract class AppUtils {
     public static final CodedValue sentinel = new CodedValue(12);
     public static final NamedMarker noThreadElements = new NamedMarker("NO_THREAD_ELEMENTS", 1);
 
-    public abstract StateHolder getSettings();
+    public abstract LifecycleState getSettings();
 
     public abstract void onEvent(EventTarget p0);
 
@@ -121,7 +121,7 @@ public abstract class AppUtils {
      * collected. capturedState, shared with completeSelection, makes the commit happen once, so a
      * later event cannot invoke the listener or dismiss the dialog again.
      */
-    public static final void removeAndCommit(HashSet hashSet, ArrayList arrayList, CapturedState capturedState, BindingListener bindingListener, DialogHolder dialogHolder, InputKey key) {
+    public static final void removeAndCommit(HashSet hashSet, ArrayList arrayList, CapturedState capturedState, BindingListener bindingListener, DialogHolder dialogHolder, GamepadButton key) {
         if (hashSet.remove(key) && hashSet.isEmpty() && !arrayList.isEmpty()) {
             List listE0 = CollectionOpsKt.toList(arrayList);
             if (!capturedState.value) {
@@ -141,7 +141,7 @@ public abstract class AppUtils {
     /**
      * Single-key path: the first call wins, and later calls return at once.
      */
-    public static final void completeSelection(CapturedState capturedState, Callback callback, DialogHolder dialogHolder, InputKey key) {
+    public static final void completeSelection(CapturedState capturedState, Callback callback, DialogHolder dialogHolder, GamepadButton key) {
         if (capturedState.value) {
             return;
         }
@@ -160,7 +160,7 @@ public abstract class AppUtils {
      * most 3 keys, in press order. A repeated key or a fourth key is ignored. Otherwise the dialog
      * title shows the keys joined with " + ".
      */
-    public static final void addSelectedKey(HashSet hashSet, ArrayList arrayList, DialogHolder dialogHolder, InputKey key) {
+    public static final void addSelectedKey(HashSet hashSet, ArrayList arrayList, DialogHolder dialogHolder, GamepadButton key) {
         if (hashSet.add(key) && !arrayList.contains(key) && arrayList.size() < 3) {
             arrayList.add(key);
             Object dVar = dialogHolder.value;
@@ -187,7 +187,7 @@ public abstract class AppUtils {
     public static void showRemapDialog(Activity activity, List list, Callback callback, Callback callback2, Task task) {
         LinkedHashMap linkedHashMapLoadControllerRemap = loadControllerRemap(activity);
         LinkedHashMap linkedHashMapY = LazyUtils.loadHotkeys(activity);
-        ControlGroupEntries controlGroupEntries = ActionItem.entries;
+        EnumEntryList controlGroupEntries = ActionItem.entries;
         int length = controlGroupEntries.values.length;
         ListView listView = new ListView(activity);
         HotkeyRemapAdapter hotkeyRemapAdapter = new HotkeyRemapAdapter(controlGroupEntries, list, length, activity, linkedHashMapLoadControllerRemap, linkedHashMapY);
@@ -199,7 +199,7 @@ public abstract class AppUtils {
         params.customView = listView;
         dialogBuilder.setPositiveButton(R.string.remap_done, null);
         dialogBuilder.setNegativeButton(R.string.remap_reset, null);
-        params.dismissListener = new DismissAction(0, task);
+        params.onDismissListener = new DismissAction(0, task);
         AlertDialogCompat alertDialog = dialogBuilder.create();
         alertDialog.setOnShowListener(new RemapShowListener(alertDialog, linkedHashMapY, linkedHashMapLoadControllerRemap, activity, hotkeyRemapAdapter, callback, callback2));
         alertDialog.show();
@@ -212,7 +212,7 @@ public abstract class AppUtils {
      */
     public static final void saveControllerTable(Activity activity, LinkedHashMap table, HotkeyRemapAdapter adapter, Callback onChanged) {
         SharedPreferences.Editor editorEdit = activity.getSharedPreferences("controller_remap", 0).edit();
-        ReadOnlyList entries = ActionItem.entries;
+        EnumEntryList entries = ActionItem.entries;
         if (!entries.isEmpty()) {
             ChildWrapper childWrapper = new ChildWrapper(0, entries);
             while (childWrapper.hasNext()) {
@@ -301,11 +301,11 @@ public abstract class AppUtils {
                  FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 result = copyStream(inputStreamOpen, fileOutputStream);
             } catch (Throwable th) {
-                result = new ErrorResult(th);
+                result = new ResultFailure(th);
             }
-            if (!(result instanceof ErrorResult)) {
+            if (!(result instanceof ResultFailure)) {
                 ((Number) result).longValue();
-                arrayList.add(new ValuePair(str2, file2));
+                arrayList.add(new Pair(str2, file2));
             }
             Throwable thA = ResultUtils.exceptionOrNull(result);
             if (thA != null) {
@@ -357,7 +357,7 @@ public abstract class AppUtils {
             list = null;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        ControlGroupEntries entries = ActionItem.entries;
+        EnumEntryList entries = ActionItem.entries;
         ChildWrapper actions = new ChildWrapper(0, entries);
         int i = 0;
         while (actions.hasNext()) {
@@ -369,15 +369,15 @@ public abstract class AppUtils {
                 throw null;
             }
             ActionItem actionItem = (ActionItem) next;
-            InputKey key;
+            GamepadButton key;
             Integer num = list != null ? (Integer) CollectionOpsKt.getOrNull(list, i) : null;
             if (num != null) {
                 int iIntValue = num.intValue();
-                InputKey.Companion.getClass();
-                ChildWrapper keys = new ChildWrapper(0, InputKey.entries);
-                InputKey found = null;
+                GamepadButton.Companion.getClass();
+                ChildWrapper keys = new ChildWrapper(0, GamepadButton.entries);
+                GamepadButton found = null;
                 while (keys.hasNext()) {
-                    InputKey candidate = (InputKey) keys.next();
+                    GamepadButton candidate = (GamepadButton) keys.next();
                     if (candidate.code == iIntValue) {
                         found = candidate;
                         break;
@@ -457,7 +457,7 @@ public abstract class AppUtils {
         // The range is the whole array from offset 0, so this check always passes.
         checkBounds(encoded.length, 0L, length);
         int index = 0;
-        byte[] digest = new ByteSequence(ArrayOps.copyOfRange(encoded, 0, length)).digest("SHA-256").data;
+        byte[] digest = new ByteSequence(ArrayUtils.copyOfRange(encoded, 0, length)).digest("SHA-256").data;
         byte[] alphabet = Base64Table.ALPHABET;
         // Base64-encode the SHA-256 digest of the public key
         byte[] output = new byte[(digest.length + 2) / 3 * 4];
@@ -495,7 +495,7 @@ public abstract class AppUtils {
             output[out + 2] = alphabet[(b1 & 0xf) << 2];
             output[out + 3] = 61;
         }
-        return builder.append(new String(output, TextCharsets.UTF_8)).toString();
+        return builder.append(new String(output, Charsets.UTF_8)).toString();
     }
 
     /**
@@ -700,7 +700,7 @@ public abstract class AppUtils {
                             i += 2;
                         }
                     }
-                    return sink.readString(sink.size, TextCharsets.UTF_8);
+                    return sink.readString(sink.size, Charsets.UTF_8);
                 }
                 // A 4-byte address means getByAddress returned IPv4 for IPv4-mapped input, so it
                 // is written in dotted form.
@@ -846,12 +846,12 @@ public abstract class AppUtils {
             i2++;
         }
         if (i2 < 0) {
-            throw new IndexOutOfBoundsException(AnchorTypes.format(i2, "startIndex: ", ", endIndex: 8, size: 8"));
+            throw new IndexOutOfBoundsException(StringUtils.wrap(i2, "startIndex: ", ", endIndex: 8, size: 8"));
         }
         if (i2 <= 8) {
             return new String(chars, i2, 8 - i2);
         }
-        AppLog.fail(AnchorTypes.format(i2, "startIndex: ", " > endIndex: 8"));
+        AppLog.illegalArgument(StringUtils.wrap(i2, "startIndex: ", " > endIndex: 8"));
         return null;
     }
 
@@ -881,7 +881,7 @@ public abstract class AppUtils {
             if (strArrList == null) {
                 strArrList = new String[0];
             }
-            int capacity = MapSizing.capacityFor(strArrList.length);
+            int capacity = MapUtils.capacityFor(strArrList.length);
             // The initial capacity is at least 16.
             LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
             for (String str2 : strArrList) {
@@ -930,7 +930,7 @@ public abstract class AppUtils {
                 try {
                     closeable.close();
                 } catch (Throwable th2) {
-                    LazyUtils.addSuppressed(th, th2);
+                    ExceptionUtils.addSuppressed(th, th2);
                 }
             }
         } catch (Throwable th3) {
@@ -994,7 +994,7 @@ public abstract class AppUtils {
         }
         // Only a string-typed value passes; the error text names both accepted forms.
         if (typedValue.type != 3) {
-            AppLog.fail("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+            AppLog.illegalArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
         String string = String.valueOf(typedValue.string);
@@ -1010,7 +1010,7 @@ public abstract class AppUtils {
             return new PathInterpolator(parseControlPoint(strArr, 0), parseControlPoint(strArr, 1), parseControlPoint(strArr, 2), parseControlPoint(strArr, 3));
         }
         if (!isFunctionCall(string, "path")) {
-            AppLog.fail("Invalid motion easing type: ".concat(string));
+            AppLog.illegalArgument("Invalid motion easing type: ".concat(string));
             return null;
         }
         // 5 is the length of "path(".
@@ -1517,7 +1517,7 @@ public abstract class AppUtils {
             Iterator iterator = items.iterator();
             Iterator chunks;
             if (!iterator.hasNext()) {
-                chunks = NoItems.INSTANCE;
+                chunks = EmptyList.INSTANCE.iterator();
             } else {
                 YieldIterator yieldIterator = new YieldIterator();
                 ChunkStep step = new ChunkStep(iterator, yieldIterator);
@@ -1538,7 +1538,7 @@ public abstract class AppUtils {
             rowParams.bottomMargin = spacing;
             rowLayout.setLayoutParams(rowParams);
             for (int column = 0; column < 3; column++) {
-                ShortcutItem item = (ShortcutItem) CollectionOpsKt.getOrNull(row, column);
+                MenuAction item = (MenuAction) CollectionOpsKt.getOrNull(row, column);
                 View cell;
                 if (item != null) {
                     float itemDensity = activity.getResources().getDisplayMetrics().density;
@@ -1622,7 +1622,7 @@ public abstract class AppUtils {
         try {
             String strFindModFolder = findModFolder(hakuxCoreActivity, str);
             if (strFindModFolder == null) {
-                return EmptyItems.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             AssetManager assets = hakuxCoreActivity.getAssets();
             String[] strArrList = assets.list("mods/".concat(strFindModFolder));
@@ -1641,11 +1641,11 @@ public abstract class AppUtils {
                 String str4 = "mods/" + strFindModFolder + "/" + str3 + "/mod.txt";
                 Object iVar;
                 try (InputStream inputStreamOpen = assets.open(str4)) {
-                    iVar = new String(readStreamBytes(inputStreamOpen), TextCharsets.UTF_8);
+                    iVar = new String(readStreamBytes(inputStreamOpen), Charsets.UTF_8);
                 } catch (Throwable th) {
-                    iVar = new ErrorResult(th);
+                    iVar = new ResultFailure(th);
                 }
-                if (iVar instanceof ErrorResult) {
+                if (iVar instanceof ResultFailure) {
                     iVar = null;
                 }
                 String str5 = (String) iVar;
@@ -1671,14 +1671,14 @@ public abstract class AppUtils {
                         continue;
                     }
                     if (str6 != null) {
-                        arrayList2.add(new ValuePair(str6, strA));
+                        arrayList2.add(new Pair(str6, strA));
                         continue;
                     }
                     int iK0 = StringUtils.indexOf(strA, ':', 0, 6);
                     // iK0 > 0 needs text before the ':', so a line starting with ':' is ignored.
                     if (iK0 > 0) {
                         Locale locale = Locale.ROOT;
-                        String strH = AnchorTypes.lowercase(locale, StringUtils.trim(strA.substring(0, iK0)).toString(), locale);
+                        String strH = StringUtils.trim(strA.substring(0, iK0)).toString().toLowerCase(locale);
                         for (int k = 0; k < strH.length(); k++) {
                             if (!Character.isLetter(strH.charAt(k))) {
                                 continue lines;

@@ -8,7 +8,7 @@ public final class BidiIterator {
     public static final byte[] DIRECTIONALITY_TABLE = new byte[1792];
 
     public final int length;
-    public int pos;
+    public int charIndex;
     public final String text;
     public char lastChar;
 
@@ -24,17 +24,17 @@ public final class BidiIterator {
     }
 
     /**
-     * Requires pos > 0. Steps back one code point, which is two chars for a surrogate pair, and
+     * Requires charIndex > 0. Steps back one code point, which is two chars for a surrogate pair, and
      * returns that code point's directionality.
      */
     public final byte previousDirectionality() {
-        this.lastChar = this.text.charAt(this.pos - 1);
+        this.lastChar = this.text.charAt(this.charIndex - 1);
         if (Character.isLowSurrogate(this.lastChar)) {
-            final int codePoint = Character.codePointBefore(this.text, this.pos);
-            this.pos -= Character.charCount(codePoint);
+            final int codePoint = Character.codePointBefore(this.text, this.charIndex);
+            this.charIndex -= Character.charCount(codePoint);
             return Character.getDirectionality(codePoint);
         }
-        this.pos--;
+        this.charIndex--;
         return this.lastChar < 1792 ? DIRECTIONALITY_TABLE[this.lastChar] : Character.getDirectionality(this.lastChar);
     }
 }

@@ -14,10 +14,10 @@ public final class BitmapSaveHandler implements Callback {
     }
 
     @Override
-    public final Object onBitmapReady(Object object) {
+    public final Object invoke(Object object) {
         Bitmap bitmap = (Bitmap)object;
         // Each bitmap starts its own new thread, and nothing limits how many saves run at once.
         new Thread(new TaskRunnable(bitmap, this.saver, this.quality, this.callback, 3)).start();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,9 +10,9 @@ import java.io.File;
 public final class BlobDeleteListener implements DialogInterface.OnClickListener {
     public final SettingsProvider owner;
     public final int index;
-    public final Callback onDone;
+    public final Task onDone;
 
-    public BlobDeleteListener(SettingsProvider settingsProvider, int i, Callback callback) {
+    public BlobDeleteListener(SettingsProvider settingsProvider, int i, Task callback) {
         this.owner = settingsProvider;
         this.index = i;
         this.onDone = callback;
@@ -20,15 +20,15 @@ public final class BlobDeleteListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SlotPaths slotPaths = this.owner.slotPaths;
+        SaveStateStore slotPaths = this.owner.stateStore;
         int slot = this.index;
         // Delete results are ignored, so onDone runs even if a file could not be removed.
-        slotPaths.dataFile(slot).delete();
-        slotPaths.infoFile(slot).delete();
+        slotPaths.stateFile(slot).delete();
+        slotPaths.screenshotFile(slot).delete();
         // drop the blobs folder once no slot is left
         if (slotPaths.listSlots().isEmpty()) {
-            hn.i0(new File(slotPaths.rootDir, "blobs"));
+            FileUtils.deleteRecursively(new File(slotPaths.rootDir, "blobs"));
         }
-        this.onDone.run();
+        this.onDone.invoke();
     }
 }

@@ -9,14 +9,14 @@ public final class BundleStateSaver implements StateProvider {
     public final StateRegistry savedStateOwner;
     public boolean hasPending;
     public Bundle restoredState;
-    public final LazyValue2 state;
+    public final LazyValue state;
 
     public BundleStateSaver(StateRegistry savedStateOwner, ActivityHost host) {
         // getClass() serves as a null check on the owner.
         savedStateOwner.getClass();
         this.savedStateOwner = savedStateOwner;
         ValueSupplier valueSupplier = new ValueSupplier(3, host);
-        this.state = new LazyValue2(valueSupplier);
+        this.state = new LazyValue(valueSupplier);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class BundleStateSaver implements StateProvider {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             entry.getValue().getClass();
-            AppLog.fail();
+            AppLog.unreachable();
             return null;
         }
     }

@@ -25,7 +25,7 @@ public final class CacheEntry {
             int colon = StringUtils.indexOf(headerLine, ':', 0, 6);
             // A header line with no colon is rejected rather than stored.
             if (colon == -1) {
-                AppLog.invalidInput("Unexpected header: ".concat(headerLine));
+                AppLog.illegalArgument("Unexpected header: ".concat(headerLine));
                 throw null;
             }
             String name = StringUtils.trim(headerLine.substring(0, colon)).toString();
@@ -36,8 +36,8 @@ public final class CacheEntry {
         this.headers = builder.build();
     }
 
-    public final Lazy cacheControl = Extensions.lazy(new CacheEntryLazyInitializer(this, 0));
-    public final Lazy varyHeaders = Extensions.lazy(new CacheEntryLazyInitializer(this, 1));
+    public final Lazy cacheControl = new LazyValue(new CacheEntryLazyInitializer(this, 0));
+    public final Lazy varyHeaders = new LazyValue(new CacheEntryLazyInitializer(this, 1));
 
     /**
      * Each field goes on its own line, terminated by byte 10 (newline), in the same order the

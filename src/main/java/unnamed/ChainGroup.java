@@ -22,7 +22,7 @@ public final class ChainGroup {
     /**
      * Returns end minus start of the container on the given axis, or 0 for an empty group.
      */
-    public final int measure(wy solver, int axis) {
+    public final int measure(EquationSystem solver, int axis) {
         ArrayList arrayList = this.widgets;
         int size = arrayList.size();
         if (size == 0) {
@@ -30,11 +30,11 @@ public final class ChainGroup {
         }
         // get(0) cannot fail here because an empty list returned above. The first widget's S, cast
         // to nd, serves for every widget.
-        nd container = (nd) ((md) arrayList.get(0)).S;
-        solver.t();
-        container.b(solver, false);
+        nd container = (nd) ((ConstraintWidget) arrayList.get(0)).parent;
+        solver.reset();
+        container.addToSolver(solver, false);
         for (int index = 0; index < arrayList.size(); index++) {
-            ((md) arrayList.get(index)).b(solver, false);
+            ((ConstraintWidget) arrayList.get(index)).addToSolver(solver, false);
         }
         // Extra constraints are added only for the measured axis, and only when the container's y0
         // or z0 is positive.
@@ -47,32 +47,32 @@ public final class ChainGroup {
         // A solver failure is only printed, and the values read below are whatever the solver
         // holds then.
         try {
-            solver.p();
+            solver.minimize();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Rebuilt on each call, with one entry per widget.
         this.measuredWidgets = new ArrayList();
         for (int index = 0; index < arrayList.size(); index++) {
-            md widget = (md) arrayList.get(index);
+            ConstraintWidget widget = (ConstraintWidget) arrayList.get(index);
             PathFactory result = new PathFactory(26);
             new WeakReference(widget);
-            wy.n(widget.H);
-            wy.n(widget.I);
-            wy.n(widget.J);
-            wy.n(widget.K);
-            wy.n(widget.L);
+            EquationSystem.getObjectVariableValue(widget.left);
+            EquationSystem.getObjectVariableValue(widget.top);
+            EquationSystem.getObjectVariableValue(widget.right);
+            EquationSystem.getObjectVariableValue(widget.bottom);
+            EquationSystem.getObjectVariableValue(widget.baseline);
             this.measuredWidgets.add(result);
         }
         if (axis == 0) {
-            int start = wy.n(container.H);
-            int end = wy.n(container.J);
-            solver.t();
+            int start = EquationSystem.getObjectVariableValue(container.left);
+            int end = EquationSystem.getObjectVariableValue(container.right);
+            solver.reset();
             return end - start;
         }
-        int start = wy.n(container.I);
-        int end = wy.n(container.K);
-        solver.t();
+        int start = EquationSystem.getObjectVariableValue(container.top);
+        int end = EquationSystem.getObjectVariableValue(container.bottom);
+        solver.reset();
         return end - start;
     }
 
@@ -88,15 +88,15 @@ public final class ChainGroup {
         while (index < size) {
             Object element = arrayList.get(index);
             index++;
-            md widget = (md) element;
+            ConstraintWidget widget = (ConstraintWidget) element;
             ArrayList targetWidgets = chainGroup.widgets;
             if (!targetWidgets.contains(widget)) {
                 targetWidgets.add(widget);
             }
             if (axis == 0) {
-                widget.m0 = targetId;
+                widget.horizontalGroup = targetId;
             } else {
-                widget.n0 = targetId;
+                widget.verticalGroup = targetId;
             }
         }
         this.resolvedId = targetId;
@@ -137,7 +137,7 @@ public final class ChainGroup {
         while (index < size) {
             Object element = arrayList.get(index);
             index++;
-            str = str + " " + ((md) element).g0;
+            str = str + " " + ((ConstraintWidget) element).debugName;
         }
         return str + " >";
     }

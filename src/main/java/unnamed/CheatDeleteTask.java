@@ -9,7 +9,7 @@ import java.util.List;
  * Asks for confirmation before deleting the cheat at index, and does nothing when there is no
  * cheat store.
  */
-public final class CheatDeleteTask implements ap {
+public final class CheatDeleteTask implements Task {
     public final HakuxCoreActivity activity;
     public final List cheats;
     public final int index;
@@ -21,27 +21,27 @@ public final class CheatDeleteTask implements ap {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = HakuxCoreActivity.DEFAULT_FLAGS;
         // The lookup runs before the null check, so an out-of-range index throws even without a
         // store.
         CheatEntry cheatEntry = (CheatEntry) this.cheats.get(this.index);
         HakuxCoreActivity hakuxCoreActivity = this.activity;
-        ContextHolder contextHolder = hakuxCoreActivity.cheatStore;
+        CheatStore contextHolder = hakuxCoreActivity.cheatStore;
         if (contextHolder != null) {
             StateTask showBusyOverlay = hakuxCoreActivity.showBusyOverlay();
-            w00 dialogBuilder = new w00(hakuxCoreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-            dialogBuilder.h(R.string.hakux_cheat_delete_title);
+            DialogBuilder dialogBuilder = new DialogBuilder(hakuxCoreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+            dialogBuilder.setTitle(R.string.hakux_cheat_delete_title);
             String string = hakuxCoreActivity.getString(R.string.hakux_cheat_delete_message, cheatEntry.name);
-            i2 dialogParams = dialogBuilder.a;
-            dialogParams.f = string;
-            dialogBuilder.g(R.string.hakux_cheat_delete, new ClearListener(hakuxCoreActivity, cheatEntry, contextHolder, 4));
-            dialogBuilder.e(android.R.string.cancel, null);
+            DialogParams dialogParams = dialogBuilder.params;
+            dialogParams.message = string;
+            dialogBuilder.setPositiveButton(R.string.hakux_cheat_delete, new ClearListener(hakuxCoreActivity, cheatEntry, contextHolder, 4));
+            dialogBuilder.setNegativeButton(android.R.string.cancel, null);
             // The dismiss listener gets the task from showBusyOverlay, so it runs whichever button
             // closes the dialog.
-            dialogParams.o = new DismissListener(hakuxCoreActivity, showBusyOverlay, 3);
-            dialogBuilder.c();
+            dialogParams.onDismissListener = new DismissListener(hakuxCoreActivity, showBusyOverlay, 3);
+            dialogBuilder.show();
         }
-        return ri0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class ChildRemover extends ChildListener {
     }
 
     @Override
-    public final void removeChild(Item item) {
+    public final void onEnd(Transition item) {
 
         ViewGroup host = this.host.container;
         // Assumes a list is already registered for this container; a null result would fail at the
@@ -25,7 +25,7 @@ public final class ChildRemover extends ChildListener {
         ArrayList list = (ArrayList)attachments.get(host);
 
         list.remove(item);
-        item.x(this);
+        item.removeListener(this);
 
     }
 }

@@ -28,7 +28,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             gameLibraryViewModel.remove(intValue);
             return;
         }
-        File file = gameLibraryViewModel.store.fileAt(intValue);
+        File file = gameLibraryViewModel.stateStore.stateFile(intValue);
         new Thread(new FileDownloadTask(file, gameLibraryViewModel, intValue, 4)).start();
     }
 }

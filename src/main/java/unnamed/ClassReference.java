@@ -7,15 +7,15 @@ public final class ClassReference implements ClassProvider {
 
     // Pairs each function class with its position in the list.
     static {
-        Iterable functionClasses = ListBuilderKt.asList(new Class[]{Initializer.class, Callback.class, BinaryOperation.class, FunctionArity3.class, FunctionArity4.class, FunctionArity5.class, FunctionArity6.class, AppLog.class, FunctionArity8.class, FunctionArity9.class, FunctionArity10.class, FunctionArity11.class, FunctionArity12.class, FunctionArity13.class, FunctionArity14.class, FunctionArity15.class, FunctionArity16.class, FunctionArity17.class, FunctionArity18.class, FunctionArity19.class, FunctionArity20.class, FunctionArity21.class, FunctionArity22.class});
-        ArrayList arrayList = new ArrayList<>(CollectionCopyKt.sizeHint(functionClasses));
+        Iterable functionClasses = ListBuilderKt.asList(new Class[]{Task.class, Callback.class, BinaryOperation.class, FunctionArity3.class, FunctionArity4.class, FunctionArity5.class, FunctionArity6.class, AppLog.class, FunctionArity8.class, FunctionArity9.class, FunctionArity10.class, FunctionArity11.class, FunctionArity12.class, FunctionArity13.class, FunctionArity14.class, FunctionArity15.class, FunctionArity16.class, FunctionArity17.class, FunctionArity18.class, FunctionArity19.class, FunctionArity20.class, FunctionArity21.class, FunctionArity22.class});
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(functionClasses));
         int i = 0;
         for (Object obj : functionClasses) {
             int next = i + 1;
             // The index only goes negative after int overflow. That is reported instead of
             // wrapping.
             if (i < 0) {
-                ListBuilderKt.indexOverflow();
+                ListBuilderKt.throwIndexOverflow();
                 throw null;
             }
             Class cls = (Class) obj;

@@ -116,7 +116,7 @@ public final class CombinedContext implements Transformer, Serializable {
 
     @Override
     public Transformer compose(Transformer transformationContext2) {
-        Transformer combined = h8.J(this, transformationContext2);
+        Transformer combined = LazyUtils.combine(this, transformationContext2);
         return combined;
     }
 

@@ -15,12 +15,12 @@ import java.util.Locale;
  * and asks for confirmation.
  */
 public final class ConvertClickListener implements View.OnClickListener {
-    public final ObjectHolder dialogRef;
+    public final DialogHolder dialogRef;
     public final GameLibraryActivity activity;
     public final ArrayList entries;
     public final int position;
 
-    public ConvertClickListener(ObjectHolder dialogRef, GameLibraryActivity gameLibraryActivity, ArrayList arrayList, int position) {
+    public ConvertClickListener(DialogHolder dialogRef, GameLibraryActivity gameLibraryActivity, ArrayList arrayList, int position) {
         this.dialogRef = dialogRef;
         this.activity = gameLibraryActivity;
         this.entries = arrayList;
@@ -29,11 +29,11 @@ public final class ConvertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte[] signatureBytes = GameLibraryActivity.SIGNATURE_BYTES;
+        byte[] signatureBytes = GameLibraryActivity.SHARED_BYTES;
         Object dialog = this.dialogRef.value;
         // The dialog reference must be set before a click can arrive; otherwise this throws.
         if (dialog == null) {
-            Checks.throwUninitialized("convertDialog");
+            Assertions.throwUninitialized("convertDialog");
             throw null;
         }
         ((AlertDialogCompat) dialog).dismiss();
@@ -47,7 +47,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             gameLibraryActivity.folderPickerLauncher.launch(uri);
         } else {
             DocumentFolder root = DocumentFolder.fromTreeUri(gameLibraryActivity, uri);
-            DocumentFolder folder = GameLibraryActivity.resolveRelative(root, gameEntry.relativePath);
+            DocumentFolder folder = GameLibraryActivity.resolveFolder(root, gameEntry.folderPath);
             if (folder == null) {
                 Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_resolve_failed), 1).show();
                 return;

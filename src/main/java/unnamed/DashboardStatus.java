@@ -35,6 +35,6 @@ public final class DashboardStatus {
 
     @Override
     public final String toString() {
-        return AnchorTypes.wrap(flags, "DashboardStatus(flags=", ")");
+        return StringUtils.wrap(flags, "DashboardStatus(flags=", ")");
     }
 }

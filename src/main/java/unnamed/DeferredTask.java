@@ -71,11 +71,11 @@ public final class DeferredTask implements Runnable {
                     try {
                         ButtonBridge.setButtonState(button, false);
                     } catch (Exception e) {
-                        final Context context = FileLogger.context;
+                        final Context context = DebugLog.context;
                         final String message = "Error on delayed button release: " + e.getMessage();
                         Log.e("ControllerBridge", message, e);
-                        if (FileLogger.enabled) {
-                            FileLogger.write("E", "ControllerBridge", message, e);
+                        if (DebugLog.enabled) {
+                            DebugLog.write("E", "ControllerBridge", message, e);
                         }
                     }
                 }
@@ -87,7 +87,7 @@ public final class DeferredTask implements Runnable {
                 // Appends every line the process prints to the log file; failures are ignored.
                 try {
                     final InputStream inputStream = process.getInputStream();
-                    final Charset charset = CharsetHolder.DEFAULT;
+                    final Charset charset = Charsets.UTF_8;
                     final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                     try {
                         final BufferedWriter writer = new BufferedWriter(
@@ -103,12 +103,12 @@ public final class DeferredTask implements Runnable {
                                 writer.flush();
                             }
                         } catch (Throwable t) {
-                            AppUtils.closeFinally(writer, t);
+                            AppUtils.closeQuietly(writer, t);
                             throw t;
                         }
                         writer.close();
                     } catch (Throwable t) {
-                        AppUtils.closeFinally(reader, t);
+                        AppUtils.closeQuietly(reader, t);
                         throw t;
                     }
                     reader.close();
@@ -119,7 +119,7 @@ public final class DeferredTask implements Runnable {
             case 3: {
                 final HakuxCoreActivity activity = (HakuxCoreActivity) target;
                 final Bitmap frame = (Bitmap) argument;
-                final int count = HakuxCoreActivity.instanceCount;
+                final int count = HakuxCoreActivity.DEFAULT_FLAGS;
                 final File file = new File(activity.getCacheDir(), "hakux_relaunch_frame.jpg");
                 try {
                     final FileOutputStream stream = new FileOutputStream(file);
@@ -127,13 +127,13 @@ public final class DeferredTask implements Runnable {
                         // The quality argument is 92 on the 0–100 JPEG scale.
                         frame.compress(Bitmap.CompressFormat.JPEG, 92, stream);
                     } catch (Throwable t) {
-                        AppUtils.closeFinally(stream, t);
+                        AppUtils.closeQuietly(stream, t);
                         throw t;
                     }
                     stream.close();
                 } catch (Throwable ignored) {
                 }
-                activity.runOnUiThread(new ActivityTask(activity, 1));
+                activity.runOnUiThread(new PostedActivityTask(activity, 1));
                 return;
             }
             case 4: {
@@ -143,15 +143,15 @@ public final class DeferredTask implements Runnable {
                 // Any throwable becomes a ResultFailure, so the callback always runs. It gets true
                 // only when execute did not throw.
                 try {
-                    result = task.execute();
+                    result = task.invoke();
                 } catch (Throwable e) {
                     result = new ResultFailure(e);
                 }
-                final Throwable error = ResultUtils.errorOf(result);
+                final Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
                     Log.e("x1box-hakux-sync", "sync failed", error);
                 }
-                callback.onComplete(!(result instanceof ResultFailure));
+                callback.invoke(!(result instanceof ResultFailure));
                 return;
             }
             case 5:
@@ -160,15 +160,15 @@ public final class DeferredTask implements Runnable {
             case 6: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final AlertDialogCompat dialog = (AlertDialogCompat) argument;
-                final List presets = SettingsActivity.PRESETS;
+                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // If discovery fails, the dialog gets an empty host list instead of an error.
-                    result = HostDiscovery.discoverHosts();
+                    result = HakuxUtils.discoverLanHosts();
                 } catch (Throwable e) {
                     result = new ResultFailure(e);
                 }
-                final EmptyItems empty = EmptyItems.INSTANCE;
+                final EmptyList empty = EmptyList.INSTANCE;
                 final List hosts = (List) (result instanceof ResultFailure ? empty : result);
                 activity.runOnUiThread(new UiTask(activity, dialog, hosts, 5));
                 return;
@@ -176,7 +176,7 @@ public final class DeferredTask implements Runnable {
             case 7: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final InsigniaStatusSnapshot snapshot = (InsigniaStatusSnapshot) argument;
-                final List presets = SettingsActivity.PRESETS;
+                final List presets = SettingsActivity.EMULATOR_FILES;
                 // Nothing is updated once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     final TextView view = activity.tvInsigniaStatus;
@@ -185,35 +185,35 @@ public final class DeferredTask implements Runnable {
                         Assertions.throwUninitialized("tvInsigniaStatus");
                         throw null;
                     }
-                    final DashboardFiles files = snapshot.dashboardFiles;
+                    final DashboardStatus files = snapshot.dashboardStatus;
                     String dashboardLine;
                     // The checks run in this order: unavailable, then error, then complete, then
                     // partial (some files found), then missing.
-                    if (!snapshot.dashboardAvailable) {
+                    if (!snapshot.hasLocalHdd) {
                         dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_unavailable);
                     } else {
                         final String error = snapshot.dashboardError;
                         if (error != null) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_error, error);
-                        } else if (files != null && files.isComplete()) {
+                        } else if (files != null && files.isActive()) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_ready);
-                        } else if (files != null && files.foundCount != 0) {
+                        } else if (files != null && files.flags != 0) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_partial);
                         } else {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_missing);
                         }
                     }
                     String eepromLine;
-                    if (snapshot.eepromPresent) {
+                    if (snapshot.hasEeprom) {
                         eepromLine = activity.getString(R.string.settings_insignia_status_eeprom_ready);
                     } else {
                         eepromLine = activity.getString(R.string.settings_insignia_status_eeprom_missing);
                     }
-                    String source = snapshot.setupSource;
+                    String source = snapshot.setupAssistantName;
                     String setupLine;
                     // A selected setup with no known source shows a placeholder. A known source
                     // that is not selected is reported as inaccessible.
-                    if (snapshot.setupSelected) {
+                    if (snapshot.setupAssistantReady) {
                         if (source == null) {
                             source = activity.getString(R.string.settings_insignia_setup_source_unknown);
                         }
@@ -224,7 +224,7 @@ public final class DeferredTask implements Runnable {
                         setupLine = activity.getString(R.string.settings_insignia_status_setup_missing);
                     }
                     // Four lines are joined with newlines: DNS, dashboard, EEPROM and setup.
-                    view.setText(CollectionUtils.joinToString(ArrayUtils.asList(new String[]{activity.getString(R.string.settings_insignia_status_dns,
+                    view.setText(CollectionOpsKt.joinToString(ListBuilderKt.asList(new String[]{activity.getString(R.string.settings_insignia_status_dns,
                             "46.101.64.175", "8.8.8.8"), dashboardLine, eepromLine, setupLine}), "\n", null, null, null, 62));
                 }
                 return;
@@ -232,7 +232,7 @@ public final class DeferredTask implements Runnable {
             case 8: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final List entries = (List) argument;
-                final List presets = SettingsActivity.PRESETS;
+                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // Generation runs on this thread, and the result, including a failure, is
@@ -249,15 +249,15 @@ public final class DeferredTask implements Runnable {
                 final Serializable result = (Serializable) argument;
                 // The exporting flag is cleared before any outcome check, so the UI leaves its
                 // exporting state on both success and failure.
-                activity.exporting = false;
-                activity.updateExportUi();
+                activity.exportRunning = false;
+                activity.updateBusyState();
                 // On success the result is a List, and its size is shown as the exported count.
                 if (!(result instanceof ResultFailure)) {
                     Toast.makeText(activity,
                             activity.getString(R.string.settings_export_emulator_files_success,
                                     Integer.valueOf(((List) result).size())), Toast.LENGTH_LONG).show();
                 }
-                final Throwable error = ResultUtils.errorOf(result);
+                final Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
                     String message = error.getMessage();
                     // If the exception has no message, a generic unknown-error text is used.
@@ -272,17 +272,17 @@ public final class DeferredTask implements Runnable {
             case 10: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final DashboardImport dashboardImport = (DashboardImport) argument;
-                final List presets = SettingsActivity.PRESETS;
+                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // In folder mode the result is the Boolean returned by deleting tempFile.
-                    // Otherwise it is UnitValue.INSTANCE.
-                    if (dashboardImport.copyFolder) {
+                    // Otherwise it is Unit.INSTANCE.
+                    if (dashboardImport.hakux) {
                         SettingsActivity.copyDirectory(dashboardImport.target, dashboardImport.source);
                         result = dashboardImport.tempFile.delete();
                     } else {
                         ImportHelper.importFiles(dashboardImport.source, dashboardImport.target, dashboardImport.tempFile);
-                        result = UnitValue.INSTANCE;
+                        result = Unit.INSTANCE;
                     }
                 } catch (Throwable e) {
                     result = new ResultFailure(e);
@@ -295,7 +295,7 @@ public final class DeferredTask implements Runnable {
             default: {
                 final View container = (View) target;
                 final View content = (View) argument;
-                final Set steps = SetupWizardActivity.COMPLETED_STEPS;
+                final Set steps = SetupWizardActivity.KNOWN_TYPES;
                 // Let the content fill most of the container's height.
                 final int minHeight = (int) (container.getHeight() * 0.92F);
                 // Before layout the height is 0, and this check avoids setting a zero minimum. For

@@ -10,7 +10,7 @@ import org.libsdl.app.SDLActivity;
  * Builds the touch-layout reset confirmation. Action 0 expects a HakuxCoreActivity and any other
  * action a MainActivity; a mismatched activity fails the cast.
  */
-public final class DialogTask implements Initializer {
+public final class DialogTask implements Task {
     public final GamepadOverlayView handler;
     public final int action;
     public final SDLActivity activity;
@@ -24,9 +24,9 @@ public final class DialogTask implements Initializer {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.action;
-        ri0 unit = ri0.a;
+        Unit unit = Unit.INSTANCE;
         DialogHolder dialogHolder = this.ref;
         GamepadOverlayView gamepadOverlayView = this.handler;
         SDLActivity sDLActivity = this.activity;
@@ -48,7 +48,7 @@ public final class DialogTask implements Initializer {
                 dialogBuilder2.setMessage(R.string.touch_layout_reset_message);
                 dialogBuilder2.setPositiveButton(R.string.touch_layout_reset, new ClearListener(gamepadOverlayView, activity, dialogHolder, 5));
                 dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
-                dialogBuilder2.params.onDismissListener = new CancelListener(activity, 1);
+                dialogBuilder2.params.onDismissListener = new DismissListener(activity, 1);
                 dialogBuilder2.show();
                 return unit;
         }

@@ -42,8 +42,8 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 AutoScrollTouchListener scrollTouchListener = (AutoScrollTouchListener) payload;
                 {
-                    TintableView listView = scrollTouchListener.listView;
-                    RampScroller scroller = scrollTouchListener.scroller;
+                    TintableView listView = scrollTouchListener.listHost;
+                    FlingScroller scroller = scrollTouchListener.scroller;
                     // Work runs only while wasMaxed is set. Clearing it ends the cycle, because
                     // the repost at the end of this block is then skipped.
                     if (scrollTouchListener.wasMaxed) {
@@ -53,13 +53,13 @@ public final class DispatchRunnable implements Runnable {
                             scrollTouchListener.inAnimation = false;
                             long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                             scroller.startTime = currentTimeMillis;
-                            scroller.endTime = -1L;
-                            scroller.lastTime = currentTimeMillis;
-                            scroller.progressFactor = 0.5f;
+                            scroller.stopTime = -1L;
+                            scroller.deltaTime = currentTimeMillis;
+                            scroller.stopValue = 0.5f;
                         }
                         // Stop once the ramp-down has run past endTime plus duration, or when the
                         // list can no longer scroll that way.
-                        if ((scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration) || !scrollTouchListener.canScrollInDirection()) {
+                        if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !scrollTouchListener.canScrollInDirection()) {
                             scrollTouchListener.wasMaxed = false;
                             break;
                         }
@@ -76,18 +76,18 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // A lastTime of 0 means start() never ran, so there is no earlier frame to
                         // measure from.
-                        if (scroller.lastTime == 0) {
+                        if (scroller.deltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float interpolate = scroller.interpolate(currentAnimationTimeMillis2);
-                        long elapsed = currentAnimationTimeMillis2 - scroller.lastTime;
-                        scroller.lastTime = currentAnimationTimeMillis2;
+                        float interpolate = scroller.valueAt(currentAnimationTimeMillis2);
+                        long elapsed = currentAnimationTimeMillis2 - scroller.deltaTime;
+                        scroller.deltaTime = currentAnimationTimeMillis2;
                         // The factor 4i - 4i² is 0 at i = 0 and i = 1 and peaks at 1 when i = 0.5.
                         // Example: 16 ms elapsed, i = 0.5 and scale 2 give 32 pixels. The int cast
                         // truncates toward zero.
-                        scrollTouchListener.listHost.scrollListBy((int) (elapsed * (interpolate * 4.0f + -4.0f * interpolate * interpolate) * scroller.scale));
-                        WeakHashMap weakHashMap = ck0.a;
+                        scrollTouchListener.listHost.scrollListBy((int) (elapsed * (interpolate * 4.0f + -4.0f * interpolate * interpolate) * scroller.velocityY));
+                        WeakHashMap weakHashMap = ViewTagRegistry.viewMap;
                         // Repost for the next animation frame. The loop ends only through the
                         // checks above.
                         listView.postOnAnimation(this);
@@ -109,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only the two exact exception messages below are swallowed. Any other message is
                 // rethrown.
                 try {
-                    FragmentManagerHelper.commitPending((FragmentManagerHelper) payload);
+                    ActivityHost.commitPending((ActivityHost) payload);
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) throw e;
                 } catch (NullPointerException e2) {
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                                 // was non-empty. Otherwise they start at once.
                                 if (!isEmpty) {
                                     View moveView = ((Bounds) arrayList.get(0)).source.itemView;
-                                    WeakHashMap weakHashMap2 = ck0.a;
+                                    WeakHashMap weakHashMap2 = ViewTagRegistry.viewMap;
                                     moveView.postOnAnimationDelayed(moveRunner, duration);
                                 } else {
                                     moveRunner.run();
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                                 // fades in this pass.
                                 if (!isEmpty) {
                                     View changeView = ((ChangeInfo2) arrayList2.get(0)).oldHolder.itemView;
-                                    WeakHashMap weakHashMap3 = ck0.a;
+                                    WeakHashMap weakHashMap3 = ViewTagRegistry.viewMap;
                                     changeView.postOnAnimationDelayed(changeRunner, duration);
                                 } else {
                                     changeRunner.run();
@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                                     // give a delay of 120 + 250 = 370 ms.
                                     long longest = Math.max(duration, max);
                                     View addView = ((ItemHolder) arrayList3.get(0)).itemView;
-                                    WeakHashMap weakHashMap4 = ck0.a;
+                                    WeakHashMap weakHashMap4 = ViewTagRegistry.viewMap;
                                     addView.postOnAnimationDelayed(addRunner, j + longest);
                                 }
                             }

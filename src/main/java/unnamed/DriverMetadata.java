@@ -29,7 +29,7 @@ public final class DriverMetadata {
             DriverMetadata driverMetadata = (DriverMetadata) obj;
             // equals and hashCode both use all six fields, so a change to one must be made in the
             // other too.
-            return rw.c(this.name, driverMetadata.name) && rw.c(this.description, driverMetadata.description) && rw.c(this.author, driverMetadata.author) && rw.c(this.libraryName, driverMetadata.libraryName) && this.minApi == driverMetadata.minApi && rw.c(this.path, driverMetadata.path);
+            return Assertions.areEqual(this.name, driverMetadata.name) && Assertions.areEqual(this.description, driverMetadata.description) && Assertions.areEqual(this.author, driverMetadata.author) && Assertions.areEqual(this.libraryName, driverMetadata.libraryName) && this.minApi == driverMetadata.minApi && Assertions.areEqual(this.path, driverMetadata.path);
         }
         return false;
     }

@@ -19,7 +19,7 @@ public final class EofTrackingSource extends ManagedSource {
     @Override
     public final long read(long byteCount, m8 sink) {
         if (!(byteCount >= 0)) {
-            AppLog.invalidArgument(AnchorTypes.concat(byteCount, "byteCount < 0: "));
+            AppLog.illegalArgument(StringUtils.concat(byteCount, "byteCount < 0: "));
             return 0L;
         }
         if (!this.closed) {
@@ -36,7 +36,7 @@ public final class EofTrackingSource extends ManagedSource {
             }
             return read;
         }
-        AppLog.invalidState("closed");
+        AppLog.illegalState("closed");
         return 0L;
     }
 

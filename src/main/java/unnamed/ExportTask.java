@@ -31,7 +31,7 @@ public final class ExportTask implements Callback {
     @Override
     public final Object invoke(Object p0) {
         try {
-            ri0 unit = ri0.a;
+            Unit unit = Unit.INSTANCE;
             Object target = this.destination;
             List fileList = this.files;
             Object extra = this.activityOrList;
@@ -50,7 +50,7 @@ public final class ExportTask implements Callback {
                         ((AlertDialogCompat) dialog).dismiss();
                         return unit;
                     }
-                    Checks.throwUninitialized("dialog");
+                    Assertions.throwUninitialized("dialog");
                     throw null;
                 default:
                     SaveManagerActivity saveManagerActivity = (SaveManagerActivity) owner;
@@ -63,7 +63,7 @@ public final class ExportTask implements Callback {
                     // value.
                     if (openOutputStream != null) {
                         try {
-                            SaveArchiveCompanion companion = SaveArchiveUtils.companion;
+                            ExportListener titleIdPattern = SaveArchiveUtils.titleIdPattern;
                             SaveArchiveUtils.exportBackup(backupFolder, fileList, (List) extra, openOutputStream,
                                     new File(saveManagerActivity.getCacheDir(), "save-export"));
                         } catch (Throwable failure) {
@@ -72,14 +72,14 @@ public final class ExportTask implements Callback {
                             } finally {
                                 // Closes the stream while rethrowing, passing the failure along so
                                 // an error on close does not hide the original one.
-                                Closeables.closeFinally(openOutputStream, failure);
+                                AppUtils.closeQuietly(openOutputStream, failure);
                             }
                         }
                         // On success the stream is closed explicitly before returning.
                         openOutputStream.close();
                         return unit;
                     }
-                    AppLog.fail("Could not open the destination file.");
+                    AppLog.illegalState("Could not open the destination file.");
                     return null;
             }
         } catch (Throwable thrown) {

@@ -92,7 +92,7 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
         }
         if (previous != null) {
             ArrayList decorations = previous.o;
-            LayoutController layout = previous.m;
+            RecyclerView.LayoutManager layout = previous.m;
             if (layout != null) {
                 layout.checkNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
             }
@@ -116,7 +116,7 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
         // Registers this as an item decoration and adds the scroll listener.
         this.recyclerView = recyclerView;
         ArrayList decorations = recyclerView.o;
-        LayoutController layout = recyclerView.m;
+        RecyclerView.LayoutManager layout = recyclerView.m;
         // Adding a decoration while layout or scrolling is in progress is rejected here.
         if (layout != null) {
             layout.checkNotInLayoutOrScroll("Cannot add item decoration during a scroll  or layout");

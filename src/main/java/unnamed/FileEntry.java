@@ -13,7 +13,7 @@ public final class FileEntry {
         if (this == o) return true;
         if (!(o instanceof FileEntry)) return false;
         FileEntry e = (FileEntry) o;
-        if (!Checks.areEqual(this.name, e.name)) return false;
+        if (!Assertions.areEqual(this.name, e.name)) return false;
         if (this.isDir != e.isDir) return false;
         if (this.startCluster != e.startCluster) return false;
         return this.size == e.size;
@@ -23,7 +23,7 @@ public final class FileEntry {
         // alike.
         int h = name.hashCode();
         h = h * 31;
-        h = AnchorTypes.addBooleanHash(h, 31, isDir);
+        h = HashCodes.addBoolean(h, 31, isDir);
         h = (Integer.hashCode(startCluster) + h) * 31;
         h = Long.hashCode(size) + h;
         return h;

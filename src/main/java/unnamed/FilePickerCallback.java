@@ -7,7 +7,7 @@ import com.velvanor.x1box.SetupWizardActivity;
 
 import java.util.Set;
 
-public final class FilePickerCallback implements ResultCallback {
+public final class FilePickerCallback extends ResultCallback {
     public final int index;
 
     public final SetupWizardActivity activity;

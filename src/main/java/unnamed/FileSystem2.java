@@ -69,7 +69,7 @@ public abstract class FileSystem2 {
         if (entry != null) {
             return entry;
         }
-        AppLog.n(okioPath, "no such file: ");
+        AppLog.errorPrefixed(okioPath, "no such file: ");
         return null;
     }
 }

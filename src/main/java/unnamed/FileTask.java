@@ -76,7 +76,7 @@ public final class FileTask implements Runnable {
                 ConcurrentHashMap.KeySetView keySetView = gameLibraryActivity.coverDownloadsInFlight;
                 String url = (String) this.arg1;
                 String key = (String) this.arg2;
-                byte[] bytes = GameLibraryActivity.BYTE_DATA;
+                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
                 HttpURLConnection connection = null;
                 try {
                     File coversDir = new File(gameLibraryActivity.getFilesDir(), "downloaded_covers");
@@ -114,14 +114,14 @@ public final class FileTask implements Runnable {
                     try {
                         FileOutputStream outputStream = new FileOutputStream(tempFile);
                         try {
-                            qw.l(inputStream, outputStream);
+                            AppUtils.copyStream(inputStream, outputStream);
                         } catch (Throwable copyError) {
-                            qw.j(outputStream, copyError);
+                            AppUtils.closeQuietly(outputStream, copyError);
                             throw copyError;
                         }
                         outputStream.close();
                     } catch (Throwable writeError) {
-                        qw.j(inputStream, writeError);
+                        AppUtils.closeQuietly(inputStream, writeError);
                         throw writeError;
                     }
                     inputStream.close();
@@ -142,14 +142,14 @@ public final class FileTask implements Runnable {
                         try {
                             FileOutputStream targetOutput = new FileOutputStream(file);
                             try {
-                                qw.l(tempInput, targetOutput);
+                                AppUtils.copyStream(tempInput, targetOutput);
                             } catch (Throwable copyError) {
-                                qw.j(targetOutput, copyError);
+                                AppUtils.closeQuietly(targetOutput, copyError);
                                 throw copyError;
                             }
                             targetOutput.close();
                         } catch (Throwable moveError) {
-                            qw.j(tempInput, moveError);
+                            AppUtils.closeQuietly(tempInput, moveError);
                             throw moveError;
                         }
                         tempInput.close();
@@ -167,16 +167,16 @@ public final class FileTask implements Runnable {
             }
             case 1: {
                 Activity activity = (SaveManagerActivity) this.owner;
-                ResultHandler work = (ResultHandler) this.arg1;
-                ResultHandler callback = (ResultHandler) this.arg2;
+                Callback work = (Callback) this.arg1;
+                Callback callback = (Callback) this.arg2;
                 int i = SaveManagerActivity.DEFAULT_VALUE;
                 Object result;
                 try {
-                    // Any Throwable from the work is passed to x90 as the result, so the callback
+                    // Any Throwable from the work is passed to ResultFailure as the result, so the callback
                     // always gets posted to the UI thread.
-                    result = work.apply(file);
+                    result = work.invoke(file);
                 } catch (Throwable th) {
-                    result = new x90(th);
+                    result = new ResultFailure(th);
                 }
                 activity.runOnUiThread(new UiTask(activity, callback, result, 3));
                 return;
@@ -185,19 +185,19 @@ public final class FileTask implements Runnable {
                 Activity activity = (SettingsActivity) this.owner;
                 Uri uri = (Uri) this.arg1;
                 ProgressDialog progressDialog = (ProgressDialog) this.arg2;
-                List list = SettingsActivity.ITEMS;
+                List list = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
-                    // hn.i0 runs on the destination both before the copy and again in kind 3 when
+                    // FileUtils.deleteRecursively runs on the destination both before the copy and again in kind 3 when
                     // the result is rejected.
-                    hn.i0(file);
+                    FileUtils.deleteRecursively(file);
                     ProgressCallback progressCallback = new ProgressCallback(activity, 3, progressDialog);
                     file.mkdirs();
                     String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                     // The copy walks the picked tree from its root document id, off the UI thread.
                     result = DocumentTreeCopier.copyTree(activity, uri, treeDocumentId, file, progressCallback, 0, 0);
                 } catch (Throwable th) {
-                    result = new x90(th);
+                    result = new ResultFailure(th);
                 }
                 // This reuses the general constructor with the dialog as owner, the result as arg1
                 // and the activity as arg2, matching the casts in kind 3.
@@ -208,27 +208,27 @@ public final class FileTask implements Runnable {
                 Dialog dialog = (ProgressDialog) this.owner;
                 Serializable result = (Serializable) this.arg1;
                 SettingsActivity settingsActivity = (SettingsActivity) this.arg2;
-                List list = SettingsActivity.ITEMS;
+                List list = SettingsActivity.EMULATOR_FILES;
                 dialog.dismiss();
-                if (!(result instanceof x90)) {
-                    // A result that is not x90 is taken as a Number count of copied items.
+                if (!(result instanceof ResultFailure)) {
+                    // A result that is not ResultFailure is taken as a Number count of copied items.
                     int count = ((Number) result).intValue();
                     // The folder is accepted only with a boot.id file directly inside it.
                     if (!new File(file, "boot.id").isFile()) {
-                        hn.i0(file);
+                        FileUtils.deleteRecursively(file);
                         Toast.makeText(settingsActivity, R.string.chihiro_folder_invalid, 1).show();
                     } else {
-                        hn.v0(new File(file, ".unpacked"), "1");
+                        FileUtils.writeText(new File(file, ".unpacked"), "1");
                         // The folder path is stored and dvdUri removed, and commit() writes
                         // synchronously on the UI thread.
-                        settingsActivity.getPrefs().edit().putString("dvdPath", file.getAbsolutePath()).remove("dvdUri").commit();
+                        settingsActivity.prefs().edit().putString("dvdPath", file.getAbsolutePath()).remove("dvdUri").commit();
                         Toast.makeText(settingsActivity,
                                 settingsActivity.getString(R.string.chihiro_folder_ready, Integer.valueOf(count)), 1).show();
                     }
                 }
-                Throwable error = y90.a(result);
+                Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
-                    hn.i0(file);
+                    FileUtils.deleteRecursively(file);
                     String message = error.getMessage();
                     if (message == null) {
                         // A null exception message is replaced by fixed text so the toast never
@@ -250,10 +250,10 @@ public final class FileTask implements Runnable {
                 settingsActivity.hddInitRunning = false;
                 settingsActivity.updateHddButton(materialButton);
                 settingsActivity.refreshHddState();
-                if (!(result instanceof x90)) {
+                if (!(result instanceof ResultFailure)) {
                     Toast.makeText(settingsActivity, R.string.settings_hdd_init_success, 0).show();
                 }
-                Throwable error = y90.a(result);
+                Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
                     String message = error.getMessage();
                     if (message == null) {

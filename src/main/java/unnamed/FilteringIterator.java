@@ -8,12 +8,12 @@ import java.util.NoSuchElementException;
  */
 public final class FilteringIterator implements Iterator {
     public Object pending;
-    public final FilterIterator source;
+    public final FilteredSequence source;
     public final Iterator iterator;
     // -1: next match not looked up yet, 0: no more matches, 1: pending holds the next match
     public int state = -1;
 
-    public FilteringIterator(FilterIterator sequence) {
+    public FilteringIterator(FilteredSequence sequence) {
         this.source = sequence;
         this.iterator = sequence.items.iterator();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class FrameReaderTask implements ap {
+public final class FrameReaderTask implements Task {
     public final uu handler;
     public final xu reader;
 
@@ -12,7 +12,7 @@ public final class FrameReaderTask implements ap {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         uu frameHandler = this.handler;
         xu frameReader = this.reader;
         try {
@@ -27,7 +27,7 @@ public final class FrameReaderTask implements ap {
         } catch (IOException e) {
             frameHandler.a(2, 2, e);
             xi0.b(frameReader);
-            return ri0.a;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             frameHandler.a(3, 3, null);
             xi0.b(frameReader);
@@ -35,6 +35,6 @@ public final class FrameReaderTask implements ap {
         }
         frameHandler.a(1, 9, null);
         xi0.b(frameReader);
-        return ri0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ public final class GameLibraryTask implements Task {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         int action = this.action;
-        ri0 unit = ri0.a;
+        Unit unit = Unit.INSTANCE;
 
         GameLibraryActivity activity = this.activity;
 

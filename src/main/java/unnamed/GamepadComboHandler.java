@@ -16,18 +16,18 @@ import java.util.Map;
  */
 public final class GamepadComboHandler {
     public final HashSet activeKeys;
-    public final lp callback;
+    public final Callback callback;
     public final HashSet heldKeys;
     public Map bindings;
 
-    public GamepadComboHandler(LinkedHashMap bindings, lp callback) {
+    public GamepadComboHandler(LinkedHashMap bindings, Callback callback) {
         this.bindings = bindings;
         this.callback = callback;
         this.heldKeys = new HashSet();
         this.activeKeys = new HashSet();
     }
 
-    public final boolean tryTrigger(PadButton keyEvent) {
+    public final boolean tryTrigger(GamepadButton keyEvent) {
         Object best = null;
         this.heldKeys.add(keyEvent);
         Iterable entries = this.bindings.entrySet();
@@ -60,7 +60,7 @@ public final class GamepadComboHandler {
         }
         Map.Entry entry = (Map.Entry) best;
         if (entry != null) {
-            this.callback.d(entry.getKey());
+            this.callback.invoke(entry.getKey());
             return true;
         }
         return false;
@@ -69,8 +69,8 @@ public final class GamepadComboHandler {
     public final boolean handleKey(KeyEvent keyEvent) {
         if (!this.bindings.isEmpty()) {
             int keyCode = keyEvent.getKeyCode();
-            PadButton.Companion.getClass();
-            PadButton button = lj.keyCodeToButton(keyCode);
+            GamepadButton.Companion.getClass();
+            GamepadButton button = HakuxUtils.keyCodeToButton(keyCode);
             if (button != null) {
                 int action = keyEvent.getAction();
                 if (action == 0) {
@@ -100,14 +100,14 @@ public final class GamepadComboHandler {
             return;
         }
         float max = Math.max(motionEvent.getAxisValue(17), motionEvent.getAxisValue(23));
-        PadButton trigger = PadButton.LEFT_TRIGGER;
+        GamepadButton trigger = GamepadButton.LEFT_TRIGGER;
         handleTrigger(trigger, max);
         float max2 = Math.max(motionEvent.getAxisValue(18), motionEvent.getAxisValue(22));
-        PadButton trigger2 = PadButton.RIGHT_TRIGGER;
+        GamepadButton trigger2 = GamepadButton.RIGHT_TRIGGER;
         handleTrigger(trigger2, max2);
     }
 
-    public final void handleTrigger(PadButton keyEvent, float f) {
+    public final void handleTrigger(GamepadButton keyEvent, float f) {
         // Press above 0.6, release below 0.3
         if (f > 0.6f) {
             // Motion events keep arriving while the trigger is held, and this check stops each one

@@ -25,16 +25,16 @@ public final class GamepadOverlayView extends View {
     public long touchStartTime;
     public float menuRadius;
     public boolean menuHeld;
-    public Callback onMenuButtonTapped;
+    public Task onMenuButtonTapped;
     public boolean fastForwardAvailable;
     public boolean fastForward;
-    public UnaryCallback onFastForwardChanged;
+    public Callback onFastForwardChanged;
     public ControllerListener controllerListener;
-    public UnaryCallback drawGate;
+    public Callback drawGate;
     public boolean editMode;
     public ControlGroup selectedElement;
-    public UnaryCallback onSelectionChanged;
-    public UnaryCallback onLayoutEdited;
+    public Callback onSelectionChanged;
+    public Callback onLayoutEdited;
     /**
      * Zero means no pinch is in progress.
      */
@@ -53,8 +53,8 @@ public final class GamepadOverlayView extends View {
     public int menuPointerId = -1;
     public final float touchSlop;
     public final TouchGestureDetector gestureDetector;
-    public final LinkedHashMap<ButtonControl, ObjectPair> buttonLayout;
-    public final LinkedHashMap<StickControl, ObjectPair> stickLayout;
+    public final LinkedHashMap<ButtonControl, Pair> buttonLayout;
+    public final LinkedHashMap<StickControl, Pair> stickLayout;
     public final LinkedHashMap<ControlGroup, ControlLayout> layout;
     public int dragPointerId;
     public final PointF dragOffset;
@@ -92,7 +92,7 @@ public final class GamepadOverlayView extends View {
     }
 
     // Moves a default control position by the group's custom offset and scale, if one is set.
-    public static final ObjectPair scaledPosition(GamepadOverlayView view, LinkedHashMap centers, ControlGroup group,
+    public static final Pair scaledPosition(GamepadOverlayView view, LinkedHashMap centers, ControlGroup group,
                                                   PointF position, float radius) {
         // Layout offsets are fractions of the view size, while positions are in pixels. Each
         // control keeps its distance from the group's default center, scaled, around the new group
@@ -102,7 +102,7 @@ public final class GamepadOverlayView extends View {
         if (controlLayout == null) {
             PointF copy = new PointF(position.x, position.y);
             Float boxedRadius = radius;
-            return new ObjectPair(copy, boxedRadius);
+            return new Pair(copy, boxedRadius);
         }
         float scale = controlLayout.scale;
         PointF defaultCenter = (PointF) MapUtils.getValue(centers, group);
@@ -112,7 +112,7 @@ public final class GamepadOverlayView extends View {
         float scaledY = (position.y - defaultCenter.y) * scale + targetY;
         PointF scaled = new PointF(scaledX, scaledY);
         Float scaledRadius = radius * scale;
-        return new ObjectPair(scaled, scaledRadius);
+        return new Pair(scaled, scaledRadius);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class GamepadOverlayView extends View {
             case 16:
                 return ControlGroup.FAST_FORWARD;
             default:
-                AppLog.reportError();
+                AppLog.unreachable();
                 return null;
         }
     }
@@ -166,7 +166,7 @@ public final class GamepadOverlayView extends View {
             if (ordinal == 1) {
                 return ControlGroup.RIGHT_STICK;
             }
-            AppLog.reportError();
+            AppLog.unreachable();
             return null;
         }
         return ControlGroup.LEFT_STICK;
@@ -189,7 +189,7 @@ public final class GamepadOverlayView extends View {
     public final void updateDisplayPositions() {
         if (getWidth() > 0 && getHeight() > 0) {
             EnumEntryList entries = ControlGroup.entries;
-            int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(entries));
+            int capacity = MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(entries));
             // Group centers are taken from the default positions once per call, so every control
             // of a group is moved around the same point.
             LinkedHashMap centers = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -198,20 +198,20 @@ public final class GamepadOverlayView extends View {
                 Object group = iterator.next();
                 centers.put(group, getElementCenter((ControlGroup) group));
             }
-            for (Map.Entry<ButtonControl, ObjectPair> entry : buttonLayout.entrySet()) {
+            for (Map.Entry<ButtonControl, Pair> entry : buttonLayout.entrySet()) {
                 ButtonControl key = entry.getKey();
-                ObjectPair value = entry.getValue();
-                ObjectPair scaled = scaledPosition(this, centers, groupForButton(key), (PointF) value.first,
+                Pair value = entry.getValue();
+                Pair scaled = scaledPosition(this, centers, groupForButton(key), (PointF) value.first,
                         ((Number) value.second).floatValue());
                 PointF center = (PointF) scaled.first;
                 float radius = ((Number) scaled.second).floatValue();
                 TransformedButton button = new TransformedButton(center, radius);
                 buttonStates.put(key, button);
             }
-            for (Map.Entry<StickControl, ObjectPair> entry : stickLayout.entrySet()) {
+            for (Map.Entry<StickControl, Pair> entry : stickLayout.entrySet()) {
                 StickControl key = entry.getKey();
-                ObjectPair value = entry.getValue();
-                ObjectPair scaled = scaledPosition(this, centers, groupForStick(key), (PointF) value.first,
+                Pair value = entry.getValue();
+                Pair scaled = scaledPosition(this, centers, groupForStick(key), (PointF) value.first,
                         ((Number) value.second).floatValue());
                 PointF center = (PointF) scaled.first;
                 float radius = ((Number) scaled.second).floatValue();
@@ -252,29 +252,29 @@ public final class GamepadOverlayView extends View {
 
     // Average of the default positions of all controls in the group.
     public final PointF getElementCenter(ControlGroup group) {
-        LinkedHashMap<ButtonControl, ObjectPair> buttons = new LinkedHashMap<>();
-        for (Map.Entry<ButtonControl, ObjectPair> entry : buttonLayout.entrySet()) {
+        LinkedHashMap<ButtonControl, Pair> buttons = new LinkedHashMap<>();
+        for (Map.Entry<ButtonControl, Pair> entry : buttonLayout.entrySet()) {
             if (groupForButton(entry.getKey()) == group) {
                 buttons.put(entry.getKey(), entry.getValue());
             }
         }
-        Iterable<ObjectPair> buttonValues = buttons.values();
+        Iterable<Pair> buttonValues = buttons.values();
         ArrayList<PointF> buttonPositions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(buttonValues));
-        for (ObjectPair value : buttonValues) {
+        for (Pair value : buttonValues) {
             buttonPositions.add((PointF) value.first);
         }
-        LinkedHashMap<StickControl, ObjectPair> sticks = new LinkedHashMap<>();
-        for (Map.Entry<StickControl, ObjectPair> entry : stickLayout.entrySet()) {
+        LinkedHashMap<StickControl, Pair> sticks = new LinkedHashMap<>();
+        for (Map.Entry<StickControl, Pair> entry : stickLayout.entrySet()) {
             if (groupForStick(entry.getKey()) == group) {
                 sticks.put(entry.getKey(), entry.getValue());
             }
         }
-        Iterable<ObjectPair> stickValues = sticks.values();
+        Iterable<Pair> stickValues = sticks.values();
         ArrayList<PointF> stickPositions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(stickValues));
-        for (ObjectPair value : stickValues) {
+        for (Pair value : stickValues) {
             stickPositions.add((PointF) value.first);
         }
-        ArrayList positions = ListUtils.plus(buttonPositions, stickPositions);
+        ArrayList positions = CollectionOpsKt.plus(buttonPositions, stickPositions);
         if (positions.isEmpty()) {
             return new PointF(0.0F, 0.0F);
         }
@@ -283,12 +283,12 @@ public final class GamepadOverlayView extends View {
         for (int index = 0; index < size; index++) {
             xs.add(Float.valueOf(((PointF) positions.get(index)).x));
         }
-        float averageX = (float) ListUtils.average(xs);
+        float averageX = (float) CollectionOpsKt.average(xs);
         ArrayList<Float> ys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(positions));
         for (int index = 0; index < size; index++) {
             ys.add(Float.valueOf(((PointF) positions.get(index)).y));
         }
-        float averageY = (float) ListUtils.average(ys);
+        float averageY = (float) CollectionOpsKt.average(ys);
         return new PointF(averageX, averageY);
     }
 
@@ -346,7 +346,7 @@ public final class GamepadOverlayView extends View {
         return radius;
     }
 
-    public final UnaryCallback getDrawGate() {
+    public final Callback getDrawGate() {
         return drawGate;
     }
 
@@ -362,19 +362,19 @@ public final class GamepadOverlayView extends View {
         return fastForwardAvailable;
     }
 
-    public final UnaryCallback getOnFastForwardChanged() {
+    public final Callback getOnFastForwardChanged() {
         return onFastForwardChanged;
     }
 
-    public final UnaryCallback getOnLayoutEdited() {
+    public final Callback getOnLayoutEdited() {
         return onLayoutEdited;
     }
 
-    public final Callback getOnMenuButtonTapped() {
+    public final Task getOnMenuButtonTapped() {
         return onMenuButtonTapped;
     }
 
-    public final UnaryCallback getOnSelectionChanged() {
+    public final Callback getOnSelectionChanged() {
         return onSelectionChanged;
     }
 
@@ -440,7 +440,7 @@ public final class GamepadOverlayView extends View {
         }
         if (menuPointerId == pointerId) {
             if (menuHeld) {
-                Callback callback = this.onMenuButtonTapped;
+                Task callback = this.onMenuButtonTapped;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -544,7 +544,7 @@ public final class GamepadOverlayView extends View {
         this.menuRadius = smallRadius * 1.25F;
         float radius = this.menuRadius;
         this.menuCenter = new PointF(w - radius - 0.018F * w, h - radius - h * 0.022F);
-        LinkedHashMap<ButtonControl, ObjectPair> defaultButtons = this.buttonLayout;
+        LinkedHashMap<ButtonControl, Pair> defaultButtons = this.buttonLayout;
         defaultButtons.clear();
         for (Map.Entry<ButtonControl, TransformedButton> entry : buttons.entrySet()) {
             ButtonControl key = entry.getKey();
@@ -552,9 +552,9 @@ public final class GamepadOverlayView extends View {
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
             Float boxedRadius = value.radius;
-            defaultButtons.put(key, new ObjectPair(copy, boxedRadius));
+            defaultButtons.put(key, new Pair(copy, boxedRadius));
         }
-        LinkedHashMap<StickControl, ObjectPair> defaultSticks = this.stickLayout;
+        LinkedHashMap<StickControl, Pair> defaultSticks = this.stickLayout;
         defaultSticks.clear();
         for (Map.Entry<StickControl, TransformedStick> entry : sticks.entrySet()) {
             StickControl key = entry.getKey();
@@ -562,7 +562,7 @@ public final class GamepadOverlayView extends View {
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
             Float boxedRadius = value.radius;
-            defaultSticks.put(key, new ObjectPair(copy, boxedRadius));
+            defaultSticks.put(key, new Pair(copy, boxedRadius));
         }
         updateDisplayPositions();
     }
@@ -751,7 +751,7 @@ public final class GamepadOverlayView extends View {
                     text = "\u25b6\u25b6";
                     break;
                 default:
-                    AppLog.reportError();
+                    AppLog.unreachable();
                     return;
             }
             // Shifting the baseline down by 0.3 radii roughly centers the label vertically in the
@@ -864,7 +864,7 @@ public final class GamepadOverlayView extends View {
                     ControlGroup hitGroup = closest != null ? (ControlGroup) closest.group : null;
                     if (this.selectedElement != hitGroup) {
                         this.selectedElement = hitGroup;
-                        UnaryCallback callback = this.onSelectionChanged;
+                        Callback callback = this.onSelectionChanged;
                         if (callback != null) {
                             callback.invoke(hitGroup);
                         }
@@ -880,7 +880,7 @@ public final class GamepadOverlayView extends View {
                 case 3: {
                     dragPointerId = -1;
                     this.pinchStartDistance = 0.0F;
-                    UnaryCallback callback = this.onLayoutEdited;
+                    Callback callback = this.onLayoutEdited;
                     if (callback != null) {
                         callback.invoke(MapUtils.toMap(layout));
                     }
@@ -1111,7 +1111,7 @@ public final class GamepadOverlayView extends View {
         state.pointerId = pointerId;
         if (button == ButtonControl.FAST_FORWARD) {
             setFastForward(!fastForward);
-            UnaryCallback callback = this.onFastForwardChanged;
+            Callback callback = this.onFastForwardChanged;
             if (callback != null) {
                 callback.invoke(fastForward);
             }
@@ -1158,7 +1158,7 @@ public final class GamepadOverlayView extends View {
         this.controllerListener = listener;
     }
 
-    public final void setDrawGate(UnaryCallback gate) {
+    public final void setDrawGate(Callback gate) {
         drawGate = gate;
     }
 
@@ -1176,7 +1176,7 @@ public final class GamepadOverlayView extends View {
         selectedElement = null;
         dragPointerId = -1;
         pinchStartDistance = 0.0F;
-        UnaryCallback callback = this.onSelectionChanged;
+        Callback callback = this.onSelectionChanged;
         if (callback != null) {
             callback.invoke(null);
         }
@@ -1220,19 +1220,19 @@ public final class GamepadOverlayView extends View {
         invalidate();
     }
 
-    public final void setOnFastForwardChanged(UnaryCallback callback) {
+    public final void setOnFastForwardChanged(Callback callback) {
         this.onFastForwardChanged = callback;
     }
 
-    public final void setOnLayoutEdited(UnaryCallback callback) {
+    public final void setOnLayoutEdited(Callback callback) {
         this.onLayoutEdited = callback;
     }
 
-    public final void setOnMenuButtonTapped(Callback callback) {
+    public final void setOnMenuButtonTapped(Task callback) {
         this.onMenuButtonTapped = callback;
     }
 
-    public final void setOnSelectionChanged(UnaryCallback callback) {
+    public final void setOnSelectionChanged(Callback callback) {
         this.onSelectionChanged = callback;
     }
 
@@ -1250,7 +1250,7 @@ public final class GamepadOverlayView extends View {
             layout.put(selected, scaled);
             updateDisplayPositions();
             invalidate();
-            UnaryCallback callback = this.onLayoutEdited;
+            Callback callback = this.onLayoutEdited;
             if (callback != null) {
                 callback.invoke(MapUtils.toMap(layout));
             }
@@ -1278,11 +1278,11 @@ public final class GamepadOverlayView extends View {
             LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
             layout.put(selected, toggled);
             invalidate();
-            UnaryCallback selectionCallback = this.onSelectionChanged;
+            Callback selectionCallback = this.onSelectionChanged;
             if (selectionCallback != null) {
                 selectionCallback.invoke(selected);
             }
-            UnaryCallback layoutCallback = this.onLayoutEdited;
+            Callback layoutCallback = this.onLayoutEdited;
             if (layoutCallback != null) {
                 layoutCallback.invoke(MapUtils.toMap(layout));
             }
@@ -1298,7 +1298,7 @@ public final class GamepadOverlayView extends View {
         }
         FrameUpdater updater = frameUpdater;
         removeCallbacks(updater);
-        UnaryCallback gate = drawGate;
+        Callback gate = drawGate;
         if (gate != null && !(Boolean) gate.invoke(touchStartTime)) {
             postOnAnimation(updater);
             return;

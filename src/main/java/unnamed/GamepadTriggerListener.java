@@ -32,21 +32,21 @@ public final class GamepadTriggerListener implements View.OnGenericMotionListene
 
         CapturedState state = this.gamepadState;
         // Once capture has finished, matching events are still consumed but change nothing.
-        if (!state.finished) {
+        if (!state.value) {
             HashSet hashSet = this.pressed;
             ArrayList arrayList = this.listeners;
             DialogHolder dialogHolder = this.mapper;
-            PadButton leftButton = PadButton.LEFT_TRIGGER;
+            GamepadButton leftButton = GamepadButton.LEFT_TRIGGER;
 
             // Press above 0.6, release below 0.3. Values from 0.3 to 0.6 keep the last state, so
             // 0.45 after a press stays pressed.
             if (leftTrigger > 0.6F) {
                 AppUtils.addSelectedKey(hashSet, arrayList, dialogHolder, leftButton);
             } else if (leftTrigger < 0.3F) {
-                AppUtils.removeAndCommit(this.pressed, this.listeners, this.gamepadState, this.owner, this.mapper, PadButton.LEFT_TRIGGER);
+                AppUtils.removeAndCommit(this.pressed, this.listeners, this.gamepadState, this.owner, this.mapper, GamepadButton.LEFT_TRIGGER);
             }
 
-            PadButton rightButton = PadButton.RIGHT_TRIGGER;
+            GamepadButton rightButton = GamepadButton.RIGHT_TRIGGER;
             if (rightTrigger > 0.6F) {
                 AppUtils.addSelectedKey(this.pressed, this.listeners, this.mapper, rightButton);
             } else if (rightTrigger < 0.3F) {

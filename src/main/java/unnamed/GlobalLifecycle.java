@@ -9,11 +9,11 @@ public final class GlobalLifecycle extends AppUtils {
     public static final DefaultConfigProvider OBSERVER = new DefaultConfigProvider();
 
     @Override
-    public void onMessage(ey lifecycleOwner) {
+    public void onMessage(EventTarget lifecycleOwner) {
     }
 
     @Override
-    public void onEvent(ey lifecycleOwner) {
+    public void onEvent(EventTarget lifecycleOwner) {
         if (!(lifecycleOwner instanceof ObserverRegistry)) {
             throw new IllegalArgumentException((lifecycleOwner + " must implement androidx.lifecycle.DefaultLifecycleObserver.").toString());
         }

@@ -40,10 +40,10 @@ public final class HakuxCoreTask implements Task {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         int action = this.action;
-        ri0 unit = ri0.a;
+        Unit unit = Unit.INSTANCE;
 
         HakuxCoreActivity activity = this.activity;
 
@@ -73,13 +73,13 @@ public final class HakuxCoreTask implements Task {
                 // Without a gamepad mapper, no dialog opens and no busy overlay is shown.
                 if (gamepadMapper != null) {
 
-                    OverlayHandle overlayHandle = activity.showBusyOverlay();
+                    StateTask overlayHandle = activity.showBusyOverlay();
 
                     // One device list is built for each value of players, so list position matches
                     // player order.
-                    iw players = h8.Y(0, 4);
+                    IntRange players = RangeUtils.until(0, 4);
 
-                    int capacity = CollectionCopyKt.k0(players);
+                    int capacity = CollectionUtils.collectionSizeOrDefault(players);
                     ArrayList devicesByPlayer = new ArrayList(capacity);
 
                     Iterator it = players.iterator();
@@ -88,7 +88,7 @@ public final class HakuxCoreTask implements Task {
 
                         IntRangeIterator rangeIterator = (IntRangeIterator)it;
 
-                        if (!rangeIterator.c) {
+                        if (!rangeIterator.hasMore) {
                             break;
                         }
 
@@ -112,7 +112,7 @@ public final class HakuxCoreTask implements Task {
 
                         Set keySet = linkedHashMap.keySet();
 
-                        Iterable deviceIds = CollectionOpsKt.A0(keySet);
+                        Iterable deviceIds = CollectionOpsKt.sorted(keySet);
 
                         ArrayList devices = new ArrayList();
 
@@ -133,7 +133,7 @@ public final class HakuxCoreTask implements Task {
                         devicesByPlayer.add(devices);
                     }
 
-                    int lineCapacity = CollectionCopyKt.k0(devicesByPlayer);
+                    int lineCapacity = CollectionUtils.collectionSizeOrDefault(devicesByPlayer);
                     ArrayList lines = new ArrayList(lineCapacity);
 
                     Iterator playerIterator = devicesByPlayer.iterator();
@@ -148,7 +148,7 @@ public final class HakuxCoreTask implements Task {
 
                         // A negative index can only come from int overflow.
                         if (index < 0) {
-                            jb.j0();
+                            ListBuilderKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -159,7 +159,7 @@ public final class HakuxCoreTask implements Task {
                         // An empty first slot is labeled as touch controls; any other empty slot
                         // is labeled as free.
                         if (!list.isEmpty()) {
-                            label = CollectionOpsKt.v0(list, ", ", null, null, new MappingFunction(13), 30);
+                            label = CollectionOpsKt.joinToString(list, ", ", null, null, new MappingFunction(13), 30);
                         } else if (index == 0) {
 
                             label = activity.getString(R.string.hakux_controllers_touch);
@@ -181,21 +181,21 @@ public final class HakuxCoreTask implements Task {
 
                     DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
 
-                    dialogBuilder.h(R.string.hakux_controllers);
+                    dialogBuilder.setTitle(R.string.hakux_controllers);
 
-                    String deviceLines = CollectionOpsKt.v0(lines, "\n", null, null, null, 62);
+                    String deviceLines = CollectionOpsKt.joinToString(lines, "\n", null, null, null, 62);
                     String hint = activity.getString(R.string.hakux_controllers_hint);
 
-                    i2 params = dialogBuilder.a;
+                    DialogParams params = dialogBuilder.params;
                     // The message is all player lines, then a blank line, then the hint.
-                    params.f = deviceLines + "\n\n" + hint;
+                    params.message = deviceLines + "\n\n" + hint;
 
-                    dialogBuilder.g(R.string.hakux_cheats_close, null);
-                    dialogBuilder.f(R.string.hakux_controllers_reset, new DialogClickListener(gamepadMapper, 4, activity));
+                    dialogBuilder.setPositiveButton(R.string.hakux_cheats_close, null);
+                    dialogBuilder.setNeutralButton(R.string.hakux_controllers_reset, new DialogClickListener(gamepadMapper, 4, activity));
                     // The busy overlay handle is handed to the dismiss action.
-                    params.o = new DialogDismissAction(activity, overlayHandle, 0);
+                    params.onDismissListener = new DismissListener(activity, overlayHandle, 0);
 
-                    dialogBuilder.c();
+                    dialogBuilder.show();
                 }
 
                 return unit;
@@ -206,15 +206,15 @@ public final class HakuxCoreTask implements Task {
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 // The busy overlay handle is passed on to the editor through resumeHandle.
-                OverlayHandle overlayHandle = activity.showBusyOverlay();
+                StateTask overlayHandle = activity.showBusyOverlay();
 
                 ActivityAction activityAction = new ActivityAction(activity, 1);
                 GamepadComboHandler value = (GamepadComboHandler) activity.controllerState.getValue();
 
                 dx bindingsRef = new dx(1, value, GamepadComboHandler.class, "setBindings", "setBindings(Ljava/util/Map;)V", 0, 0, 7);
 
-                OverlayHandle resumeHandle = new OverlayHandle(activity, overlayHandle);
-                AppUtils.showHotkeyEditor(activity, HotkeyItem.DEFAULTS, activityAction, bindingsRef, resumeHandle);
+                StateTask resumeHandle = new StateTask(activity, overlayHandle);
+                AppUtils.showRemapDialog(activity, HotkeyItem.DEFAULTS, activityAction, bindingsRef, resumeHandle);
 
                 return unit;
             }
@@ -236,7 +236,7 @@ public final class HakuxCoreTask implements Task {
                 if (cheatId != null && !cheatList.isEmpty()) {
                     ModSettings modSettings = new ModSettings(cheatId, coreActivity);
 
-                    OverlayHandle overlayHandle = coreActivity.showBusyOverlay();
+                    StateTask overlayHandle = coreActivity.showBusyOverlay();
 
                     Set enabled = modSettings.enabledIds();
                     CapturedState capturedState = new CapturedState();
@@ -258,8 +258,8 @@ public final class HakuxCoreTask implements Task {
                     comparators[0] = new MappingFunction(11);
                     comparators[1] = new MappingFunction(12);
 
-                    List sorted = CollectionOpsKt.B0(cheatList, new vb(comparators));
-                    int capacity = CollectionCopyKt.k0(sorted);
+                    List sorted = CollectionOpsKt.sortedWith(cheatList, new vb(comparators));
+                    int capacity = CollectionUtils.collectionSizeOrDefault(sorted);
 
                     ArrayList labels = new ArrayList(capacity);
                     Iterator it = sorted.iterator();
@@ -270,7 +270,7 @@ public final class HakuxCoreTask implements Task {
 
                         String title = entry.title;
                         String summary = entry.summary;
-                        labels.add(new v40(title, summary));
+                        labels.add(new Pair(title, summary));
                     }
 
                     // checked, labels and the list passed to ActivityTask2 all follow sorted
@@ -286,23 +286,23 @@ public final class HakuxCoreTask implements Task {
                         index++;
                     }
 
-                    ActivityTask2 activityTask2 = new ActivityTask2(modSettings, 1, sorted);
+                    ActivityCallback activityTask2 = new ActivityCallback(modSettings, 1, sorted);
 
                     // Width -1 is MATCH_PARENT. Height 0 with weight 1 lets the list fill the
                     // space under the hint.
                     linearLayout.addView(coreActivity.buildCheatList(labels, checked, null, activityTask2), new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
                     DialogBuilder dialogBuilder = new DialogBuilder(coreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                    dialogBuilder.h(R.string.hakux_mods);
-                    i2 params = dialogBuilder.a;
-                    params.t = linearLayout;
-                    dialogBuilder.g(R.string.hakux_mods_restart, new ButtonAction(1, capturedState));
-                    dialogBuilder.e(R.string.hakux_cheats_close, null);
+                    dialogBuilder.setTitle(R.string.hakux_mods);
+                    DialogParams params = dialogBuilder.params;
+                    params.customView = linearLayout;
+                    dialogBuilder.setPositiveButton(R.string.hakux_mods_restart, new ButtonAction(1, capturedState));
+                    dialogBuilder.setNegativeButton(R.string.hakux_cheats_close, null);
                     // The dismiss action receives the ids that were enabled before the dialog
                     // opened, plus the state shared with the restart button.
-                    params.o = new ModsDismissAction(modSettings, enabled, capturedState, coreActivity, overlayHandle);
+                    params.onDismissListener = new ModsDismissListener(modSettings, enabled, capturedState, coreActivity, overlayHandle);
 
-                    dialogBuilder.c();
+                    dialogBuilder.show();
 
                 } else {
 
@@ -337,10 +337,10 @@ public final class HakuxCoreTask implements Task {
                         result = (XboxMedia)XboxMediaParser.parse(activity, uri, new ParseOptions(false));
 
                     } catch (Throwable error) {
-                        result = new ErrorResult(error);
+                        result = new ResultFailure(error);
                     }
 
-                    if (!(result instanceof ErrorResult)) {
+                    if (!(result instanceof ResultFailure)) {
                         obj = result;
                     }
 
@@ -354,7 +354,7 @@ public final class HakuxCoreTask implements Task {
 
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                return new CoreSession(activity);
+                return new ControllerSettings(activity);
             }
 
             case 9: {
@@ -371,7 +371,7 @@ public final class HakuxCoreTask implements Task {
 
                 // Only a Chihiro launch whose boot path is on partition 1 gets a folder; every
                 // other case returns null.
-                if (romsExtra != null && stringExtra != null && StringMatchKt.d0(stringExtra, "\\Device\\Harddisk0\\Partition1\\", true)) {
+                if (romsExtra != null && stringExtra != null && StringMatchKt.startsWith(stringExtra, "\\Device\\Harddisk0\\Partition1\\", true)) {
 
                     File filesDir = activity.getFilesDir();
 
@@ -397,7 +397,7 @@ public final class HakuxCoreTask implements Task {
 
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                LazyValue2 lazy = activity.inputStateLazy;
+                LazyValue lazy = activity.inputStateLazy;
                 File file = (File)lazy.getValue();
 
                 // Source order is the Chihiro rom file with a chihiro: prefix, then the game uri,
@@ -436,7 +436,7 @@ public final class HakuxCoreTask implements Task {
 
                 if (name != null) {
 
-                    String baseName = we0.y0(name, '.', name);
+                    String baseName = StringUtils.substringBeforeLast(name, '.', name);
                     s = baseName;
 
                 } else {
@@ -501,12 +501,12 @@ public final class HakuxCoreTask implements Task {
 
                 HakuxCoreActivity coreActivity = this.activity;
 
-                ContextHolder cheatStore = coreActivity.cheatStore;
+                CheatStore cheatStore = coreActivity.cheatStore;
 
                 // Without a cheat store, no dialog opens.
                 if (cheatStore != null) {
 
-                    OverlayHandle overlayHandle = coreActivity.showBusyOverlay();
+                    StateTask overlayHandle = coreActivity.showBusyOverlay();
 
                     float density = coreActivity.getResources().getDisplayMetrics().density;
                     int sidePadding = (int) (24.0f * density);
@@ -525,7 +525,7 @@ public final class HakuxCoreTask implements Task {
                     // codes are not autocorrected.
                     codeField.setInputType(655361);
 
-                    i10 onceBox = new i10(coreActivity, null);
+                    CheckBoxView onceBox = new CheckBoxView(coreActivity, null);
                     onceBox.setText(R.string.hakux_cheat_once);
 
                     LinearLayout layout = new LinearLayout(coreActivity);
@@ -542,19 +542,19 @@ public final class HakuxCoreTask implements Task {
 
                     DialogBuilder dialogBuilder = new DialogBuilder(coreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
 
-                    dialogBuilder.h(R.string.hakux_cheat_add_title);
-                    i2 params = dialogBuilder.a;
+                    dialogBuilder.setTitle(R.string.hakux_cheat_add_title);
+                    DialogParams params = dialogBuilder.params;
 
-                    params.t = nestedScrollView;
+                    params.customView = nestedScrollView;
 
                     // The add button gets no listener here; its click handling is attached to the
                     // built dialog below.
-                    dialogBuilder.g(R.string.hakux_cheats_add, null);
-                    dialogBuilder.e(android.R.string.cancel, null);
-                    params.o = new DialogDismissAction(coreActivity, overlayHandle, 1);
+                    dialogBuilder.setPositiveButton(R.string.hakux_cheats_add, null);
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                    params.onDismissListener = new DismissListener(coreActivity, overlayHandle, 1);
 
-                    AlertDialogCompat dialog = dialogBuilder.c();
-                    dialog.f.i.setOnClickListener(new DialogButtonAction(nameField, codeField, coreActivity, cheatStore, onceBox, dialog, 1));
+                    AlertDialogCompat dialog = dialogBuilder.show();
+                    dialog.controller.positiveButton.setOnClickListener(new DialogButtonAction(nameField, codeField, coreActivity, cheatStore, onceBox, dialog, 1));
 
                 }
 
@@ -583,11 +583,11 @@ public final class HakuxCoreTask implements Task {
 
                 } catch (Throwable error) {
 
-                    result = new ErrorResult(error);
+                    result = new ResultFailure(error);
 
                 }
 
-                if (ResultUtils.a(result) != null) {
+                if (ResultUtils.exceptionOrNull(result) != null) {
                     Toast.makeText(activity, R.string.hakux_cheats_import_failed, 1).show();
                 }
 

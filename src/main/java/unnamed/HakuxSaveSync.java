@@ -34,7 +34,7 @@ public final class HakuxSaveSync {
     /**
      * Only these two top-level folders are snapshotted, merged, extracted and written back.
      */
-    public static final List syncFolders = jb.h0(new String[]{"UDATA", "TDATA"});
+    public static final List syncFolders = ListBuilderKt.listOf(new String[]{"UDATA", "TDATA"});
 
     public static final ExecutorService syncExecutor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(1));
 
@@ -69,15 +69,15 @@ public final class HakuxSaveSync {
         File partition1 = new File(new File(context.getFilesDir(), "hakux/hdd"), "Partition1");
         partition1.mkdirs();
         long t0 = SystemClock.uptimeMillis();
-        y80 titleIdPattern = SaveArchiveUtils.titleIdPattern;
+        ExportListener titleIdPattern = SaveArchiveUtils.titleIdPattern;
         Iterable folders = HakuxSaveSync.syncFolders;
         // Entry paths in the image start with a slash, so "UDATA" becomes "/UDATA".
-        ArrayList entryPaths = new ArrayList<>(kb.k0(folders));
+        ArrayList entryPaths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(folders));
         Iterator iterator = folders.iterator();
         while (iterator.hasNext()) {
             entryPaths.add("/" + (String) iterator.next());
         }
-        SaveArchiveUtils.extractEntries(imageFile, entryPaths, partition1);
+        SaveArchiveUtils.extractFolders(imageFile, entryPaths, partition1);
         // The snapshot is taken right after extraction, so the next write-back sees only what
         // hakuX changed since. The marker's presence means a write-back is still due.
         writeSnapshot(getSyncMarkerFile(context), snapshotTree(partition1));
@@ -110,20 +110,20 @@ public final class HakuxSaveSync {
                             ownerDirs.add(child);
                         }
                     }
-                    ArrayList owners = new ArrayList<>(kb.k0(ownerDirs));
+                    ArrayList owners = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(ownerDirs));
                     for (Object element : ownerDirs) {
                         File dir = (File) element;
-                        owners.add(new v40(dir, "/" + str + "/" + dir.getName()));
+                        owners.add(new Pair(dir, "/" + str + "/" + dir.getName()));
                     }
                     folders = owners;
                 }
                 if (folders == null) {
-                    folders = pk.a;
+                    folders = EmptyList.INSTANCE;
                 }
-                pb.m0(folders, entries);
+                CollectionOpsKt.addAll(folders, entries);
             }
             if (!entries.isEmpty()) {
-                SaveArchiveUtils.applyEdits(imageFile, entries, pk.a);
+                SaveArchiveUtils.applyEdits(imageFile, entries, EmptyList.INSTANCE);
                 Log.i(
                         "x1box-hakux-sync",
                         "hakuX's own saves merged into the image: " + entries.size() + " folders");
@@ -160,18 +160,18 @@ public final class HakuxSaveSync {
         waitForHakuxExit(context);
         File partition1 = new File(new File(context.getFilesDir(), "hakux/hdd"), "Partition1");
         // The marker holds the snapshot of the last image -> hakuX pass, one "stamp\tpath" line each.
-        ArrayList lines = hn.o0(marker);
+        ArrayList lines = FileUtils.readLines(marker);
         ArrayList pairs = new ArrayList<>();
         for (Object element : lines) {
             String line = (String) element;
             // Lines without a tab are skipped. Pairs are keyed by path, with the stamp as the
             // value.
-            int tab = we0.k0(line, '\t', 0, 6);
+            int tab = StringUtils.indexOf(line, '\t', 0, 6);
             if (tab >= 0) {
-                pairs.add(new v40(line.substring(tab + 1), line.substring(0, tab)));
+                pairs.add(new Pair(line.substring(tab + 1), line.substring(0, tab)));
             }
         }
-        Map before = v00.M(pairs);
+        Map before = MapUtils.toMap(pairs);
         HashMap after = snapshotTree(partition1);
         LinkedHashMap changedEntries = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) after.entrySet()) {
@@ -179,7 +179,7 @@ public final class HakuxSaveSync {
             String stamp = (String) entry.getValue();
             // Directories never count as changed on their own. A file counts when it is new (no
             // earlier stamp) or when its stamp differs.
-            if (!rw.c(stamp, "D") && !rw.c(before.get(key), stamp)) {
+            if (!Assertions.areEqual(stamp, "D") && !Assertions.areEqual(before.get(key), stamp)) {
                 changedEntries.put(entry.getKey(), entry.getValue());
             }
         }
@@ -199,7 +199,7 @@ public final class HakuxSaveSync {
             boolean parentRemoved = false;
 
             for (String cached : (Set<String>) before.keySet()) {
-                if (!rw.c(cached, str) && ef0.d0(str, cached + "/", false) && !after.containsKey(cached)) {
+                if (!Assertions.areEqual(cached, str) && StringMatchKt.startsWith(str, cached + "/", false) && !after.containsKey(cached)) {
                     parentRemoved = true;
                     break;
                 }
@@ -217,7 +217,7 @@ public final class HakuxSaveSync {
         }
         long t0 = SystemClock.uptimeMillis();
         File staging = new File(context.getCacheDir(), "hakux-sync-staging");
-        hn.i0(staging);
+        FileUtils.deleteRecursively(staging);
         try {
             for (String processedList : (Set<String>) changed) {
                 File dir = new File(staging, processedList);
@@ -225,52 +225,52 @@ public final class HakuxSaveSync {
                 if (parent != null) {
                     parent.mkdirs();
                 }
-                hn.h0(new File(partition1, processedList), dir);
+                FileUtils.copyRecursively(new File(partition1, processedList), dir);
             }
             // Changed files are written back as whole folders made of their first two path levels.
-            ArrayList folderPaths = new ArrayList<>(kb.k0(changed));
+            ArrayList folderPaths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed));
             Iterator iterator = changed.iterator();
             while (iterator.hasNext()) {
-                folderPaths.add(ib.v0(ib.C0(we0.t0((String) iterator.next(), new char[]{'/'}, 6), 2), "/", null, null,
+                folderPaths.add(CollectionOpsKt.joinToString(CollectionOpsKt.take(StringUtils.split((String) iterator.next(), new char[]{'/'}, 6), 2), "/", null, null,
                         null, 62));
             }
-            Iterable distinctFolders = ib.E0(new LinkedHashSet<>(folderPaths));
-            ArrayList candidates = new ArrayList<>(kb.k0(distinctFolders));
+            Iterable distinctFolders = CollectionOpsKt.toList(new LinkedHashSet<>(folderPaths));
+            ArrayList candidates = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(distinctFolders));
             for (String folder : (Iterable<String>) distinctFolders) {
                 // For example, folder "UDATA/abc" pairs staging/UDATA/abc with the entry path
                 // "/UDATA/abc".
-                candidates.add(new v40(new File(staging, folder), "/" + folder));
+                candidates.add(new Pair(new File(staging, folder), "/" + folder));
             }
             ArrayList existing = new ArrayList<>();
             for (Object element : candidates) {
                 // Only candidates that were actually copied into staging are written.
-                if (((File) ((v40) element).a).exists()) {
+                if (((File) ((Pair) element).first).exists()) {
                     existing.add(element);
                 }
             }
-            ArrayList modifiedEntries = new ArrayList<>(kb.k0(existing));
+            ArrayList modifiedEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(existing));
             for (Object element : existing) {
-                v40 pair = (v40) element;
-                File dir = (File) pair.a;
-                String entryPath = (String) pair.b;
+                Pair pair = (Pair) element;
+                File dir = (File) pair.first;
+                String entryPath = (String) pair.second;
                 if (dir.isDirectory()) {
-                    modifiedEntries.add(new v40(dir, entryPath));
+                    modifiedEntries.add(new Pair(dir, entryPath));
                 } else {
                     // A plain file is written back with the folder that holds it.
-                    modifiedEntries.add(new v40(dir.getParentFile(), we0.y0(entryPath, '/', entryPath)));
+                    modifiedEntries.add(new Pair(dir.getParentFile(), StringUtils.substringBeforeLast(entryPath, '/', entryPath)));
                 }
             }
             // Equal pairs collapse here, and first-seen order is kept.
-            List distinctEntries = ib.E0(new LinkedHashSet<>(modifiedEntries));
-            y80 titleIdPattern = SaveArchiveUtils.titleIdPattern;
-            ArrayList removedPaths = new ArrayList<>(kb.k0(removed));
+            List distinctEntries = CollectionOpsKt.toList(new LinkedHashSet<>(modifiedEntries));
+            ExportListener titleIdPattern = SaveArchiveUtils.titleIdPattern;
+            ArrayList removedPaths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(removed));
             for (Object element : removed) {
                 // Removed paths get the same leading slash as the entry paths.
                 removedPaths.add("/" + (String) element);
             }
             SaveArchiveUtils.applyEdits(imageFile, distinctEntries, removedPaths);
         } finally {
-            hn.i0(staging);
+            FileUtils.deleteRecursively(staging);
         }
         marker.delete(); // only after the image has been written
         Log.i(
@@ -295,7 +295,7 @@ public final class HakuxSaveSync {
                 boolean alive = false;
 
                 for (ActivityManager.RunningAppProcessInfo it : runningAppProcesses) {
-                    if (rw.c(it.processName, str)) {
+                    if (Assertions.areEqual(it.processName, str)) {
                         alive = true;
                         break;
                     }
@@ -322,12 +322,12 @@ public final class HakuxSaveSync {
         for (String str : (List<String>) HakuxSaveSync.syncFolders) {
             File dir = new File(partition1, str);
             if (dir.isDirectory()) {
-                ih walkTopDown = hn.s0(dir, gn.TOP_DOWN);
-                q unpackArrays = new en(walkTopDown);
+                Iterable walkTopDown = FileUtils.walk(dir, FileWalkOrder.TOP_DOWN);
+                Iterator unpackArrays = walkTopDown.iterator();
                 while (unpackArrays.hasNext()) {
                     File file = (File) unpackArrays.next();
                     saves.put(
-                            hn.q0(file, partition1).getPath(),
+                            FileUtils.relativeTo(file, partition1).getPath(),
                             file.isDirectory() ? "D" : file.length() + ":" + file.lastModified());
                 }
             }
@@ -342,7 +342,7 @@ public final class HakuxSaveSync {
     public static void writeSnapshot(File marker, HashMap before) {
         try {
             File tmpFile = new File(marker.getPath() + ".tmp");
-            Charset charset = aa.a;
+            Charset charset = Charsets.UTF_8;
             OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(tmpFile), charset);
             BufferedWriter bufferedWriter = new BufferedWriter(writer, 8192);
 
@@ -358,7 +358,7 @@ public final class HakuxSaveSync {
                 try {
                     throw th;
                 } finally {
-                    qw.j(bufferedWriter, th);
+                    AppUtils.closeQuietly(bufferedWriter, th);
                 }
             }
             bufferedWriter.close();

@@ -119,7 +119,7 @@ public final class HakuxTickRunnable implements Runnable {
             TextView alwaysXemu = new CheckBoxView(activity, null);
             alwaysXemu.setText(R.string.hakux_always_xemu);
             float density = activity.getResources().getDisplayMetrics().density;
-            int padding = CommonUtils.roundToInt(24.0F * density);
+            int padding = Math.round(24.0F * density);
             FrameLayout layout = new FrameLayout(activity);
             layout.setPadding(padding - padding / 4, padding / 3, padding, 0);
             layout.addView(alwaysXemu);
@@ -150,7 +150,7 @@ public final class HakuxTickRunnable implements Runnable {
    private final void updateRumble() {
       HakuxCoreActivity activity = this.activity;
       // While paused, no rumble is sent, but the 50 ms poll keeps running.
-      if (!ObjectChecks.areEqual(activity.pausedState, Boolean.TRUE)) {
+      if (!Assertions.areEqual(activity.pausedState, Boolean.TRUE)) {
          RumbleRouter router = activity.rumbleRouter;
          if (router != null) {
             HashMap lastSentTimes = router.lastSentTimes;

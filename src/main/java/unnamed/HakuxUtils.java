@@ -41,7 +41,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLSocket;
 
-public class HakuxUtils implements cf, i20, Key {
+public class HakuxUtils implements i20, Key {
 
   public static d70 d;
 
@@ -79,6 +79,9 @@ public class HakuxUtils implements cf, i20, Key {
 
   public static final HakuxUtils typeSeventeen = new HakuxUtils(17);
 
+  /** Key of the continuation interceptor element of a coroutine context (issue 6). */
+  public static final HakuxUtils INTERCEPTOR_KEY = new HakuxUtils(13);
+
   public static final int[] EMPTY_INTS = new int[]{};
 
   public HakuxUtils(int i) {
@@ -90,13 +93,13 @@ public class HakuxUtils implements cf, i20, Key {
     long max = bArr.length + 64L;
     int floor = (bArr.length + 72) / 64 * 64;
     byte[] bArr2 = new byte[floor];
-    v6.O(bArr, bArr2, 0, 0, 0, 14);
+    ArrayUtils.copyInto(bArr, bArr2, 0, 0, 0, 14);
     bArr2[bArr.length] = -128;
     long bitLength = max * 8L;
     for (int i = 0; i < 8; i++) {
       bArr2[(floor - 1) - i] = (byte) (bitLength >>> (i * 8));
     }
-    int s = k40.s(0, floor - 1, 64);
+    int s = RangeUtils.progressionLastElement(0, floor - 1, 64);
     if (s >= 0) {
       int i2 = 0;
       while (true) {
@@ -123,7 +126,7 @@ public class HakuxUtils implements cf, i20, Key {
         readable.add(permission);
       }
     }
-    ArrayList uris = new ArrayList(kb.k0(readable));
+    ArrayList uris = new ArrayList(CollectionUtils.collectionSizeOrDefault(readable));
     for (Object next : readable) {
       uris.add(((UriPermission) next).getUri());
     }
@@ -225,7 +228,7 @@ public class HakuxUtils implements cf, i20, Key {
       Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
       List interfaces = networkInterfaces != null ? Collections.list(networkInterfaces) : null;
       if (interfaces == null) {
-        interfaces = pk.a;
+        interfaces = EmptyList.INSTANCE;
       }
       ArrayList active = new ArrayList();
       for (Object next : interfaces) {
@@ -237,7 +240,7 @@ public class HakuxUtils implements cf, i20, Key {
       ArrayList interfaceAddressList = new ArrayList();
       for (Object next : active) {
         List<InterfaceAddress> interfaceAddresses = ((NetworkInterface) next).getInterfaceAddresses();
-        pb.m0(interfaceAddresses, interfaceAddressList);
+        CollectionOpsKt.addAll(interfaceAddresses, interfaceAddressList);
       }
       ArrayList broadcasts = new ArrayList();
       for (Object next : interfaceAddressList) {
@@ -248,19 +251,19 @@ public class HakuxUtils implements cf, i20, Key {
       }
       result = broadcasts;
     } catch (Throwable th) {
-      result = new x90(th);
+      result = new ResultFailure(th);
     }
-    if (result instanceof x90) {
-      result = pk.a;
+    if (result instanceof ResultFailure) {
+      result = EmptyList.INSTANCE;
     }
-    List list = ib.y0((List) result, InetAddress.getByName(""));
-    return ib.E0(new LinkedHashSet(list));
+    List list = CollectionOpsKt.plus((List) result, InetAddress.getByName(""));
+    return CollectionOpsKt.toList(new LinkedHashSet(list));
   }
 
   public static File findRomDirectory(Activity activity) {
     SharedPreferences preferences = activity.getSharedPreferences("", 0);
     String string2 = preferences.getString("flashPath", null);
-    List candidates = v6.T(new File[]{string2 != null ? new File(string2).getParentFile() : null, new File(activity.getFilesDir(), "chihiro-roms")});
+    List candidates = ArrayUtils.filterNotNull(new File[]{string2 != null ? new File(string2).getParentFile() : null, new File(activity.getFilesDir(), "chihiro-roms")});
     for (Object next : candidates) {
       File file = (File) next;
       if (new File(file, "").isFile()) {
@@ -313,7 +316,7 @@ public class HakuxUtils implements cf, i20, Key {
 
   public static r8 hexToBytes(String str) {
     if (str.length() % 2 != 0) {
-      AppLog.error("Unexpected hex string: ".concat(str));
+      AppLog.illegalState("Unexpected hex string: ".concat(str));
       return null;
     }
     int iV = str.length() / 2;
@@ -332,7 +335,7 @@ public class HakuxUtils implements cf, i20, Key {
       DatagramSocket socket = new DatagramSocket();
       try {
         socket.setBroadcast(true);
-        byte[] bytes = "X1LAN-DISCOVER".getBytes(aa.a);
+        byte[] bytes = "X1LAN-DISCOVER".getBytes(Charsets.UTF_8);
         for (InetAddress broadcast : (List<InetAddress>) broadcastAddresses()) {
           try {
             socket.send(new DatagramPacket(bytes, bytes.length, broadcast, 9369));
@@ -363,12 +366,12 @@ public class HakuxUtils implements cf, i20, Key {
         try {
           throw th;
         } finally {
-          AppUtils.closeFinally(socket, th);
+          AppUtils.closeQuietly(socket, th);
         }
       }
       socket.close();
       Collection values = linkedHashMap.values();
-      return ib.E0(values);
+      return CollectionOpsKt.toList(values);
     } catch (Throwable th) {
       throw sneakyThrow(th);
     }
@@ -380,31 +383,31 @@ public class HakuxUtils implements cf, i20, Key {
       return file;
     }
     byte[] bArr = new byte[69632];
-    byte[] bytes = "MICROSOFT*XBOX*MEDIA".getBytes(aa.c);
-    v6.O(bytes, bArr, 65536, 0, 0, 12);
+    byte[] bytes = "MICROSOFT*XBOX*MEDIA".getBytes(Charsets.US_ASCII);
+    ArrayUtils.copyInto(bytes, bArr, 65536, 0, 0, 12);
     for (int i = 0; i < 4; i++) {
       bArr[65556 + i] = (byte) (33 >>> (i * 8));
     }
     for (int i2 = 0; i2 < 4; i2++) {
       bArr[65560 + i2] = (byte) (2048 >>> (i2 * 8));
     }
-    v6.O(bytes, bArr, 67564, 0, 0, 12);
+    ArrayUtils.copyInto(bytes, bArr, 67564, 0, 0, 12);
     Arrays.fill(bArr, 67584, 69632, (byte) -1);
-    byte[] bytes2 = "".getBytes(aa.c);
+    byte[] bytes2 = "".getBytes(Charsets.US_ASCII);
     Arrays.fill(bArr, 67584, 67598, (byte) 0);
     bArr[67596] = 32;
     bArr[67597] = (byte) bytes2.length;
-    v6.O(bytes2, bArr, 67598, 0, 0, 12);
+    ArrayUtils.copyInto(bytes2, bArr, 67598, 0, 0, 12);
     File parentFile = file.getParentFile();
     if (parentFile != null) {
       parentFile.mkdirs();
     }
-    hn.t0(file, bArr);
+    FileUtils.writeBytes(file, bArr);
     return file;
   }
 
   public static r8 encodeUtf8(String str) {
-    byte[] bytes = str.getBytes(aa.a);
+    byte[] bytes = str.getBytes(Charsets.UTF_8);
     r8 byteString = new r8(bytes);
     byteString.c = str;
     return byteString;
@@ -430,7 +433,7 @@ public class HakuxUtils implements cf, i20, Key {
         List addresses = localIpv4Addresses();
         return addresses.isEmpty()
             ? context.getString(R.string.lan_event_hosting_no_ip)
-            : context.getString(R.string.lan_event_hosting, ib.v0(addresses, ", ", null, null, null, 62));
+            : context.getString(R.string.lan_event_hosting, CollectionOpsKt.joinToString(addresses, ", ", null, null, null, 62));
       case 9:
         return context.getString(R.string.lan_event_kai_connected);
       case 10:
@@ -622,13 +625,13 @@ public class HakuxUtils implements cf, i20, Key {
     }
     byte[] magic = XboxMediaParser.xboxMediaMagic;
     Uri uri = Uri.parse(str);
-    if (rw.c(XboxMediaParser.openImageSource(activity, uri, new MappingFunction(26)), Boolean.TRUE)) {
+    if (Assertions.areEqual(XboxMediaParser.openImageSource(activity, uri, new MappingFunction(26)), Boolean.TRUE)) {
       String str3 = Uri.parse(str).getLastPathSegment();
       if (str3 == null) {
         str3 = "disc";
       }
-      String strW0 = we0.w0(str3, '/', str3);
-      String strY0 = we0.y0(strW0, '.', strW0);
+      String strW0 = StringUtils.substringAfterLast(str3, '/', str3);
+      String strY0 = StringUtils.substringBeforeLast(strW0, '.', strW0);
       File romDir = findRomDirectory(activity);
       String str4 = romDir == null ? null : romDir.getAbsolutePath();
       if (str4 == null) {
@@ -650,17 +653,17 @@ public class HakuxUtils implements cf, i20, Key {
   public static boolean launchFromBootId(Activity activity, File file, String str) {
     Object objA;
     try {
-      objA = hn.n0(new File(file, "boot.id"));
+      objA = FileUtils.readBytes(new File(file, "boot.id"));
     } catch (Throwable th) {
-      objA = new x90(th);
+      objA = new ResultFailure(th);
     }
     List list2 = null;
-    if (objA instanceof x90) {
+    if (objA instanceof ResultFailure) {
       objA = null;
     }
     byte[] bArr = (byte[]) objA;
     if (bArr != null) {
-      if (bArr.length < 36 || !new String(bArr, 0, 4, aa.c).equals("BTID") || !new String(bArr, 32, 4, aa.c).equals("")) {
+      if (bArr.length < 36 || !new String(bArr, 0, 4, Charsets.US_ASCII).equals("BTID") || !new String(bArr, 32, 4, Charsets.US_ASCII).equals("")) {
         bArr = null;
       }
     }
@@ -676,12 +679,12 @@ public class HakuxUtils implements cf, i20, Key {
           sb.append((char) i2);
         }
       }
-      String string2 = we0.A0(sb.toString()).toString();
+      String string2 = StringUtils.trim(sb.toString()).toString();
       if (string2.length() == 0) {
         string2 = null;
       }
       if (string2 != null) {
-        List listT0 = we0.t0(string2, new char[]{}, 6);
+        List listT0 = StringUtils.split(string2, new char[]{}, 6);
         ArrayList nonEmpty = new ArrayList();
         for (Object next : listT0) {
           if (((String) next).length() > 0) {
@@ -692,7 +695,7 @@ public class HakuxUtils implements cf, i20, Key {
       }
     }
     if (list2 == null) {
-      list2 = pk.a;
+      list2 = EmptyList.INSTANCE;
     }
     // Follow the path segments from the boot record.
     Iterator it = list2.iterator();
@@ -711,7 +714,7 @@ public class HakuxUtils implements cf, i20, Key {
           break;
         }
         file2 = fileArrListFiles[i3];
-        if (ef0.Z(file2.getName(), str2)) {
+        if (StringMatchKt.equalsText(file2.getName(), str2)) {
           break;
         }
         i3++;
@@ -733,14 +736,14 @@ public class HakuxUtils implements cf, i20, Key {
       File match = null;
       for (Object next : arrayList) {
         File file5 = (File) next;
-        if (strD != null && ef0.Z(file5.getName(), strD)) {
+        if (strD != null && StringMatchKt.equalsText(file5.getName(), strD)) {
           match = file5;
           break;
         }
       }
       if (match == null) {
         for (Object next2 : arrayList) {
-          if (ef0.Y(((File) next2).getName(), "", true)) {
+          if (StringMatchKt.endsWith(((File) next2).getName(), "", true)) {
             match = (File) next2;
             break;
           }
@@ -750,14 +753,14 @@ public class HakuxUtils implements cf, i20, Key {
         name = match.getName();
       }
     } else {
-      String absolutePath = hn.q0(file2, file).getPath();
+      String absolutePath = FileUtils.relativeTo(file2, file).getPath();
       name = absolutePath.replace('/', '\\');
     }
     String absolutePath2 = name;
     if (absolutePath2 == null) {
       return false;
     }
-    String absolutePath3 = hn.q0(file, new File(activity.getFilesDir(), "hakux/hdd/Partition1")).getPath();
+    String absolutePath3 = FileUtils.relativeTo(file, new File(activity.getFilesDir(), "hakux/hdd/Partition1")).getPath();
     String strReplace = absolutePath3.replace('/', '\\');
     Intent intent = new Intent(activity, HakuxCoreActivity.class)
         .putExtra("", Uri.fromFile(createEmptyDiscImage(activity)).toString())
@@ -790,14 +793,14 @@ public class HakuxUtils implements cf, i20, Key {
       Enumeration<NetworkInterface> networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
       objA = networkInterfaceEnumeration != null ? Collections.list(networkInterfaceEnumeration) : null;
     } catch (Throwable th) {
-      objA = new x90(th);
+      objA = new ResultFailure(th);
     }
-    if (objA instanceof x90) {
+    if (objA instanceof ResultFailure) {
       objA = null;
     }
     List interfaces = (List) objA;
     if (interfaces == null) {
-      interfaces = pk.a;
+      interfaces = EmptyList.INSTANCE;
     }
     ArrayList active = new ArrayList();
     for (Object next : interfaces) {
@@ -806,9 +809,9 @@ public class HakuxUtils implements cf, i20, Key {
       try {
         objA2 = networkInterface.isUp() && !networkInterface.isLoopback();
       } catch (Throwable th2) {
-        objA2 = new x90(th2);
+        objA2 = new ResultFailure(th2);
       }
-      if (objA2 instanceof x90) {
+      if (objA2 instanceof ResultFailure) {
         objA2 = Boolean.FALSE;
       }
       if ((Boolean) objA2) {
@@ -820,9 +823,9 @@ public class HakuxUtils implements cf, i20, Key {
     for (Object next : active) {
       NetworkInterface networkInterface2 = (NetworkInterface) next;
       String name = networkInterface2.getName();
-      if (!ef0.d0(name, "rmnet", false)) {
+      if (!StringMatchKt.startsWith(name, "rmnet", false)) {
         String name2 = networkInterface2.getName();
-        if (ef0.d0(name2, "", false)) {
+        if (StringMatchKt.startsWith(name2, "", false)) {
           continue;
         }
         named.add(next);
@@ -832,7 +835,7 @@ public class HakuxUtils implements cf, i20, Key {
     for (Object next : named) {
       Enumeration<InetAddress> inetAddresses = ((NetworkInterface) next).getInetAddresses();
       List addressList = Collections.list(inetAddresses);
-      pb.m0(addressList, addresses);
+      CollectionOpsKt.addAll(addressList, addresses);
     }
     ArrayList ipv4 = new ArrayList();
     for (Object next : addresses) {
@@ -854,21 +857,21 @@ public class HakuxUtils implements cf, i20, Key {
         hostAddresses.add(hostAddress);
       }
     }
-    return ib.E0(new LinkedHashSet(hostAddresses));
+    return CollectionOpsKt.toList(new LinkedHashSet(hostAddresses));
   }
 
   public static ConnectionItem parseDiscoveryReply(DatagramPacket datagramPacket) {
     byte[] bArrData = datagramPacket.getData();
-    String strString = new String(bArrData, datagramPacket.getOffset(), datagramPacket.getLength(), aa.a);
-    if (!ef0.d0(strString, "", false)) {
+    String strString = new String(bArrData, datagramPacket.getOffset(), datagramPacket.getLength(), Charsets.UTF_8);
+    if (!StringMatchKt.startsWith(strString, "", false)) {
       return null;
     }
-    List parts = we0.t0(we0.r0(strString, ""), new char[]{}, 6);
-    String portStr = (String) ib.s0(parts, 0);
+    List parts = StringUtils.split(StringUtils.removePrefix(strString, ""), new char[]{}, 6);
+    String portStr = (String) CollectionOpsKt.getOrNull(parts, 0);
     if (portStr == null) {
       return null;
     }
-    Integer numW = df0.W(portStr);
+    Integer numW = NumberParsing.toIntOrNull(portStr);
     if (numW == null) {
       return null;
     }
@@ -881,14 +884,14 @@ public class HakuxUtils implements cf, i20, Key {
     if (str == null) {
       return null;
     }
-    String name = (String) ib.s0(parts, 1);
+    String name = (String) CollectionOpsKt.getOrNull(parts, 1);
     String str2 = name == null ? "" : name;
-    String mac = (String) ib.s0(parts, 2);
+    String mac = (String) CollectionOpsKt.getOrNull(parts, 2);
     if (mac == null) {
       mac = "";
     }
-    String modeStr = (String) ib.s0(parts, 3);
-    Integer modeInt = modeStr == null ? null : df0.W(modeStr);
+    String modeStr = (String) CollectionOpsKt.getOrNull(parts, 3);
+    Integer modeInt = modeStr == null ? null : NumberParsing.toIntOrNull(modeStr);
     return new ConnectionItem(str, port, str2, mac, modeInt == null ? 1 : modeInt);
   }
 
@@ -926,7 +929,7 @@ public class HakuxUtils implements cf, i20, Key {
 
   @Override
   public boolean b(SSLSocket sSLSocket) {
-    return ef0.d0(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    return StringMatchKt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
   }
 
   @Override
@@ -950,9 +953,9 @@ public class HakuxUtils implements cf, i20, Key {
       return cipherSuite2;
     }
     // Fall back to the same suite under the other protocol prefix.
-    if (ef0.d0(str, "TLS_", false)) {
+    if (StringMatchKt.startsWith(str, "TLS_", false)) {
       cipherSuite2 = (pa) map.get("SSL_".concat(str.substring(4)));
-    } else if (ef0.d0(str, "SSL_", false)) {
+    } else if (StringMatchKt.startsWith(str, "SSL_", false)) {
       cipherSuite2 = (pa) map.get("TLS_".concat(str.substring(4)));
     } else {
       cipherSuite2 = (pa) map.get(str);

@@ -21,11 +21,11 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
     public final Activity activity;
     public final int headerPosition;
     public final List items;
-    public final ControlGroupEntries groupedKeys;
+    public final EnumEntryList groupedKeys;
     public final LinkedHashMap sourceBindings;
     public final LinkedHashMap targetBindings;
 
-    public HotkeyRemapAdapter(ControlGroupEntries groupedKeys, List items, int headerPosition, Activity activity, LinkedHashMap sourceBindings, LinkedHashMap targetBindings) {
+    public HotkeyRemapAdapter(EnumEntryList groupedKeys, List items, int headerPosition, Activity activity, LinkedHashMap sourceBindings, LinkedHashMap targetBindings) {
         super();
         this.groupedKeys = groupedKeys;
         this.items = items;
@@ -68,7 +68,7 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
         TextView title;
         TextView subtitle;
         parent.getClass();
-        RemapSource sourceBinding;
+        GamepadButton sourceBinding;
         if (position == this.headerPosition) {
             // The header view is built only when there is no recycled view. A recycled header is
             // returned unchanged, because its separate view type keeps it from being reused for
@@ -91,14 +91,14 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
             subtitle = view.findViewById(android.R.id.text2);
             Object item = getItem(position);
             if (item instanceof ActionItem) {
-                sourceBinding = (RemapSource) MapUtils.getValue(this.sourceBindings, (Enum) item);
+                sourceBinding = (GamepadButton) MapUtils.getValue(this.sourceBindings, (Enum) item);
                 title.setText(((ActionItem) item).label);
                 // The subtitle shows the bound source, wrapped in the "changed" string when it
                 // differs from the action's default.
-                if (sourceBinding == ((ActionItem) item).defaultSource) {
-                    subtitle.setText(sourceBinding.displayName);
+                if (sourceBinding == ((ActionItem) item).defaultKey) {
+                    subtitle.setText(sourceBinding.label);
                 } else {
-                    subtitle.setText(this.activity.getString(R.string.remap_changed_source, new Object[]{sourceBinding.displayName}));
+                    subtitle.setText(this.activity.getString(R.string.remap_changed_source, new Object[]{sourceBinding.label}));
                 }
                 return view;
             }

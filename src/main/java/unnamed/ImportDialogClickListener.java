@@ -25,20 +25,20 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
         DashboardImport dashboardImport = this.importRequest;
         switch (kind) {
             case 1:
-                List list = SettingsActivity.ITEMS;
-                FileIoKt.deleteQuietly(dashboardImport.tempFile);
+                List list = SettingsActivity.EMULATOR_FILES;
+                FileUtils.deleteRecursively(dashboardImport.tempFile);
                 activity.importRunning = false;
                 View btnImportDashboard = activity.btnImportDashboard;
                 // The button must have been set before this runs. Otherwise an
                 // uninitialized-property error is raised.
                 if (btnImportDashboard == null) {
-                    Assertions.throwUninitializedProperty("btnImportDashboard");
+                    Assertions.throwUninitialized("btnImportDashboard");
                     throw null;
                 }
                 btnImportDashboard.setEnabled(true);
                 return;
             default:
-                List list2 = SettingsActivity.ITEMS;
+                List list2 = SettingsActivity.EMULATOR_FILES;
                 // Toast duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, R.string.settings_dashboard_import_working, 0).show();
                 // The import runs on a new thread, not on the dialog's thread.

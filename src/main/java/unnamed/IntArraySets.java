@@ -8,7 +8,7 @@ public abstract class IntArraySets {
      * The set comes from ColorMath; nothing is built here.
      */
     public static Set<int[]> emptySet() {
-        return ColorMath.q();
+        return EmptySets.INSTANCE;
     }
 
 }

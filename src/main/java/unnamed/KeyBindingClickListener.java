@@ -15,11 +15,11 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
     public final HotkeyRemapAdapter adapter;
     public final Activity activity;
     public final LinkedHashMap bindings;
-    public final ResultHandler bindingsConverter;
+    public final Callback bindingsConverter;
     public final LinkedHashMap hotkeys;
-    public final ResultHandler hotkeysConverter;
+    public final Callback hotkeysConverter;
 
-    public KeyBindingClickListener(HotkeyRemapAdapter adapter, Activity activity, LinkedHashMap bindings, ResultHandler bindingsConverter, LinkedHashMap hotkeys, ResultHandler hotkeysConverter) {
+    public KeyBindingClickListener(HotkeyRemapAdapter adapter, Activity activity, LinkedHashMap bindings, Callback bindingsConverter, LinkedHashMap hotkeys, Callback hotkeysConverter) {
         this.adapter = adapter;
         this.activity = activity;
         this.bindings = bindings;
@@ -52,26 +52,26 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
             Dialog dialog = builder.create();
             // The listeners hold the holder rather than the dialog. The dialog must be stored here
             // before it is shown, so they can reach it later.
-            holder.dialog = dialog;
+            holder.value = dialog;
             dialog.setOnKeyListener(new KeyListener(listener, captured, holder));
-            Object dialogRef = holder.dialog;
+            Object dialogRef = holder.value;
             if (dialogRef != null) {
                 ((AlertDialogCompat) dialogRef).setOnShowListener(new ShowListener(listener, captured, holder));
-                Object dialogToShow = holder.dialog;
+                Object dialogToShow = holder.value;
                 if (dialogToShow != null) {
                     ((AlertDialogCompat) dialogToShow).show();
                     return;
                 } else {
-                    Checks.throwUninitialized("dialog");
+                    Assertions.throwUninitialized("dialog");
                     throw null;
                 }
             } else {
-                Checks.throwUninitialized("dialog");
+                Assertions.throwUninitialized("dialog");
                 throw null;
             }
         } else if (item instanceof HotkeyItem) {
             HotkeyItem hotkeyItem = (HotkeyItem) item;
-            String hotkeyLabel = this.activity.getString(hotkeyItem.labelRes);
+            String hotkeyLabel = this.activity.getString(hotkeyItem.titleRes);
             BindingListener listener = new BindingListener(this.hotkeys, hotkeyItem, this.activity, this.adapter, this.hotkeysConverter, 1);
             DialogHolder holder = new DialogHolder();
             CapturedState captured = new CapturedState();
@@ -87,23 +87,23 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
             // Hotkey dialogs have no positive button. Neutral clears through ClearListener mode 0.
             builder.setNeutralButton(R.string.hotkey_clear, new ClearListener(captured, listener, holder, 0));
             Dialog dialog = builder.create();
-            holder.dialog = dialog;
+            holder.value = dialog;
             // Unlike the action dialog, key presses here go to HotkeyKeyListener with the shared
             // collections.
             dialog.setOnKeyListener(new HotkeyKeyListener(listener, captured, holder, arrayList, hashSet));
-            Object dialogRef = holder.dialog;
+            Object dialogRef = holder.value;
             if (dialogRef != null) {
                 ((AlertDialogCompat) dialogRef).setOnShowListener(new HotkeyShowListener(listener, captured, holder, arrayList, hashSet));
-                Object dialogToShow = holder.dialog;
+                Object dialogToShow = holder.value;
                 if (dialogToShow != null) {
                     ((AlertDialogCompat) dialogToShow).show();
                     return;
                 } else {
-                    Checks.throwUninitialized("dialog");
+                    Assertions.throwUninitialized("dialog");
                     throw null;
                 }
             } else {
-                Checks.throwUninitialized("dialog");
+                Assertions.throwUninitialized("dialog");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import com.velvanor.x1box.LauncherActivity;
 
 /**
  * Action 0 syncs the image to Hakux and any other value syncs the reverse way. Both return the
- * shared VoidResult.
+ * shared Unit.
  */
 public final class LauncherTask implements Task {
     public final int action;
@@ -18,14 +18,14 @@ public final class LauncherTask implements Task {
     @Override
     public final Object invoke() {
         int i = this.action;
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         LauncherActivity launcherActivity = this.activity;
         switch (i) {
             case 0:
-                HakuxImageSync.INSTANCE.syncImageToHakux(launcherActivity);
+                HakuxSaveSync.instance.syncImageToHakux(launcherActivity);
                 return result;
             default:
-                HakuxImageSync.INSTANCE.syncHakuxToImage(launcherActivity);
+                HakuxSaveSync.instance.syncHakuxToImage(launcherActivity);
                 return result;
         }
     }

@@ -24,10 +24,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             if (right - left != oldRight - oldLeft && right > left) {
                 View carousel = activity.gamesCarousel;
                 if (carousel == null) {
-                    Assertions.throwUninitializedProperty("gamesCarousel");
+                    Assertions.throwUninitialized("gamesCarousel");
                     throw null;
                 }
-                carousel.post(new ActivityTask(activity, 2));
+                carousel.post(new PostedActivityTask(activity, 2));
                 return;
             }
             return;

@@ -2,9 +2,14 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class LazyValue implements ux, Serializable {
+public final class LazyValue implements Lazy, Serializable {
     public Task initializer;
     public Object value;
+
+    public LazyValue(Task initializer) {
+        this.initializer = initializer;
+        this.value = HakuxUtils.typeFifteen;
+    }
 
     /**
      * HakuxUtils.typeFifteen marks an unset value. The first call runs the initializer, stores the

@@ -1,14 +1,14 @@
 package unnamed;
 
 public interface Listener {
-    void onAdd(Item item);
-    void onRemove(Item item);
-    void onUpdate(Item item);
+    void onAdd(Transition item);
+    void onRemove(Transition item);
+    void onUpdate(Transition item);
 
     /**
      * Inserts are reported as updates unless an implementation overrides this.
      */
-    default void onInsert(Item item) {
+    default void onInsert(Transition item) {
         onUpdate(item);
     }
 

@@ -32,7 +32,7 @@ public final class LocalFileSystem implements FileSystem {
      */
     public File resolve(String str) {
         File file = this.root;
-        Iterable<String> parts = TextOps.split(str, new char[]{'/'}, 6);
+        Iterable<String> parts = StringUtils.split(str, new char[]{'/'}, 6);
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str2 : parts) {
             if (str2.length() > 0) {
@@ -56,7 +56,7 @@ public final class LocalFileSystem implements FileSystem {
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (File file2 : listFiles) {
-                if (TextChecks.equalsText(file2.getName(), str)) {
+                if (StringMatchKt.equalsText(file2.getName(), str)) {
                     return file2;
                 }
             }
@@ -66,9 +66,9 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     @Override
-    public void importTree(File file, String str) throws IOException {
+    public void importPath(File file, String str) throws IOException {
         File file2 = this.root;
-        Iterable<String> parts = TextOps.split(str, new char[]{'/'}, 6);
+        Iterable<String> parts = StringUtils.split(str, new char[]{'/'}, 6);
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str2 : parts) {
             if (str2.length() > 0) {
@@ -84,7 +84,7 @@ public final class LocalFileSystem implements FileSystem {
             // Stops with a log entry and copies nothing when a segment exists as a non-folder or
             // cannot be created.
             if (!file2.isDirectory() && !file2.mkdir()) {
-                AppLog.report("Could not make the folder ".concat(str));
+                AppLog.illegalState("Could not make the folder ".concat(str));
                 return;
             }
         }
@@ -92,7 +92,7 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     @Override
-    public ArrayList list(String str, boolean z) {
+    public ArrayList listDirectory(String str, boolean z) {
         File[] listFiles;
         File resolve = resolve(str);
         ArrayList arrayList = null;
@@ -113,7 +113,7 @@ public final class LocalFileSystem implements FileSystem {
                     if (file.isDirectory()) {
                         if (z) {
                             // Sums the sizes of the filtered entries of a top-down walk
-                            FilteredIterator it = new FilteredIterator(new FilteredSequence(
+                            FilteringIterator it = new FilteringIterator(new FilteredSequence(
                                     FileUtils.walk(file, FileWalkOrder.TOP_DOWN), new IndexedFunction(28), 0));
                             while (it.hasNext()) {
                                 length += ((File) it.next()).length();
@@ -136,7 +136,7 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     @Override
-    public void export(File file, String str) throws IOException {
+    public void extract(File file, String str) throws IOException {
         File resolve = resolve(str);
         if (resolve != null) {
             if (resolve.isDirectory()) {
@@ -148,17 +148,17 @@ public final class LocalFileSystem implements FileSystem {
             file.setLastModified(resolve.lastModified());
             return;
         }
-        AppLog.report(str.concat(" not found"));
+        AppLog.illegalState(str.concat(" not found"));
     }
 
     @Override
     public void remove(String str) {
         File resolve = resolve(str);
         if (resolve == null) {
-            AppLog.report(str.concat(" not found"));
+            AppLog.illegalState(str.concat(" not found"));
         } else if (FileUtils.deleteRecursively(resolve)) {
         } else {
-            AppLog.report("Could not delete ".concat(str));
+            AppLog.illegalState("Could not delete ".concat(str));
         }
     }
 
@@ -173,7 +173,7 @@ public final class LocalFileSystem implements FileSystem {
                 return FileUtils.readBytes(resolve);
             }
         }
-        AppLog.report(str.concat(" not found"));
+        AppLog.illegalState(str.concat(" not found"));
         return null;
     }
 
@@ -196,7 +196,7 @@ public final class LocalFileSystem implements FileSystem {
                 // A folder that cannot be made is logged and the remaining siblings at this level
                 // are skipped.
                 if (!findChild.isDirectory() && !findChild.mkdir()) {
-                    AppLog.reportWithPrefix(findChild.getName(), "Could not make the folder ");
+                    AppLog.errorPrefixed(findChild.getName(), "Could not make the folder ");
                     return;
                 }
                 copyDirectory(file3, findChild);

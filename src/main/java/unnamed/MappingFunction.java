@@ -20,17 +20,17 @@ import java.util.Set;
  * One function object whose behaviour is chosen by kind. Each kind casts obj to a fixed type, so a
  * value of any other type throws ClassCastException.
  */
-public final class MappingFunction implements lp {
+public final class MappingFunction implements Callback {
     public final int kind;
 
     public MappingFunction(int i) {
         this.kind = i;
     }
 
-    @Override // unnamed.lp
-    public final Object d(Object obj) {
+    @Override // unnamed.Callback
+    public final Object invoke(Object obj) {
         int i = this.kind;
-        ri0 unit = ri0.a;
+        Unit unit = Unit.INSTANCE;
         boolean found = false;
         switch (i) {
             case 0: {
@@ -44,19 +44,19 @@ public final class MappingFunction implements lp {
                 return Boolean.valueOf(AllowedValues.values.contains(obj));
             }
             case 2: {
-                ((PadButton) obj).getClass();
-                return ((PadButton) obj).label;
+                ((GamepadButton) obj).getClass();
+                return ((GamepadButton) obj).label;
             }
             case 3: {
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
                 // Each button in the list is rendered by kind 4 as its numeric code and joined
                 // with "+" after the id and "=".
-                return ((HotkeyItem) entry.getKey()).id + "=" + ib.v0((List) entry.getValue(), "+", null, null, new MappingFunction(4), 30);
+                return ((HotkeyItem) entry.getKey()).id + "=" + CollectionOpsKt.joinToString((List) entry.getValue(), "+", null, null, new MappingFunction(4), 30);
             }
             case 4: {
-                ((PadButton) obj).getClass();
-                return String.valueOf(((PadButton) obj).code);
+                ((GamepadButton) obj).getClass();
+                return String.valueOf(((GamepadButton) obj).code);
             }
             case 5: {
                 Map.Entry entry = (Map.Entry) obj;
@@ -65,22 +65,22 @@ public final class MappingFunction implements lp {
                 ControlLayout layout = (ControlLayout) entry.getValue();
                 // Fields are joined with ':' and visibility is written as 1 or 0, so a visible
                 // layout at 10, 20 with scale 1.5 ends in ":10:20:1.5:1".
-                return controlGroup.name() + ":" + layout.x + ":" + layout.y + ":" + layout.scale + ":" + (layout.visible ? 1 : 0);
+                return controlGroup.name() + ":" + layout.offsetX + ":" + layout.offsetY + ":" + layout.scale + ":" + (layout.visible ? 1 : 0);
             }
             case 6: {
                 ((Boolean) obj).getClass();
-                byte[] query = GameLibraryActivity.safeQuery;
+                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 return unit;
             }
             case 7: {
                 String text = (String) obj;
-                byte[] query = GameLibraryActivity.safeQuery;
+                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 text.getClass();
-                return we0.A0(text).toString();
+                return StringUtils.trim(text).toString();
             }
             case 8: {
                 String text = (String) obj;
-                byte[] query = GameLibraryActivity.safeQuery;
+                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 text.getClass();
                 return Boolean.valueOf(text.length() >= 2);
             }
@@ -96,10 +96,10 @@ public final class MappingFunction implements lp {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(byteValue & 255)}, 1));
             }
             case 11: {
-                NamedItem item = (NamedItem) obj;
+                ModEntry item = (ModEntry) obj;
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 item.getClass();
-                String it = item.name;
+                String it = item.id;
                 int length = it.length();
                 int index = 0;
                 // Find where the leading run of digits ends
@@ -118,16 +118,16 @@ public final class MappingFunction implements lp {
                 // A name that starts with a non-digit leaves index at 0, so an empty prefix is
                 // parsed.
                 String digits = index == -1 ? it : it.substring(0, index);
-                Integer parsed = df0.W(digits);
+                Integer parsed = NumberParsing.toIntOrNull(digits);
                 // Names whose prefix does not parse map to Integer.MAX_VALUE, above every real
                 // number.
                 return parsed != null ? parsed : Integer.MAX_VALUE;
             }
             case 12: {
-                NamedItem item = (NamedItem) obj;
+                ModEntry item = (ModEntry) obj;
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 item.getClass();
-                return item.name;
+                return item.id;
             }
             case 13: {
                 InputDevice inputDevice = (InputDevice) obj;
@@ -140,13 +140,13 @@ public final class MappingFunction implements lp {
             case 14: {
                 int mask = (Integer) obj;
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
-                iw range = h8.Y(0, 4);
+                IntRange range = RangeUtils.until(0, 4);
                 ArrayList selected = new ArrayList();
                 Iterator rangeIterator = range.iterator();
                 // Collect the pad indices whose bit is set in the mask
                 while (true) {
-                    jw indexIterator = (jw) rangeIterator;
-                    if (!indexIterator.c) {
+                    IntRangeIterator indexIterator = (IntRangeIterator) rangeIterator;
+                    if (!indexIterator.hasMore) {
                         break;
                     }
                     Object next = indexIterator.next();
@@ -156,7 +156,7 @@ public final class MappingFunction implements lp {
                         selected.add(next);
                     }
                 }
-                List players = new ArrayList(kb.k0(selected));
+                List players = new ArrayList(CollectionUtils.collectionSizeOrDefault(selected));
                 Iterator selectedIterator = selected.iterator();
                 while (selectedIterator.hasNext()) {
                     players.add(Integer.valueOf(((Number) selectedIterator.next()).intValue() + 1));
@@ -185,22 +185,22 @@ public final class MappingFunction implements lp {
             case 19:
                 return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
             case 20: {
-                v40 pair = (v40) obj;
+                Pair pair = (Pair) obj;
                 pair.getClass();
-                Object first = pair.a;
+                Object first = pair.first;
                 first.getClass();
                 String key = (String) first;
-                Object second = pair.b;
+                Object second = pair.second;
                 second.getClass();
                 return key + "=" + ((String) second) + "\n";
             }
             case 21: {
-                v40 pair = (v40) obj;
+                Pair pair = (Pair) obj;
                 pair.getClass();
-                Object first = pair.a;
+                Object first = pair.first;
                 first.getClass();
                 String key = (String) first;
-                Object second = pair.b;
+                Object second = pair.second;
                 second.getClass();
                 return key + "=" + ((String) second) + "\n";
             }
@@ -210,14 +210,14 @@ public final class MappingFunction implements lp {
             }
             case 23: {
                 byte b = ((Byte) obj).byteValue();
-                Set extensions = SetupWizardActivity.extensions;
+                Set extensions = SetupWizardActivity.KNOWN_TYPES;
                 Locale locale = Locale.US;
                 // Locale.US keeps the hex digits ASCII whatever the device locale is.
                 return String.format(locale, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(b & 255)}, 1));
             }
             case 24: {
                 String extension = (String) obj;
-                Set extensions = SetupWizardActivity.extensions;
+                Set extensions = SetupWizardActivity.KNOWN_TYPES;
                 extension.getClass();
                 // Prefixes a dot, so "iso" gives ".iso".
                 return ".".concat(extension);
@@ -225,13 +225,13 @@ public final class MappingFunction implements lp {
             case 25:
                 return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
             case 26: {
-                pp reader = (pp) obj;
+                BinaryOperation reader = (BinaryOperation) obj;
                 reader.getClass();
-                v40 descriptor = XboxMediaParser.readVolumeDescriptor(reader);
+                Pair descriptor = XboxMediaParser.readVolumeDescriptor(reader);
                 // A null result means no volume descriptor was read, which differs from false,
                 // meaning there was a descriptor but no boot.id entry.
                 if (descriptor != null) {
-                    if (XboxMediaParser.findDirectoryEntry((byte[]) descriptor.b, "boot.id") != null) {
+                    if (XboxMediaParser.findDirectoryEntry((byte[]) descriptor.second, "boot.id") != null) {
                         found = true;
                     }
                     return Boolean.valueOf(found);

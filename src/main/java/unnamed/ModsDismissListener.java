@@ -15,16 +15,16 @@ import java.util.Set;
  * made in it shows as a difference.
  */
 public final class ModsDismissListener implements DialogInterface.OnDismissListener {
-    public final BlobStore settings;
+    public final ModSettings settings;
     public final Set originalMods;
-    public final t80 modState;
+    public final CapturedState modState;
     public final HakuxCoreActivity activity;
     public final StateTask callback;
 
     public ModsDismissListener(
-            BlobStore settings,
+            ModSettings settings,
             Set originalMods,
-            t80 modState,
+            CapturedState modState,
             HakuxCoreActivity activity,
             StateTask callback) {
         this.settings = settings;
@@ -40,12 +40,12 @@ public final class ModsDismissListener implements DialogInterface.OnDismissListe
         HakuxCoreActivity hakux = activity;
         // A changed set only matters on the toast path; with a pending restart the relaunch picks
         // it up anyway.
-        boolean mutated = !settings.currentMods().equals(originalMods);
-        t80 modState = this.modState;
+        boolean mutated = !settings.enabledIds().equals(originalMods);
+        CapturedState modState = this.modState;
 
         // A pending restart relaunches the game; otherwise a changed mod set is announced
         // as taking effect at the next start.
-        if (modState.a) {
+        if (modState.value) {
             Log.i("x1box-hakux", "mods: starting the game again");
             new File(hakux.getCacheDir(), "hakux_relaunch_frame.jpg").delete();
             HakuxCoreActivity.relaunch(hakux, null, 1);
@@ -54,6 +54,6 @@ public final class ModsDismissListener implements DialogInterface.OnDismissListe
         }
         hakux.hideSystemBars();
         // Runs on every path, after the system bars are hidden again.
-        callback.run();
+        callback.invoke();
     }
 }

@@ -18,7 +18,7 @@ public final class OnceSequence implements ItemSequence {
         if (sequence != null) {
             return sequence.iterator();
         }
-        AppLog.invalidState("This sequence can be consumed only once.");
+        AppLog.illegalState("This sequence can be consumed only once.");
         return null;
     }
 }

@@ -64,7 +64,7 @@ public final class OpacityOrMenuAction implements Task {
       overlay.setAlpha(levels[(current + 1) % 6]);
       ControllerSettings settings = activity.controllerSettings;
       if (settings == null) {
-         Checks.throwUninitialized("controllerSettings");
+         Assertions.throwUninitialized("controllerSettings");
          throw null;
       }
       // Saves the alpha read back from the overlay, so the stored value matches what the view
@@ -74,7 +74,7 @@ public final class OpacityOrMenuAction implements Task {
       // already been changed.
       Object button = holder.value;
       if (button == null) {
-         Checks.throwUninitialized("opacity");
+         Assertions.throwUninitialized("opacity");
          throw null;
       }
       ((MaterialButton)button).setText(MainActivity.opacityLabel(activity, overlay));
@@ -99,7 +99,7 @@ public final class OpacityOrMenuAction implements Task {
       ((ControllerSettings)activity.settingsLazy.getValue()).setOpacity(overlay.getAlpha());
       Object button = holder.value;
       if (button == null) {
-         Checks.throwUninitialized("opacity");
+         Assertions.throwUninitialized("opacity");
          throw null;
       }
       ((MaterialButton)button).setText(HakuxCoreActivity.opacityLabel(activity, overlay));
@@ -119,6 +119,6 @@ public final class OpacityOrMenuAction implements Task {
       }
 
       // Always returns the unit value.
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

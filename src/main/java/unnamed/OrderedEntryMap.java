@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class OrderedEntryMap extends gk0 {
+public final class OrderedEntryMap extends ModelBase {
     public final LinkedHashMap entries;
 
     public OrderedEntryMap() {

@@ -22,7 +22,7 @@ public final class ParameterSet implements Iterable {
                 destination.add(new KeyValue(key, null));
                 continue;
             }
-            AppLog.reject();
+            AppLog.unreachable();
             return null;
         }
         return destination.iterator();
@@ -47,7 +47,7 @@ public final class ParameterSet implements Iterable {
             return true;
         }
         if (obj instanceof ParameterSet) {
-            if (Assertions.equal(this.entries, ((ParameterSet) obj).entries)) {
+            if (Assertions.areEqual(this.entries, ((ParameterSet) obj).entries)) {
                 return true;
             }
         }

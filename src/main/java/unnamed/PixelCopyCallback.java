@@ -20,6 +20,6 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
         // PixelCopy reports 0 only on success. Any other result passes null on, so the consumer
         // must accept null.
         Bitmap bitmap = copyResult == 0 ? this.bitmap : null;
-        this.resultConsumer.onBitmapReady(bitmap);
+        this.resultConsumer.invoke(bitmap);
     }
 }

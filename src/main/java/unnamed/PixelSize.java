@@ -12,7 +12,7 @@ public final class PixelSize extends AppUtils {
         this.px = px;
 
         if (px <= 0) {
-            AppLog.fail("px must be > 0.");
+            AppLog.illegalArgument("px must be > 0.");
             throw null;
         }
     }

@@ -15,11 +15,11 @@ public final class PrefetchRegistry {
     public final void addPosition(int layoutPosition, int pixelDistance) {
         // Negative positions or distances are rejected, and nothing is stored.
         if (layoutPosition < 0) {
-            AppLog.rejectArgument("Layout positions must be non-negative");
+            AppLog.illegalArgument("Layout positions must be non-negative");
             return;
         }
         if (pixelDistance < 0) {
-            AppLog.rejectArgument("Pixel distance must be non-negative");
+            AppLog.illegalArgument("Pixel distance must be non-negative");
             return;
         }
         int index = this.count * 2;
@@ -48,13 +48,13 @@ public final class PrefetchRegistry {
         if (positions != null) {
             Arrays.fill(positions, -1);
         }
-        LayoutManagerHelper layoutManager = view.m;
+        RecyclerView.LayoutManager layoutManager = view.m;
         if (view.l != null && layoutManager != null && layoutManager.prefetchEnabled) {
             // Nested collection uses the initial positions; otherwise the adjacent positions along
             // dx and dy are used.
             if (nested) {
                 if (!view.e.i()) {
-                    layoutManager.collectInitialPrefetchPositions(view.l.a(), this);
+                    layoutManager.collectInitialPrefetchPositions(view.l.getItemCount(), this);
                 }
             } else if (!view.L()) {
                 layoutManager.collectAdjacentPrefetchPositions(this.dx, this.dy, view.f0, this);

@@ -24,7 +24,7 @@ KReflect {
             if (object instanceof PropertyReference) {
                 PropertyBase property2 = (PropertyReference) object;
                 if (this.getOwner().equals(property2.getOwner()) && this.name.equals(property2.name)
-                        && this.signature.equals(property2.signature) && Checks.areEqual(this.receiver, property2.receiver)) {
+                        && this.signature.equals(property2.signature) && Assertions.areEqual(this.receiver, property2.receiver)) {
                     return true;
                 }
             } else if (object instanceof PropertyReference) {

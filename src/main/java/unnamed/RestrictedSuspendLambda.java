@@ -9,8 +9,8 @@ public abstract class RestrictedSuspendLambda extends BaseContinuation implement
      */
     public RestrictedSuspendLambda(Resumable completion) {
         super(completion);
-        if (completion != null && completion.getContext() != EmptyContext.instance) {
-            AppLog.invalidArgument("Coroutines with restricted suspension must have EmptyCoroutineContext");
+        if (completion != null && completion.getContext() != EmptyContext.INSTANCE) {
+            AppLog.illegalArgument("Coroutines with restricted suspension must have EmptyCoroutineContext");
             throw null;
         }
         this.arity = 2;
@@ -22,8 +22,8 @@ public abstract class RestrictedSuspendLambda extends BaseContinuation implement
     }
 
     @Override
-    public final Context2 getContext() {
-        return EmptyContext.instance;
+    public final Transformer getContext() {
+        return EmptyContext.INSTANCE;
     }
 
     @Override

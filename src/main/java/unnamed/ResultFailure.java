@@ -15,7 +15,7 @@ public final class ResultFailure implements Serializable {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof ResultFailure && Equality.areEqual(exception, ((ResultFailure) other).exception);
+        return other instanceof ResultFailure && Assertions.areEqual(exception, ((ResultFailure) other).exception);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class SaveStateRunnable implements Runnable {
       SettingsProvider host = this.host;
       SaveStateStore store = host.stateStore;
       int slot = this.index;
-      String path = store.fileForSlot(slot).getAbsolutePath();
+      String path = store.stateFile(slot).getAbsolutePath();
       // Runs on the thread that calls run. Only the handling of the result moves to the UI thread.
       String result = HakuxCoreActivity.nativeSaveState(path);
       host.activity.runOnUiThread(new SaveStateResult(result, this.dialog, host, slot, 1));

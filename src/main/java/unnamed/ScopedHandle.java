@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.Objects;
 
-public abstract class ScopedHandle extends BaseResumable {
+public abstract class ScopedHandle extends BaseContinuation {
     public transient Resumable target;
     public final Transformer registry;
 
     public ScopedHandle(Resumable coroutineContext) {
         super(coroutineContext);
         // Without a context the registry stays null, and getRegistry() then throws.
-        this.registry = coroutineContext != null ? coroutineContext.getRegistry() : null;
+        this.registry = coroutineContext != null ? coroutineContext.getContext() : null;
     }
 
     @Override
-    public final Transformer getRegistry() {
+    public final Transformer getContext() {
         Transformer transformer = this.registry;
         Objects.requireNonNull(transformer);
         return transformer;

@@ -19,7 +19,7 @@ import java.util.List;
  * Dispatches a picker result by actionId. Case 2 expects a List of Uris; every other case expects
  * a single Uri, and a null Uri does nothing.
  */
-public final class SettingsActionListener implements ResultCallback {
+public final class SettingsActionListener extends ResultCallback {
     public final int actionId;
     public final SettingsActivity settingsActivity;
 
@@ -189,7 +189,7 @@ public final class SettingsActionListener implements ResultCallback {
                 List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     activity.takeUriPermission(uri);
-                    String base = DocumentFolder.fromUri(activity, uri).getName();
+                    String base = DocumentFolder.fromTreeUri(activity, uri).getName();
                     // A folder with no name falls back to "chihiro-game".
                     if (base == null) {
                         base = "chihiro-game";
@@ -254,11 +254,11 @@ public final class SettingsActionListener implements ResultCallback {
                             sourceName.getClass();
                         }
                     }
-                    SharedPreferences pref = activity.getSettings();
+                    SharedPreferences pref = activity.prefs();
                     // Both keys are saved in one edit. apply() writes asynchronously, and the new
                     // values are already in the preferences before setup starts.
                     pref.edit().putString("setting_insignia_setup_assistant_uri", uri.toString()).putString("setting_insignia_setup_assistant_name", sourceName).apply();
-                    activity.refreshInsigniaSetup();
+                    activity.refreshStatus();
                     activity.startInsigniaSetup(uri);
                 }
                 break;

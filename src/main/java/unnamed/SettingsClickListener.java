@@ -38,16 +38,16 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         SettingsActivity settingsActivity = this.activity;
         switch (mode) {
             case 0:
-                List gpuResetItems = SettingsActivity.ITEMS;
+                List gpuResetItems = SettingsActivity.EMULATOR_FILES;
                 // The folder is deleted and then created again, so it exists but is empty when
                 // refreshGpuDriverInfo reads it.
-                FileIoKt.deleteRecursively(new File(GpuDriverHelper.getDriverDir()));
+                FileUtils.deleteRecursively(new File(GpuDriverHelper.getDriverDir()));
                 new File(GpuDriverHelper.getDriverDir()).mkdirs();
                 Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_gpu_driver_reset_done), 0).show();
-                settingsActivity.refreshGpuDriverInfo();
+                settingsActivity.updateGpuDriverSummary();
                 return;
             case 1:
-                List importItems = SettingsActivity.ITEMS;
+                List importItems = SettingsActivity.EMULATOR_FILES;
                 // The order of these labels matters: each label's array index is the source index
                 // handed to its button listener.
                 String[] sources = {settingsActivity.getString(R.string.settings_import_emulator_files_source_zip), settingsActivity.getString(R.string.settings_import_emulator_files_source_files)};
@@ -76,21 +76,21 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 }
                 DialogBuilder dialogBuilder = new DialogBuilder(settingsActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
                 dialogBuilder.setTitle(R.string.settings_import_emulator_files_source_title);
-                dialogBuilder.params.view = linearLayout;
+                dialogBuilder.params.customView = linearLayout;
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 Dialog dialog = dialogBuilder.create();
                 // The holder must be filled before show(), so a button click always finds the
                 // dialog.
-                dialogHolder.dialog = dialog;
+                dialogHolder.value = dialog;
                 dialog.show();
                 return;
             case 2:
-                List resetItems = SettingsActivity.ITEMS;
+                List resetItems = SettingsActivity.EMULATOR_FILES;
                 // The old debug flag is read first because the reset below writes it as false.
-                boolean debugLogsEnabled = settingsActivity.getPrefs().getBoolean("setting_debug_logs_enabled", false);
+                boolean debugLogsEnabled = settingsActivity.prefs().getBoolean("setting_debug_logs_enabled", false);
                 // The two orientation keys are removed rather than set, so their readers fall back
                 // to their own defaults. apply() writes in the background.
-                settingsActivity.getPrefs().edit().putString("setting_core", "hakux").putString("setting_renderer", "vulkan").putString("setting_filtering", "nearest").putInt("setting_surface_scale", 1).putInt("setting_display_mode", 3).putInt("setting_frame_rate_limit", 60).putInt("setting_system_memory_mib", 64).remove("setting_ui_orientation").remove("setting_game_orientation").putString("setting_tcg_thread", "multi").putBoolean("setting_use_dsp", false).putBoolean("setting_use_dsp_jit", true).putBoolean("setting_hrtf", false).putBoolean("setting_cache_shaders", true).putBoolean("setting_hard_fpu", true).putBoolean("setting_vsync", false).putBoolean("setting_skip_boot_anim", true).putBoolean("draw_reorder", false).putBoolean("draw_merge_v2", false).putBoolean("async_compile", false).putBoolean("show_fps", false).putBoolean("setting_debug_logs_enabled", false).putBoolean("setting_network_enable", false).putString("setting_lan_mode", "off").putBoolean("setting_chihiro_widescreen", false).putString("setting_chihiro_controls", "gun").putString("setting_audio_driver", "openslES").putInt("tcg_tb_size", 256).apply();
+                settingsActivity.prefs().edit().putString("setting_core", "hakux").putString("setting_renderer", "vulkan").putString("setting_filtering", "nearest").putInt("setting_surface_scale", 1).putInt("setting_display_mode", 3).putInt("setting_frame_rate_limit", 60).putInt("setting_system_memory_mib", 64).remove("setting_ui_orientation").remove("setting_game_orientation").putString("setting_tcg_thread", "multi").putBoolean("setting_use_dsp", false).putBoolean("setting_use_dsp_jit", true).putBoolean("setting_hrtf", false).putBoolean("setting_cache_shaders", true).putBoolean("setting_hard_fpu", true).putBoolean("setting_vsync", false).putBoolean("setting_skip_boot_anim", true).putBoolean("draw_reorder", false).putBoolean("draw_merge_v2", false).putBoolean("async_compile", false).putBoolean("show_fps", false).putBoolean("setting_debug_logs_enabled", false).putBoolean("setting_network_enable", false).putString("setting_lan_mode", "off").putBoolean("setting_chihiro_widescreen", false).putString("setting_chihiro_controls", "gun").putString("setting_audio_driver", "openslES").putInt("tcg_tb_size", 256).apply();
                 if (debugLogsEnabled) {
                     // Logging is switched off only when it was on before the reset.
                     DebugLog.setLoggingEnabled(settingsActivity, false, false);
@@ -100,10 +100,10 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 settingsActivity.recreate();
                 return;
             case 3:
-                settingsActivity.filePickerLauncher.launch(new String[]{"*/*"});
+                settingsActivity.insigniaAssistantPickerLauncher.launch(new String[]{"*/*"});
                 return;
             default:
-                List cacheItems = SettingsActivity.ITEMS;
+                List cacheItems = SettingsActivity.EMULATOR_FILES;
                 ClearResult result = new ClearResult(0, false);
                 GameList cacheDirs = new GameList(10);
                 cacheDirs.add(settingsActivity.getCacheDir());
@@ -139,7 +139,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                             for (File child : files) {
                                 Object outcome;
                                 try {
-                                    outcome = FileIoKt.deleteRecursively(child);
+                                    outcome = FileUtils.deleteRecursively(child);
                                 } catch (Throwable e) {
                                     outcome = new ResultFailure(e);
                                 }

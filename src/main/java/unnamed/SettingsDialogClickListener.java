@@ -63,7 +63,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 if (view != null) {
                     view.setText(((ConnectionItem) this.items.get(which)).getHost());
                 } else {
-                    Checks.throwUninitialized("editLanHost");
+                    Assertions.throwUninitialized("editLanHost");
                     throw null;
                 }
             }

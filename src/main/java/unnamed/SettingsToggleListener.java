@@ -18,7 +18,7 @@ public final class SettingsToggleListener implements ToggleListener {
     public final void onToggled(int id, boolean checked) {
         SettingsActivity settingsActivity = this.activity;
         int index = this.index;
-        List list = SettingsActivity.ITEMS;
+        List list = SettingsActivity.EMULATOR_FILES;
         // Index 0 routes to the first option and every other index to the second; unchecking a
         // toggle calls neither.
         switch (index) {

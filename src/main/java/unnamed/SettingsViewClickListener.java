@@ -44,7 +44,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
             case 1:
                 // Clicks are dropped while Insignia preparation, an HDD task or an EEPROM task is
                 // running, so a second preparation cannot start on top of one in progress.
-                if (activity.isPreparingInsignia || activity.isHddBusy || activity.isEepromBusy) {
+                if (activity.isPreparingInsignia || activity.hddInitRunning || activity.isEepromBusy) {
                     return;
                 }
                 // The Hakux choice finishes right here on the UI thread. Any other choice needs
@@ -59,7 +59,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                         Toast.makeText(activity, R.string.settings_insignia_prepare_no_hdd, 1).show();
                         activity.showInsigniaSection();
                     } else {
-                        final File eepromFile = activity.insigniaEepromFile();
+                        final File eepromFile = activity.eepromFile();
                         if (eepromFile.isFile()) {
                             // Networking is turned on in both the visible switch and the stored
                             // preference, so the screen and the saved setting agree.
@@ -92,13 +92,13 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                         // always has a source to show.
                         sourceName = activity.getString(R.string.settings_insignia_setup_source_unknown);
                     }
-                    w00 registerDialog = new w00(activity, 0);
-                    registerDialog.h(R.string.settings_insignia_register_title);
-                    registerDialog.a.f = activity.getString(R.string.settings_insignia_register_message, sourceName);
-                    registerDialog.g(R.string.settings_insignia_register_boot_action, new DialogActionListener(activity, 8, assistantUri));
-                    registerDialog.f(R.string.settings_insignia_register_choose_new, new SettingsClickListener(activity, 3));
-                    registerDialog.e(android.R.string.cancel, null);
-                    registerDialog.c();
+                    DialogBuilder registerDialog = new DialogBuilder(activity, 0);
+                    registerDialog.setTitle(R.string.settings_insignia_register_title);
+                    registerDialog.params.message = activity.getString(R.string.settings_insignia_register_message, sourceName);
+                    registerDialog.setPositiveButton(R.string.settings_insignia_register_boot_action, new DialogClickListener(activity, 8, assistantUri));
+                    registerDialog.setNeutralButton(R.string.settings_insignia_register_choose_new, new SettingsClickListener(activity, 3));
+                    registerDialog.setNegativeButton(android.R.string.cancel, null);
+                    registerDialog.show();
                 } else {
                     if (assistantUri != null) {
                         activity.prefs().edit().remove("setting_insignia_setup_assistant_uri").remove("setting_insignia_setup_assistant_name").apply();
@@ -106,7 +106,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     activity.showInsigniaSection();
                     Toast.makeText(activity, R.string.settings_insignia_register_pick_prompt, 0).show();
                     // Any MIME type is offered in the picker.
-                    activity.insigniaAssistantPickerLauncher.K(new String[]{"*/*"});
+                    activity.insigniaAssistantPickerLauncher.launch(new String[]{"*/*"});
                 }
                 return;
             // Actions 3 and 4 both only refresh the status display.
@@ -120,20 +120,20 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, SaveManagerActivity.class));
                 return;
             case 6:
-                w00 clearCacheDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                clearCacheDialog.h(R.string.settings_clear_cache_title);
-                clearCacheDialog.d(R.string.settings_clear_cache_message);
-                clearCacheDialog.g(R.string.settings_clear_cache_action, new SettingsClickListener(activity, 4));
-                clearCacheDialog.e(android.R.string.cancel, null);
-                clearCacheDialog.c();
+                DialogBuilder clearCacheDialog = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                clearCacheDialog.setTitle(R.string.settings_clear_cache_title);
+                clearCacheDialog.setMessage(R.string.settings_clear_cache_message);
+                clearCacheDialog.setPositiveButton(R.string.settings_clear_cache_action, new SettingsClickListener(activity, 4));
+                clearCacheDialog.setNegativeButton(android.R.string.cancel, null);
+                clearCacheDialog.show();
                 return;
             case 7:
-                w00 resetAllDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                resetAllDialog.h(R.string.settings_reset_all_title);
-                resetAllDialog.d(R.string.settings_reset_all_message);
-                resetAllDialog.g(R.string.settings_reset_all_action, new SettingsClickListener(activity, 2));
-                resetAllDialog.e(android.R.string.cancel, null);
-                resetAllDialog.c();
+                DialogBuilder resetAllDialog = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                resetAllDialog.setTitle(R.string.settings_reset_all_title);
+                resetAllDialog.setMessage(R.string.settings_reset_all_message);
+                resetAllDialog.setPositiveButton(R.string.settings_reset_all_action, new SettingsClickListener(activity, 2));
+                resetAllDialog.setNegativeButton(android.R.string.cancel, null);
+                resetAllDialog.show();
                 return;
             case 8:
                 // Export opens only when a log exists, otherwise the user gets a toast.
@@ -144,7 +144,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 // The file name is built from the local time with Locale.US, so the digits stay
                 // ASCII whatever the device locale is. The stamp is eight date digits, a dash and
                 // six time digits.
-                activity.debugLogExportLauncher.K("x1box-debug-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".log");
+                activity.debugLogExportLauncher.launch("x1box-debug-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".log");
                 return;
             case 9:
                 if (!DebugLog.hasLog(activity)) {
@@ -162,34 +162,34 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 Toast.makeText(activity, R.string.settings_clear_debug_log_success, 0).show();
                 return;
             case 10:
-                activity.importFilesLauncher.K(new String[]{"application/zip", "application/octet-stream"});
+                activity.importFilesLauncher.launch(new String[]{"application/zip", "application/octet-stream"});
                 return;
             case 11:
-                if (activity.isImporting || activity.isExporting) {
+                if (activity.importRunning || activity.exportRunning) {
                     return;
                 }
-                w00 importDialog = new w00(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                importDialog.h(R.string.settings_import_emulator_files_action);
-                importDialog.d(R.string.settings_import_emulator_files_message);
-                importDialog.g(R.string.settings_import_emulator_files_continue, new SettingsClickListener(activity, 1));
-                importDialog.e(android.R.string.cancel, null);
-                importDialog.c();
+                DialogBuilder importDialog = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                importDialog.setTitle(R.string.settings_import_emulator_files_action);
+                importDialog.setMessage(R.string.settings_import_emulator_files_message);
+                importDialog.setPositiveButton(R.string.settings_import_emulator_files_continue, new SettingsClickListener(activity, 1));
+                importDialog.setNegativeButton(android.R.string.cancel, null);
+                importDialog.show();
                 return;
             case 12:
-                if (activity.isImporting || activity.isExporting) {
+                if (activity.importRunning || activity.exportRunning) {
                     return;
                 }
-                List fileNames = SettingsActivity.EXPORT_FILE_NAMES;
+                List fileNames = SettingsActivity.EMULATOR_FILES;
                 // Export opens only when at least one listed emulator file exists on disk.
                 // Otherwise the empty toast is shown.
                 if (fileNames == null || !fileNames.isEmpty()) {
                     Iterator iterator = fileNames.iterator();
                     while (iterator.hasNext()) {
-                        File emulatorFile = activity.emulatorFile((String) iterator.next());
+                        File emulatorFile = activity.resolveEmulatorFile((String) iterator.next());
                         if (emulatorFile != null && emulatorFile.isFile()) {
                             // The check stops at the first existing file, so the save dialog opens
                             // at most once per click.
-                            activity.filesExportLauncher.K("x1box-files-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".zip");
+                            activity.filesExportLauncher.launch("x1box-files-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".zip");
                             return;
                         }
                     }
@@ -197,13 +197,13 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 Toast.makeText(activity, R.string.settings_export_emulator_files_empty, 1).show();
                 return;
             case 13:
-                activity.openBinaryLauncher.K(new String[]{"application/octet-stream", "*/*"});
+                activity.openBinaryLauncher.launch(new String[]{"application/octet-stream", "*/*"});
                 return;
             case 14:
-                activity.openRawFileLauncher.K(new String[]{"application/octet-stream", "*/*"});
+                activity.openRawFileLauncher.launch(new String[]{"application/octet-stream", "*/*"});
                 return;
             case 15:
-                activity.openTreeLauncher.K(null);
+                activity.openTreeLauncher.launch(null);
                 return;
             case 16:
                 List<DriverMetadata> drivers = GpuDriverHelper.getAvailableDrivers();
@@ -213,23 +213,23 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     Toast.makeText(activity, noneAvailable, 0).show();
                     return;
                 }
-                ArrayList<String> labels = new ArrayList<>(kb.k0(drivers));
+                ArrayList<String> labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(drivers));
                 for (DriverMetadata driver : drivers) {
                     StringBuilder sb = new StringBuilder();
                     String name = driver.name;
                     String author = driver.author;
                     String description = driver.description;
                     // A missing name shows as "Unknown". Description and author each get their own
-                    // line only when non-null and not rejected by we0.m0.
+                    // line only when non-null and not rejected by StringUtils.isBlank.
                     if (name == null) {
                         name = "Unknown";
                     }
                     sb.append(name);
-                    if (description != null && !we0.m0(description)) {
+                    if (description != null && !StringUtils.isBlank(description)) {
                         sb.append("\n");
                         sb.append(description);
                     }
-                    if (author != null && !we0.m0(author)) {
+                    if (author != null && !StringUtils.isBlank(author)) {
                         sb.append("\nby ");
                         sb.append(author);
                     }
@@ -238,21 +238,21 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     labels.add(sb.toString());
                 }
                 String[] labelArray = labels.toArray(new String[0]);
-                w00 driverDialog = new w00(activity, 0);
-                driverDialog.h(R.string.settings_gpu_driver_select_title);
-                i2 driverParams = driverDialog.a;
-                driverParams.q = labelArray;
-                driverParams.s = new SettingsDialogClickListener(drivers, activity);
-                driverDialog.e(android.R.string.cancel, null);
-                driverDialog.c();
+                DialogBuilder driverDialog = new DialogBuilder(activity, 0);
+                driverDialog.setTitle(R.string.settings_gpu_driver_select_title);
+                DialogParams driverParams = driverDialog.params;
+                driverParams.items = labelArray;
+                driverParams.onClick = new SettingsDialogClickListener(drivers, activity);
+                driverDialog.setNegativeButton(android.R.string.cancel, null);
+                driverDialog.show();
                 return;
             case 17:
-                w00 driverResetDialog = new w00(activity, 0);
-                driverResetDialog.h(R.string.settings_gpu_driver_reset_title);
-                driverResetDialog.d(R.string.settings_gpu_driver_reset_message);
-                driverResetDialog.g(R.string.settings_gpu_driver_reset, new SettingsClickListener(activity, 0));
-                driverResetDialog.e(android.R.string.cancel, null);
-                driverResetDialog.c();
+                DialogBuilder driverResetDialog = new DialogBuilder(activity, 0);
+                driverResetDialog.setTitle(R.string.settings_gpu_driver_reset_title);
+                driverResetDialog.setMessage(R.string.settings_gpu_driver_reset_message);
+                driverResetDialog.setPositiveButton(R.string.settings_gpu_driver_reset, new SettingsClickListener(activity, 0));
+                driverResetDialog.setNegativeButton(android.R.string.cancel, null);
+                driverResetDialog.show();
                 return;
             case 18:
                 // setup_complete is cleared before the wizard starts, and this activity is
@@ -271,27 +271,27 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 activity.openUrl("https://insignia.live/guide/connect");
                 return;
             case 21:
-                w00 lanFindDialog = new w00(activity, 0);
-                lanFindDialog.h(R.string.settings_lan_find_title);
-                lanFindDialog.d(R.string.settings_lan_find_searching);
-                lanFindDialog.e(android.R.string.cancel, null);
-                n2 searchingDialog = lanFindDialog.c();
+                DialogBuilder lanFindDialog = new DialogBuilder(activity, 0);
+                lanFindDialog.setTitle(R.string.settings_lan_find_title);
+                lanFindDialog.setMessage(R.string.settings_lan_find_searching);
+                lanFindDialog.setNegativeButton(android.R.string.cancel, null);
+                AlertDialogCompat searchingDialog = lanFindDialog.show();
                 // The search runs off the UI thread and receives the still-open searching dialog.
                 new Thread(new DeferredTask(activity, 6, searchingDialog)).start();
                 return;
             // Every code not listed above ends here, including the MAC randomize action.
             default:
-                File macEepromFile = activity.macEepromFile();
+                File macEepromFile = activity.eepromFile();
                 // The dialog needs the EEPROM file to exist. Without it only a toast is shown.
                 if (macEepromFile.isFile()) {
-                    w00 macDialog = new w00(activity, 0);
-                    macDialog.h(R.string.settings_lan_randomize_mac_title);
+                    DialogBuilder macDialog = new DialogBuilder(activity, 0);
+                    macDialog.setTitle(R.string.settings_lan_randomize_mac_title);
                     // The current MAC address is shown in the confirmation message.
                     String macAddress = activity.currentMacAddress();
-                    macDialog.a.f = activity.getString(R.string.settings_lan_randomize_mac_message, macAddress);
-                    macDialog.g(R.string.settings_lan_randomize_mac, new DialogActionListener(activity, 9, macEepromFile));
-                    macDialog.e(android.R.string.cancel, null);
-                    macDialog.c();
+                    macDialog.params.message = activity.getString(R.string.settings_lan_randomize_mac_message, macAddress);
+                    macDialog.setPositiveButton(R.string.settings_lan_randomize_mac, new DialogClickListener(activity, 9, macEepromFile));
+                    macDialog.setNegativeButton(android.R.string.cancel, null);
+                    macDialog.show();
                     return;
                 }
                 Toast.makeText(activity, R.string.settings_lan_randomize_mac_no_eeprom, 1).show();

@@ -18,7 +18,7 @@ public final class StateTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         HakuxCoreActivity hakuxCoreActivity = this.activity;
         Object obj = this.target;
@@ -27,14 +27,14 @@ public final class StateTask implements Task {
                 StateTask stateTask = (StateTask) obj;
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 hakuxCoreActivity.hideSystemBars();
-                stateTask.run();
+                stateTask.invoke();
                 break;
             default:
                 CapturedState capturedState = (CapturedState) obj;
                 int defaultFlags = HakuxCoreActivity.DEFAULT_FLAGS;
                 // Runs only once per captured state
-                if (!capturedState.handled) {
-                    capturedState.handled = true;
+                if (!capturedState.value) {
+                    capturedState.value = true;
                     // Setting handled first keeps the busy count from being decremented twice for
                     // the same state.
                     hakuxCoreActivity.busyCount--;

@@ -23,17 +23,17 @@ public final class SuppressLayoutTransition extends ChildListener {
     }
 
     @Override
-    public final void onEnd(wh0 transition) {
+    public final void onEnd(Transition transition) {
         // A cancelled transition already released the container in onCancel, so only an
         // uncancelled end releases it here.
         if (!this.suppressed) {
             LayoutSuppressor.setSuppressed(this.container, false);
         }
-        transition.x(this);
+        transition.removeListener(this);
     }
 
     @Override
-    public final void onCancel(wh0 transition) {
+    public final void onCancel(Transition transition) {
         // Release suppression immediately; the flag keeps onEnd from releasing it again.
         LayoutSuppressor.setSuppressed(this.container, false);
         this.suppressed = true;

@@ -31,13 +31,13 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameEntry item = this.item;
         final String title = item.title;
-        byte[] byteTable = GameLibraryActivity.BYTE_TABLE;
+        byte[] byteTable = GameLibraryActivity.SHARED_BYTES;
         DialogHolder dialogHolder = activity;
         Object obj = dialogHolder.value;
         // The context dialog must be set before any click. It is dismissed first, so it closes
         // whatever the chosen action.
         if (obj == null) {
-            Checks.throwUninitialized("contextDialog");
+            Assertions.throwUninitialized("contextDialog");
             throw null;
         }
         ((AlertDialogCompat) obj).dismiss();
@@ -53,8 +53,8 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
                 String gameTitle = title;
                 // Passes both the title and the relative path, so the settings screen can identify
                 // the game.
-                library.startActivity(intent.putExtra("com.sampledev.x1box.extra.GAME_TITLE", gameTitle)
-                        .putExtra("com.sampledev.x1box.extra.GAME_RELATIVE_PATH", implemented.relativePath));
+                library.startActivity(intent.putExtra(PerGameSettingsActivity.EXTRA_GAME_TITLE, gameTitle)
+                        .putExtra(PerGameSettingsActivity.EXTRA_GAME_RELATIVE_PATH, implemented.relativePath));
                 break;
             }
             case 1:
@@ -80,7 +80,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 GameLibraryActivity library = toolbar;
-                Uri folder = library.libraryFolder;
+                Uri folder = library.libraryFolderUri;
                 String gameTitle = title;
                 // Deleting needs a library folder and write access to it. Without access, the user
                 // is told why and folder access is requested again instead.
@@ -99,7 +99,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
                         break;
                     } else {
                         Toast.makeText(library, library.getString(R.string.library_delete_write_permission), Toast.LENGTH_LONG).show();
-                        library.folderAccessLauncher.launch(folder);
+                        library.folderPickerLauncher.launch(folder);
                         break;
                     }
                 } else {

@@ -19,7 +19,7 @@ public final class TreeMatch {
         }
         if (obj instanceof TreeMatch) {
             TreeMatch treeMatch = (TreeMatch) obj;
-            if (Assertions.c(this.uri, treeMatch.uri) && this.relativePath.equals(treeMatch.relativePath)) {
+            if (Assertions.areEqual(this.uri, treeMatch.uri) && this.relativePath.equals(treeMatch.relativePath)) {
                 return true;
             }
         }

@@ -89,7 +89,7 @@ public final class UiTask implements Runnable {
                 // The uninitialized-property helper throws, so the throw after it only ends the
                 // branch.
                 if (convertProgressBar == null) {
-                    Assertions.throwUninitializedProperty("convertProgressBar");
+                    Assertions.throwUninitialized("convertProgressBar");
                     throw null;
                 }
 
@@ -97,7 +97,7 @@ public final class UiTask implements Runnable {
 
                 ProgressBar convertProgressBar2 = activity.convertProgressBar;
                 if (convertProgressBar2 == null) {
-                    Assertions.throwUninitializedProperty("convertProgressBar");
+                    Assertions.throwUninitialized("convertProgressBar");
                     throw null;
                 }
 
@@ -118,12 +118,12 @@ public final class UiTask implements Runnable {
             // Kind 2 places the poem from the content width; with no width yet, nothing changes.
             // For example, width 1000 gives size 34, center 54, rightTip 88 and leftTip 20. The
             // left margin becomes 88 plus 10dp, and the top margin becomes 20.
-            case 2:
+            case 2: {
                 ViewGroup content = (ViewGroup) this.arg0;
                 MainActivity activity = (MainActivity) this.arg1;
                 TextView poem = (TextView) this.arg2;
 
-                ArrayList poems = MainActivity.poems;
+                ArrayList poems = MainActivity.SHARED_LIST;
                 int width = content.getWidth();
 
                 if (width <= 0) {
@@ -158,6 +158,7 @@ public final class UiTask implements Runnable {
                     poem.setLayoutParams(relativeParams);
                 }
                 break;
+            }
 
             // Kind 3 delivers a save result only while the activity is alive. Busy is cleared
             // before the callback runs.
@@ -168,13 +169,13 @@ public final class UiTask implements Runnable {
 
                 if (!activity.isDestroyed()) {
                     activity.setBusy(false);
-                    callback.onResult(new ResultUtils(result));
+                    callback.invoke(new ResultUtils(result));
                 }
                 break;
             }
 
             // Kind 4 runs the dashboard import, then posts the outcome to the UI thread. Any
-            // throwable becomes an ErrorResult, so an outcome is always posted.
+            // throwable becomes an ResultFailure, so an outcome is always posted.
             case 4: {
                 SettingsActivity activity = (SettingsActivity) this.arg0;
                 Uri retailUri = (Uri) this.arg1;
@@ -184,7 +185,7 @@ public final class UiTask implements Runnable {
                 try {
                     result = activity.importDashboardFiles(retailUri, mcpxBytes);
                 } catch (Throwable error) {
-                    result = new ErrorResult(error);
+                    result = new ResultFailure(error);
                 }
 
                 activity.runOnUiThread(new DeferredTask(activity, 9, result));
@@ -212,7 +213,7 @@ public final class UiTask implements Runnable {
                     } else {
                         // Found some devices, inflate a string from the results
                         ArrayList dialogItemsArr = new ArrayList(
-                                CollectionCopyKt.collectionSize((Iterable) hosts));
+                                CollectionUtils.collectionSizeOrDefault((Iterable) hosts));
                         Iterator iterator1 = hosts.iterator();
                         while (iterator1.hasNext()) {
                             Object next = iterator1.next();
@@ -224,19 +225,19 @@ public final class UiTask implements Runnable {
                             // Name and host are joined with " · " and blank parts are skipped.
                             // Name "Box" with a blank host gives "Box", and if both are blank the
                             // address is used.
-                            Iterable parts = jb.h0(new String[]{dashboardServer.name, dashboardServer.host});
+                            Iterable parts = ListBuilderKt.listOf(new String[]{dashboardServer.name, dashboardServer.host});
                             ArrayList valueRow = new ArrayList();
 
                             for (Object part : parts) {
                                 Object strPart;
                                 Object candidate = strPart = part;
-                                if (!StringUtils.isBlankString((String) strPart)) {
+                                if (!StringUtils.isBlank((String) strPart)) {
                                     valueRow.add(candidate);
                                 }
                             }
-                            String s = CollectionOpsKt.join(valueRow, " · ", null, null, null,
+                            String s = CollectionOpsKt.joinToString(valueRow, " · ", null, null, null,
                                     62);
-                            if (StringUtils.isBlankString(s)) {
+                            if (StringUtils.isBlank(s)) {
                                 s = dashboardServer.address;
                             }
                             dialogItemsArr.add(activity.getString(R.string.settings_lan_find_entry, new Object[]{s, quantified, dashboardServer.describe()}));
@@ -249,7 +250,7 @@ public final class UiTask implements Runnable {
                         CharSequence[] items = (CharSequence[]) dialogItemsArr.toArray(new String[0]);
                         SettingsDialogClickListener clickListener;
                         clickListener = new SettingsDialogClickListener(activity, hosts);
-                        i2 alertParams = dialogBuilder3.params;
+                        DialogParams alertParams = dialogBuilder3.params;
                         alertParams.items = items;
                         alertParams.onClick = clickListener;
                         dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
@@ -266,11 +267,11 @@ public final class UiTask implements Runnable {
                 SettingsActivity activity = (SettingsActivity) this.arg1;
                 DialogHolder dialogHolder = (DialogHolder) this.arg2;
 
-                if (!(importResult instanceof ErrorResult)) {
+                if (!(importResult instanceof ResultFailure)) {
                     DashboardImport result = (DashboardImport) importResult;
 
                     DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                    i2 alertParams = dialogBuilder.params;
+                    DialogParams alertParams = dialogBuilder.params;
 
                     dialogBuilder.setTitle(R.string.settings_dashboard_import_title);
                     StringBuilder sb = new StringBuilder();
@@ -280,11 +281,11 @@ public final class UiTask implements Runnable {
                         String resource = activity.getString(R.string.settings_dashboard_import_message_hakux, result.displayName);
                         sb.append(resource);
                     } else {
-                        String resource = activity.getString(R.string.settings_dashboard_import_message, result.displayName, result.targetFile.getAbsolutePath());
+                        String resource = activity.getString(R.string.settings_dashboard_import_message, result.displayName, result.target.getAbsolutePath());
                         sb.append(resource);
                     }
 
-                    if (result.warning != null && !StringUtils.isBlankString(result.warning)) {
+                    if (result.warning != null && !StringUtils.isBlank(result.warning)) {
                         sb.append("\n\n");
                         sb.append(result.warning);
                     }
@@ -293,7 +294,7 @@ public final class UiTask implements Runnable {
                     dialogBuilder.setNegativeButton(android.R.string.cancel, new ImportDialogClickListener(result, activity));
                     DscpImporter dscpImporter;
                     dscpImporter = new DscpImporter(result, activity);
-                    alertParams.onDismiss = dscpImporter;
+                    alertParams.onDismissListener = dscpImporter;
                     dialogBuilder.show();
                 }
                 Throwable throwable = ResultUtils.exceptionOrNull(importResult);
@@ -301,15 +302,15 @@ public final class UiTask implements Runnable {
                 // re-enabled and the message is shown. Without a message, a fallback string is
                 // used.
                 if (throwable != null) {
-                    File parent = (File) dialogHolder.file;
+                    File parent = (File) dialogHolder.value;
                     if (parent != null) {
-                        FileIoKt.deleteTree(parent);
+                        FileUtils.deleteRecursively(parent);
                     }
-                    activity.importing = false;
+                    activity.importRunning = false;
 
                     View btnImportDashboard = activity.btnImportDashboard;
                     if (btnImportDashboard == null) {
-                        Assertions.throwUninitializedProperty("btnImportDashboard");
+                        Assertions.throwUninitialized("btnImportDashboard");
                         throw null;
                     }
 
@@ -331,23 +332,23 @@ public final class UiTask implements Runnable {
                 SettingsActivity activity = (SettingsActivity) this.arg1;
                 Object importResult = this.arg2;
 
-                FileIoKt.deleteTree(result.tempFile);
-                activity.importing = false;
+                FileUtils.deleteRecursively(result.tempFile);
+                activity.importRunning = false;
                 View btnImportDashboard = activity.btnImportDashboard;
                 if (btnImportDashboard == null) {
-                    Assertions.throwUninitializedProperty("btnImportDashboard");
+                    Assertions.throwUninitialized("btnImportDashboard");
                     throw null;
                 }
                 btnImportDashboard.setEnabled(true);
-                activity.refreshDashboardStatus();
+                activity.refreshStatus();
 
-                if (!(importResult instanceof ErrorResult)) {
+                if (!(importResult instanceof ResultFailure)) {
                     if (result.hakux) {
                         Toast.makeText(activity, R.string.settings_dashboard_import_success_hakux, 1).show();
                     } else {
                         // The message is chosen by priority: alias first, then a missing retail
                         // boot, then the plain success text.
-                        Toast.makeText(activity, activity.getString(result.withAlias ? R.string.settings_dashboard_import_success_with_alias : (!result.hasRetailBoot ? R.string.settings_dashboard_import_success_without_retail_boot : R.string.settings_dashboard_import_success), result.targetFile.getAbsolutePath()), 1).show();
+                        Toast.makeText(activity, activity.getString(result.withAlias ? R.string.settings_dashboard_import_success_with_alias : (!result.hasRetailBoot ? R.string.settings_dashboard_import_success_without_retail_boot : R.string.settings_dashboard_import_success), result.target.getAbsolutePath()), 1).show();
                     }
                 }
 
@@ -370,7 +371,7 @@ public final class UiTask implements Runnable {
                 Uri uri = (Uri) this.arg1;
                 ActionDispatcher dispatcher = (ActionDispatcher) this.arg2;
 
-                Set set = SetupWizardActivity.knownFiles;
+                Set set = SetupWizardActivity.KNOWN_TYPES;
                 String absolutePath = activity.importFile(uri, "hdd.img");
 
                 activity.runOnUiThread(new UiTask(activity, dispatcher, absolutePath, 9));
@@ -384,9 +385,9 @@ public final class UiTask implements Runnable {
                 ActionDispatcher dispatcher = (ActionDispatcher) this.arg1;
                 String message = (String) this.arg2;
 
-                activity.busy = false;
+                activity.copying = false;
 
-                dispatcher.apply2(message);
+                dispatcher.invoke(message);
                 break;
             }
         }

@@ -10,7 +10,7 @@ import com.velvanor.x1box.SetupWizardActivity;
  * Saves a picked file for the setup wizard. Action 0 stores it as the MCPX file, and any other
  * action stores it as the flash file.
  */
-public final class UriPickCallback implements lp {
+public final class UriPickCallback implements Callback {
     public final int action;
     public final SetupWizardActivity activity;
     public final Uri uri;
@@ -22,9 +22,9 @@ public final class UriPickCallback implements lp {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         int action = this.action;
-        ri0 unit = ri0.a;
+        Unit unit = Unit.INSTANCE;
         Uri uri = this.uri;
         SetupWizardActivity setupWizardActivity = this.activity;
         String path = (String) obj;

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * lists class-loader roots, and anything else gets or creates the saved-state model for the host.
  * Checked exceptions are rethrown unchanged.
  */
-public final class ValueSupplier extends FunctionBase implements Initializer {
+public final class ValueSupplier extends FunctionBase implements Task {
    public final int kind;
    public final Object arg;
 
@@ -31,7 +31,7 @@ public final class ValueSupplier extends FunctionBase implements Initializer {
    }
 
    @Override
-   public final Object get() {
+   public final Object invoke() {
       try {
          int kind = this.kind;
          Object arg = this.arg;
@@ -46,10 +46,10 @@ public final class ValueSupplier extends FunctionBase implements Initializer {
                   throw (SSLPeerUnverifiedException)null;
                }
 
-               list = (List)((Initializer)arg).get();
+               list = (List)((Task)arg).invoke();
             } catch (SSLPeerUnverifiedException e) {
                // With this exception the result is an empty list rather than a failure.
-               list = EmptyListHolder.instance;
+               list = EmptyList.INSTANCE;
             }
 
             return list;
@@ -69,7 +69,7 @@ public final class ValueSupplier extends FunctionBase implements Initializer {
                URL url = rootList.get(rootIndex);
                rootIndex++;
                Pair pair;
-               if (!ObjectChecks.areEqual(url.getProtocol(), "file")) {
+               if (!Assertions.areEqual(url.getProtocol(), "file")) {
                   pair = null;
                } else {
                   OkioPath path = PathFactory.toPath(new File(url.toURI()));

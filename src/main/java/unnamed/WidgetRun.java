@@ -40,11 +40,11 @@ public abstract class WidgetRun implements Resolvable {
      * Returns null when the anchor has no target; otherwise the matching node on the target
      * owner's horizontal or vertical run.
      */
-    public static DependencyNode getTargetNode(ConstraintAnchor anchor) {
-        ConstraintAnchor constraintAnchor = anchor.target;
+    public static DependencyNode getTargetNode(xc anchor) {
+        xc constraintAnchor = anchor.f;
         if (constraintAnchor != null) {
-            ConstraintWidget owner = constraintAnchor.owner;
-            switch (AnchorTypes.typeIndex(constraintAnchor.type)) {
+            ConstraintWidget owner = constraintAnchor.d;
+            switch (AnchorTypes.indexOf(constraintAnchor.e)) {
                 case 1:
                     return owner.horizontalRun.start;
                 case 2:
@@ -64,18 +64,18 @@ public abstract class WidgetRun implements Resolvable {
      * Axis index 0 selects the horizontal run, anything else the vertical run; type indexes other
      * than 1 to 4 give null.
      */
-    public static DependencyNode getAnchorNode(ConstraintAnchor anchor, int i) {
-        ConstraintAnchor constraintAnchor = anchor.target;
+    public static DependencyNode getAnchorNode(xc anchor, int i) {
+        xc constraintAnchor = anchor.f;
         if (constraintAnchor == null) {
             return null;
         }
         WidgetRun run;
         if (i == 0) {
-            run = constraintAnchor.owner.horizontalRun;
+            run = constraintAnchor.d.horizontalRun;
         } else {
-            run = constraintAnchor.owner.verticalRun;
+            run = constraintAnchor.d.verticalRun;
         }
-        switch (AnchorTypes.typeIndex(constraintAnchor.type)) {
+        switch (AnchorTypes.indexOf(constraintAnchor.e)) {
             case 1:
             case 2:
                 return run.start;
@@ -143,14 +143,14 @@ public abstract class WidgetRun implements Resolvable {
 
     public abstract boolean isResolved();
 
-    public final void resolveBetween(ConstraintAnchor ac, ConstraintAnchor ac2, int i) {
+    public final void resolveBetween(xc ac, xc ac2, int i) {
         DependencyNode startTarget = getTargetNode(ac);
         DependencyNode endTarget = getTargetNode(ac2);
         // Nothing happens until both target positions are known; margins push start forward and
         // end back.
         if (startTarget.resolved && endTarget.resolved) {
-            int startPos = startTarget.value + ac.getMargin();
-            int endPos = endTarget.value - ac2.getMargin();
+            int startPos = startTarget.value + ac.d();
+            int endPos = endTarget.value - ac2.d();
             int distance = endPos - startPos;
             if (!dimension.resolved && resolutionState == 3) {
                 switch (orientation) {

@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListener {
     public final View hostView;
     public final InsetsListener listener;
-    public ql0 lastInsets;
+    public WindowInsetsCompat lastInsets;
 
     public WindowInsetsHandler(View view, InsetsListener listener) {
         hostView = view;
@@ -19,7 +19,7 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        ql0 compatInsets = ql0.b(windowInsets, view);
+        WindowInsetsCompat compatInsets = WindowInsetsCompat.b(windowInsets, view);
         int sdkInt = Build.VERSION.SDK_INT;
         InsetsListener insetsListener = listener;
         // Before API 30, insets are also pushed to hostView. A repeat of the last insets is
@@ -31,14 +31,14 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
             }
         }
         lastInsets = compatInsets;
-        ql0 result = insetsListener.onApply(view, compatInsets);
+        WindowInsetsCompat result = insetsListener.onApply(view, compatInsets);
         if (sdkInt >= 30) {
             return result.a();
         }
         // Only a pre-30 change reaches this point, and it asks for a fresh insets pass after
         // recording the new insets.
-        WeakHashMap viewMap = ck0.a;
-        ViewCompatHelper.requestApplyInsets(view);
+        WeakHashMap viewMap = ViewTagRegistry.viewMap;
+        InsetsRequests.requestApply(view);
         return result.a();
     }
 }

@@ -10,16 +10,17 @@ import com.velvanor.x1box.ChdNative;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 
 public abstract class XboxMediaParser {
 
-    public static final byte[] xboxMediaMagic = "MICROSOFT*XBOX*MEDIA".getBytes(TextCharsets.ascii);
+    public static final byte[] xboxMediaMagic = "MICROSOFT*XBOX*MEDIA".getBytes(Charsets.US_ASCII);
 
     // Image offsets at which a volume descriptor is looked for
     public static final long[] xisoOffsets = { 0, 0x18300000L, 0xfd90000L, 0x2080000L };
 
-    public static final byte[] xtimageMagic = "$$XTIMAGE\u0000".getBytes(TextCharsets.ascii);
+    public static final byte[] xtimageMagic = "$$XTIMAGE\u0000".getBytes(Charsets.US_ASCII);
 
     public static int packArgb(int a, int r, int g, int b) {
         return (a << 24) | (r << 16) | (g << 8) | b;
@@ -50,13 +51,13 @@ public abstract class XboxMediaParser {
                 var blockSize = isDxt1 ? 8 : 16;
                 if (buf.length - dataStart < ((w / 4) * (h / 4) * blockSize)) return null;
                 var pos = dataStart;
-                var rows = RangeUtil.step(RangeUtil.range(0, h), 4);
+                var rows = RangeUtils.step(RangeUtils.until(0, h), 4);
                 var row = rows.first;
                 var lastRow = rows.last;
                 var rowStep = rows.step;
                 if (rowStep > 0 && row <= lastRow || rowStep < 0 && lastRow <= row) {
                     while (true) {
-                        var cols = RangeUtil.step(RangeUtil.range(0, w), 4);
+                        var cols = RangeUtils.step(RangeUtils.until(0, w), 4);
                         var col = cols.first;
                         var lastCol = cols.last;
                         var colStep = cols.step;
@@ -189,7 +190,7 @@ public abstract class XboxMediaParser {
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
-    public static ValuePair findDirectoryEntry(byte[] buf, String filename) {
+    public static Pair findDirectoryEntry(byte[] buf, String filename) {
         WorkQueue workQueue = new WorkQueue();
         HashSet visitedOffset = new HashSet<>();
         workQueue.addLast(0);
@@ -204,11 +205,11 @@ public abstract class XboxMediaParser {
                 if (leftEntry == 65535) continue;
                 var nameLength = buf[entryOffset + 13] & 0xFF;
                 if (headerEnd + nameLength > buf.length) continue;
-                var parsedName = new String(buf, entryOffset + 14, nameLength, TextCharsets.utf8);
+                var parsedName = new String(buf, entryOffset + 14, nameLength, Charsets.UTF_8);
                 if (parsedName.equalsIgnoreCase(filename)) {
                     Long sector = readUint32LE(entryOffset + 4, buf);
                     Long size = readUint32LE(entryOffset + 8, buf);
-                    return new ValuePair(sector, size);
+                    return new Pair(sector, size);
                 }
                 if (leftEntry != 0) {
                     workQueue.addLast(leftEntry);
@@ -252,7 +253,7 @@ public abstract class XboxMediaParser {
         return packArgb(255, (red << 3) | (red >> 2), (green << 2) | (green >> 4), (blue << 3) | (blue >> 2));
     }
 
-    public static ValuePair readVolumeDescriptor(BinaryOperation readAt) {
+    public static Pair readVolumeDescriptor(BinaryOperation readAt) {
         for (var starV : xisoOffsets) {
             var data = (byte[]) readAt.apply(0x10000L + starV, 2048);
             if (data != null && matchesAt(data, 0, xboxMediaMagic) && matchesAt(data, 2028, xboxMediaMagic)) {
@@ -262,7 +263,7 @@ public abstract class XboxMediaParser {
                 var blob = (byte[]) readAt.apply(rootDirSector * 2048L + starV, (int) size);
                 if (blob != null) {
                     Long base = starV;
-                    return new ValuePair(base, blob);
+                    return new Pair(base, blob);
                 }
                 return null;
             }
@@ -303,7 +304,7 @@ public abstract class XboxMediaParser {
             var channel = input.getChannel();
             var header = readExactly(channel, 0L, 8);
             if (header != null) {
-                byte[] signature = ChdNative.signature;
+                byte[] signature = ChdNative.magic;
                 if (ChdSignature.matches(header)) {
                     ChdNative chdNative = null;
                     if (ChdNative.libraryLoaded) {
@@ -324,7 +325,7 @@ public abstract class XboxMediaParser {
                     }
                     if (chdNative == null) return null;
                     try (var chd = chdNative) {
-                        return open.invoke(new BoundFunctionReference(2, chd, ChdNative.class, "read", "read(JI)[B", 0, 0));
+                        return open.invoke(new ChdReader(2, chd, ChdNative.class, "read", "read(JI)[B", 0, 0));
                     }
                 }
             }
@@ -332,6 +333,61 @@ public abstract class XboxMediaParser {
         } catch (Exception inputError) {
             return null;
         }
+    }
+
+    /**
+     * Reads what the disc image at uri tells about its game (see readMedia). Null when the image
+     * cannot be opened or is not an Xbox disc with a readable default.xbe.
+     */
+    public static XboxMedia parse(Context context, Uri uri, ParseOptions options) {
+        return (XboxMedia) openImageSource(context, uri, readAt -> readMedia((BinaryOperation) readAt, options));
+    }
+
+    /**
+     * Finds default.xbe in the root folder of the disc and reads its certificate: the title id and
+     * the title name (40 UTF-16LE characters). With options.loadTitleImage the "$$XTIMAGE" section
+     * (an XPR0 texture of at most 256 KiB) is decoded too. readAt(offset, length) reads the image.
+     */
+    public static XboxMedia readMedia(BinaryOperation readAt, ParseOptions options) {
+        var volume = readVolumeDescriptor(readAt);
+        if (volume == null) return null;
+        var xbeEntry = findDirectoryEntry((byte[]) volume.second, "default.xbe");
+        if (xbeEntry == null) return null;
+        long xbeStart = ((Number) volume.first).longValue() + ((Number) xbeEntry.first).longValue() * 2048L;
+        long xbeSize = ((Number) xbeEntry.second).longValue();
+        var start = (byte[]) readAt.apply(xbeStart, (int) Math.min(xbeSize, 0x1000L));
+        // "XBEH" magic, then the base address and the size of all headers
+        if (start == null || start.length < 0x124 || readUint32LE(0, start) != 0x48454258L) return null;
+        long baseAddress = readUint32LE(0x104, start);
+        long headerSize = readUint32LE(0x108, start);
+        if (headerSize < 0x124 || headerSize > xbeSize || headerSize > 1024 * 1024) return null;
+        var headers = (byte[]) readAt.apply(xbeStart, (int) headerSize);
+        if (headers == null) return null;
+        Integer cert = rangeOffset(baseAddress, headers.length, readUint32LE(0x118, headers), 0x5C);
+        if (cert == null) return null;
+        long titleId = readUint32LE(cert + 8, headers);
+        var title = new String(headers, cert + 12, 80, StandardCharsets.UTF_16LE);
+        int end = title.indexOf('\u0000');
+        if (end >= 0) title = title.substring(0, end);
+        title = title.trim();
+        Bitmap titleImage = null;
+        if (options.loadTitleImage) {
+            long count = readUint32LE(0x11C, headers);
+            Integer sections = rangeOffset(baseAddress, headers.length, readUint32LE(0x120, headers), count * 0x38);
+            for (int i = 0; sections != null && i < count; i++) {
+                int section = sections + i * 0x38;
+                Integer nameAt = rangeOffset(baseAddress, headers.length, readUint32LE(section + 0x14, headers), xtimageMagic.length);
+                if (nameAt == null || !matchesAt(headers, nameAt, xtimageMagic)) continue;
+                long rawAddress = readUint32LE(section + 0x0C, headers);
+                long rawSize = readUint32LE(section + 0x10, headers);
+                if (rawSize <= 262144 && rawAddress + rawSize <= xbeSize) {
+                    var data = (byte[]) readAt.apply(xbeStart + rawAddress, (int) rawSize);
+                    if (data != null) titleImage = decodeTexture(data);
+                }
+                break;
+            }
+        }
+        return new XboxMedia(titleId, title, titleImage);
     }
 
     // Rethrows checked exceptions without declaring them

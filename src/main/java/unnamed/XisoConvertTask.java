@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import com.velvanor.x1box.DashboardInsigniaCapture;
 import com.velvanor.x1box.GameLibraryActivity;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.SettingsActivity;
+import com.velvanor.x1box.XboxLiveDns;
 import com.velvanor.x1box.XisoConverterNative;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class XisoConvertTask implements Runnable {
                     error = gameLibraryActivity.getString(R.string.library_no_folder);
                 } else {
                     DocumentFolder outputFolder = GameLibraryActivity.resolveFolder(
-                            DocumentFolder.fromTree(gameLibraryActivity, libraryFolder), game.folderPath);
+                            DocumentFolder.fromTreeUri(gameLibraryActivity, libraryFolder), game.folderPath);
                     if (outputFolder == null) {
                         error = gameLibraryActivity.getString(R.string.library_convert_resolve_failed);
                     } else {
@@ -117,12 +117,12 @@ public final class XisoConvertTask implements Runnable {
                                                     try {
                                                         GameLibraryActivity.copyStream(input, output, size, copyCallback);
                                                     } catch (Throwable t) {
-                                                        AppUtils.closeFinally(output, t);
+                                                        AppUtils.closeQuietly(output, t);
                                                         throw t;
                                                     }
                                                     output.close();
                                                 } catch (Throwable t) {
-                                                    AppUtils.closeFinally(input, t);
+                                                    AppUtils.closeQuietly(input, t);
                                                     throw t;
                                                 }
                                                 input.close();
@@ -195,7 +195,7 @@ public final class XisoConvertTask implements Runnable {
                 // null.
                 if (dashboardIso != null) {
                     try {
-                        status = DashboardInsigniaCapture.capture(dashboardIso);
+                        status = XboxLiveDns.readStatus(dashboardIso);
                         errorMessage = null;
                     } catch (Exception e) {
                         String message = e.getMessage();

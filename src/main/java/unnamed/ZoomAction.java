@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * kind selects one overlay action. Kinds 0-2 and 3-5 do the same panel work and differ only in the
  * static field they read.
  */
-public final class ZoomAction implements NoArgFunction {
+public final class ZoomAction implements Task {
     public final int kind;
     public final GamepadOverlayView panel;
 
@@ -27,32 +27,32 @@ public final class ZoomAction implements NoArgFunction {
                 // 0.9090909 is 1/1.1, so one shrink undoes one 1.1 enlargement: 1.1 * 0.9090909 ≈
                 // 1.0.
                 this.panel.scaleSelected(0.9090909f);
-                valueOf = Unit.a;
+                valueOf = Unit.INSTANCE;
                 break;
             case 1:
                 i = HakuxCoreActivity.DEFAULT_FLAGS;
                 this.panel.scaleSelected(1.1f);
-                valueOf = Unit.a;
+                valueOf = Unit.INSTANCE;
                 break;
             case 2:
                 i = HakuxCoreActivity.DEFAULT_FLAGS;
-                this.panel.toggleSelectedLock();
-                valueOf = Unit.a;
+                this.panel.toggleSelectedVisibility();
+                valueOf = Unit.INSTANCE;
                 break;
             case 3:
                 ArrayList list = MainActivity.SHARED_LIST;
                 this.panel.scaleSelected(0.9090909f);
-                valueOf = Unit.a;
+                valueOf = Unit.INSTANCE;
                 break;
             case 4:
                 list = MainActivity.SHARED_LIST;
                 this.panel.scaleSelected(1.1f);
-                valueOf = Unit.a;
+                valueOf = Unit.INSTANCE;
                 break;
             case 5:
                 list = MainActivity.SHARED_LIST;
-                this.panel.toggleSelectedLock();
-                valueOf = Unit.a;
+                this.panel.toggleSelectedVisibility();
+                valueOf = Unit.INSTANCE;
                 break;
             case 6:
                 // The larger of 14% of the panel height and eight touch slops. Height 1000 with
@@ -66,12 +66,12 @@ public final class ZoomAction implements NoArgFunction {
                 // Held inputs are released before the menu callback runs. The callback may be
                 // null, and the panel is redrawn either way.
                 this.panel.releaseAllInputs();
-                NoArgFunction onMenuButtonTapped = this.panel.onMenuButtonTapped;
+                Task onMenuButtonTapped = this.panel.onMenuButtonTapped;
                 if (onMenuButtonTapped != null) {
                     onMenuButtonTapped.invoke();
                 }
                 this.panel.invalidate();
-                valueOf = Unit.a;
+                valueOf = Unit.INSTANCE;
                 break;
         }
         return valueOf;

@@ -5,24 +5,24 @@ import java.util.ArrayList;
 /**
  * Places a barrier from the resolved values of the nodes it depends on.
  */
-public final class au extends zk0 {
-    public au(md constraintWidget) {
+public final class au extends WidgetRun {
+    public au(ConstraintWidget constraintWidget) {
         super(constraintWidget);
     }
 
     // Start-side barriers (types 0 and 2) sit at the smallest target value, the others at the largest.
     @Override
-    public final void a(jh dependency) {
-        md constraintWidget = this.b;
+    public final void update(Resolvable dependency) {
+        ConstraintWidget constraintWidget = this.widget;
         m7 barrier = (m7) constraintWidget;
         int type = barrier.r0;
         int min = -1;
         int max = 0;
-        lh dependencyNode = this.h;
-        ArrayList arrayList = dependencyNode.l;
+        DependencyNode dependencyNode = this.start;
+        ArrayList arrayList = dependencyNode.dependencies;
         int size = arrayList.size();
         for (int index = 0; index < size; index++) {
-            int value = ((lh) arrayList.get(index)).g;
+            int value = ((DependencyNode) arrayList.get(index)).value;
             if (min == -1 || value < min) {
                 min = value;
             }
@@ -31,9 +31,9 @@ public final class au extends zk0 {
             }
         }
         if (type == 0 || type == 2) {
-            dependencyNode.d(min + barrier.t0);
+            dependencyNode.resolve(min + barrier.t0);
         } else {
-            dependencyNode.d(max + barrier.t0);
+            dependencyNode.resolve(max + barrier.t0);
         }
     }
 
@@ -43,68 +43,68 @@ public final class au extends zk0 {
      * this node as a dependent and joins the list that a() scans. Any other type links nothing.
      */
     @Override
-    public final void d() {
-        md constraintWidget = this.b;
+    public final void update() {
+        ConstraintWidget constraintWidget = this.widget;
         if (constraintWidget instanceof m7) {
-            lh dependencyNode = this.h;
-            dependencyNode.b = true;
-            ArrayList arrayList = dependencyNode.l;
+            DependencyNode dependencyNode = this.start;
+            dependencyNode.delegateToWidgetRun = true;
+            ArrayList arrayList = dependencyNode.dependencies;
             m7 barrier = (m7) constraintWidget;
             int type = barrier.r0;
             boolean includeGone = barrier.s0;
             int index = 0;
             if (type == 0) {
-                dependencyNode.e = 4;
+                dependencyNode.type = 4;
                 while (index < barrier.q0) {
-                    md child = barrier.p0[index];
-                    if (includeGone || child.f0 != 8) {
-                        lh target = child.d.h;
-                        target.k.add(dependencyNode);
+                    ConstraintWidget child = barrier.p0[index];
+                    if (includeGone || child.visibility != 8) {
+                        DependencyNode target = child.horizontalRun.start;
+                        target.dependents.add(dependencyNode);
                         arrayList.add(target);
                     }
                     index++;
                 }
-                m(this.b.d.h);
-                m(this.b.d.i);
+                m(this.widget.horizontalRun.start);
+                m(this.widget.horizontalRun.end);
             } else if (type == 1) {
-                dependencyNode.e = 5;
+                dependencyNode.type = 5;
                 while (index < barrier.q0) {
-                    md child = barrier.p0[index];
-                    if (includeGone || child.f0 != 8) {
-                        lh target = child.d.i;
-                        target.k.add(dependencyNode);
+                    ConstraintWidget child = barrier.p0[index];
+                    if (includeGone || child.visibility != 8) {
+                        DependencyNode target = child.horizontalRun.end;
+                        target.dependents.add(dependencyNode);
                         arrayList.add(target);
                     }
                     index++;
                 }
-                m(this.b.d.h);
-                m(this.b.d.i);
+                m(this.widget.horizontalRun.start);
+                m(this.widget.horizontalRun.end);
             } else if (type == 2) {
-                dependencyNode.e = 6;
+                dependencyNode.type = 6;
                 while (index < barrier.q0) {
-                    md child = barrier.p0[index];
-                    if (includeGone || child.f0 != 8) {
-                        lh target = child.e.h;
-                        target.k.add(dependencyNode);
+                    ConstraintWidget child = barrier.p0[index];
+                    if (includeGone || child.visibility != 8) {
+                        DependencyNode target = child.verticalRun.start;
+                        target.dependents.add(dependencyNode);
                         arrayList.add(target);
                     }
                     index++;
                 }
-                m(this.b.e.h);
-                m(this.b.e.i);
+                m(this.widget.verticalRun.start);
+                m(this.widget.verticalRun.end);
             } else if (type == 3) {
-                dependencyNode.e = 7;
+                dependencyNode.type = 7;
                 while (index < barrier.q0) {
-                    md child = barrier.p0[index];
-                    if (includeGone || child.f0 != 8) {
-                        lh target = child.e.i;
-                        target.k.add(dependencyNode);
+                    ConstraintWidget child = barrier.p0[index];
+                    if (includeGone || child.visibility != 8) {
+                        DependencyNode target = child.verticalRun.end;
+                        target.dependents.add(dependencyNode);
                         arrayList.add(target);
                     }
                     index++;
                 }
-                m(this.b.e.h);
-                m(this.b.e.i);
+                m(this.widget.verticalRun.start);
+                m(this.widget.verticalRun.end);
             }
         }
     }
@@ -113,34 +113,34 @@ public final class au extends zk0 {
      * Links both ways: the given node joins this.h's dependents and lists this.h among its
      * targets.
      */
-    public final void m(lh dependencyNode) {
-        lh start = this.h;
-        start.k.add(dependencyNode);
-        dependencyNode.l.add(start);
+    public final void m(DependencyNode dependencyNode) {
+        DependencyNode start = this.start;
+        start.dependents.add(dependencyNode);
+        dependencyNode.dependencies.add(start);
     }
 
     @Override
-    public final void e() {
-        md constraintWidget = this.b;
+    public final void applyToWidget() {
+        ConstraintWidget constraintWidget = this.widget;
         if (constraintWidget instanceof m7) {
             int type = ((m7) constraintWidget).r0;
-            lh dependencyNode = this.h;
+            DependencyNode dependencyNode = this.start;
             if (type == 0 || type == 1) {
-                constraintWidget.X = dependencyNode.g;
+                constraintWidget.x = dependencyNode.value;
             } else {
-                constraintWidget.Y = dependencyNode.g;
+                constraintWidget.y = dependencyNode.value;
             }
         }
     }
 
     @Override
-    public final void f() {
-        this.c = null;
-        this.h.c();
+    public final void clear() {
+        this.runGroup = null;
+        this.start.clear();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean isResolved() {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public final class ax extends CancellationException {
         if (other != this) {
             if (other instanceof ax) {
                 ax jobCancellationException = (ax) other;
-                if (!rw.c(jobCancellationException.getMessage(), getMessage()) || !rw.c(jobCancellationException.a, this.a) || !rw.c(jobCancellationException.getCause(), getCause())) {
+                if (!Assertions.areEqual(jobCancellationException.getMessage(), getMessage()) || !Assertions.areEqual(jobCancellationException.a, this.a) || !Assertions.areEqual(jobCancellationException.getCause(), getCause())) {
                     return false;
                 }
             } else {

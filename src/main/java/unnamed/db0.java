@@ -3,7 +3,7 @@ package unnamed;
 public class db0 extends o implements qf {
     public final be f;
 
-    public db0(df authToken, be f) {
+    public db0(Transformer authToken, be f) {
         super(authToken, true);
         this.f = f;
     }

@@ -31,9 +31,9 @@ public final class dd0 {
         this.l = new lj(0);
     }
 
-    public final ed0 a() {
+    public final ShapeAppearance a() {
         // The model gets the same object references as this builder, not copies.
-        ed0 model = new ed0(0);
+        ShapeAppearance model = new ShapeAppearance(0);
         model.a = this.a;
         model.b = this.b;
         model.c = this.c;

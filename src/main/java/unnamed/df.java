@@ -3,9 +3,9 @@ package unnamed;
 public interface df {
     df k(df composition);
 
-    Object i(Object value, pp notifyError);
+    Object i(Object value, BinaryOperation notifyError);
 
-    df s(cf key);
+    df s(Key key);
 
-    bf o(cf replayer);
+    ViewItem o(Key replayer);
 }

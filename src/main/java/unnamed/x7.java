@@ -36,7 +36,7 @@ public final class x7 {
                 // Chars below 1792 read the precomputed table instead of calling
                 // Character.getDirectionality.
                 if (charAt < 1792) {
-                    directionality = BidiIterator.DIR_TYPE_CACHE[charAt];
+                    directionality = BidiIterator.DIRECTIONALITY_TABLE[charAt];
                 } else {
                     directionality = Character.getDirectionality(charAt);
                 }

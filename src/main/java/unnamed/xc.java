@@ -7,17 +7,17 @@ public final class xc {
     public int b;
     public boolean c;
     public xc f;
-    public be0 i;
+    public SolverVariable i;
     public HashSet a = null;
     public int g = 0;
     /**
      * Integer.MIN_VALUE marks that no gone margin was set.
      */
     public int h = Integer.MIN_VALUE;
-    public final md d;
+    public final ConstraintWidget d;
     public final int e;
 
-    public xc(md d, int e) {
+    public xc(ConstraintWidget d, int e) {
         this.d = d;
         this.e = e;
     }
@@ -64,13 +64,13 @@ public final class xc {
     public final int d() {
         // An owner whose f0 is 8 contributes no margin; a set gone margin replaces the regular one
         // only when the target's owner has f0 of 8.
-        if (this.d.f0 == 8) {
+        if (this.d.visibility == 8) {
             return 0;
         }
         int goneMargin = this.h;
         if (goneMargin != Integer.MIN_VALUE) {
             xc target = this.f;
-            if (target != null && target.d.f0 == 8) {
+            if (target != null && target.d.visibility == 8) {
                 return goneMargin;
             }
         }
@@ -82,7 +82,7 @@ public final class xc {
         HashSet hashSet = this.a;
         if (hashSet != null) {
             for (xc anchor : (HashSet<xc>) hashSet) {
-                md owner = anchor.d;
+                ConstraintWidget owner = anchor.d;
                 int type = anchor.e;
                 xc opposite;
                 switch (AnchorTypes.indexOf(type)) {
@@ -94,16 +94,16 @@ public final class xc {
                         opposite = null;
                         break;
                     case 1:
-                        opposite = owner.J;
+                        opposite = owner.right;
                         break;
                     case 2:
-                        opposite = owner.K;
+                        opposite = owner.bottom;
                         break;
                     case 3:
-                        opposite = owner.H;
+                        opposite = owner.left;
                         break;
                     case 4:
-                        opposite = owner.I;
+                        opposite = owner.top;
                         break;
                     default:
                         // An unknown type index fails with the type's name.
@@ -144,11 +144,11 @@ public final class xc {
 
     public final void h() {
         // Allocated on first use; later calls reuse the instance through its c().
-        be0 variable = this.i;
+        SolverVariable variable = this.i;
         if (variable == null) {
-            this.i = new be0(1);
+            this.i = new SolverVariable(1);
         } else {
-            variable.c();
+            variable.reset();
         }
     }
 
@@ -160,6 +160,6 @@ public final class xc {
 
     @Override
     public final String toString() {
-        return this.d.g0 + ":" + AnchorTypes.nameOf(this.e);
+        return this.d.debugName + ":" + AnchorTypes.nameOf(this.e);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class xd implements CoroutineScopeOwner {
 
-    public final Context2 a;
+    public final Transformer a;
 
-    public xd(Context2 context) {
+    public xd(Transformer context) {
         this.a = context;
     }
 
@@ -17,7 +17,7 @@ public final class xd implements CoroutineScopeOwner {
     }
 
     @Override
-    public final Context2 b() {
+    public final Transformer b() {
         return this.a;
     }
 }

@@ -2,14 +2,14 @@ package com.velvanor.x1box;
 
 import java.io.Closeable;
 
-import unnamed.TextEncodings;
+import unnamed.Charsets;
 
 /**
  * Thin JNI wrapper over the native CHD reader in libx1chd. The native handle is held in
  * {@link #handle} until {@link #close()} releases it.
  */
 public final class ChdNative implements Closeable {
-    public static final byte[] magic = "MComprHD".getBytes(TextEncodings.charset);
+    public static final byte[] magic = "MComprHD".getBytes(Charsets.US_ASCII);
     public long handle;
 
     public static final boolean libraryLoaded;

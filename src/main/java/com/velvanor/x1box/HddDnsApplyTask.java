@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import unnamed.Assertions;
 import unnamed.DashboardStatus;
-import unnamed.FileIoKt;
+import unnamed.FileUtils;
 import unnamed.ResultFailure;
 import unnamed.SettingsResultRunnable;
 
@@ -39,7 +39,7 @@ public final class HddDnsApplyTask implements Runnable {
             if (copyOf.length != 4) {
                 throw new IllegalArgumentException("Xbox Live DNS must be a 4-byte IPv4 address.");
             }
-            byte[] sector = FileIoKt.readBytes(configFile);
+            byte[] sector = FileUtils.readBytes(configFile);
             Assertions.checkConfigSector(configFile, sector);
             int iLength = copyOf.length;
             boolean changed = false;
@@ -55,7 +55,7 @@ public final class HddDnsApplyTask implements Runnable {
             if (changed) {
                 // Checksum over 92 bytes from offset 100, stored at offset 96
                 Assertions.putInt(sector, 96, Assertions.checksum(sector, 100, 92));
-                FileIoKt.writeBytes(configFile, sector);
+                FileUtils.writeBytes(configFile, sector);
             }
             Object status;
             try {

@@ -25,12 +25,12 @@ import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.Assertions;
 import unnamed.Charsets;
-import unnamed.CollectionCopyKt;
+import unnamed.CollectionUtils;
 import unnamed.CollectionOpsKt;
 import unnamed.EmptyList;
 import unnamed.ExportListener;
 import unnamed.FileEntry2;
-import unnamed.FileIoKt;
+import unnamed.FileUtils;
 import unnamed.FileSystem;
 import unnamed.GameInfo;
 import unnamed.LineIterator;
@@ -39,7 +39,7 @@ import unnamed.LocalFileSystem;
 import unnamed.NumberParsing;
 import unnamed.Pair;
 import unnamed.ResultFailure;
-import unnamed.SaveSlot;
+import unnamed.SaveEntry;
 import unnamed.SaveTitle;
 import unnamed.SortComparator;
 import unnamed.StringMatchKt;
@@ -58,14 +58,14 @@ public abstract class SaveArchiveUtils {
                 // All imports happen before any deletion, so a path that is both imported and
                 // listed for removal ends up removed.
                 for (Pair pair : list) {
-                    fileSystem.importPath((File) pair.a, (String) pair.b);
+                    fileSystem.importPath((File) pair.first, (String) pair.second);
                 }
                 for (String path : list2) {
-                    String parentPath = StringUtils.y0(path, '/', path);
+                    String parentPath = StringUtils.substringBeforeLast(path, '/', path);
                     if (parentPath.length() == 0) {
                         parentPath = "/";
                     }
-                    String entryName = StringUtils.w0(path, '/', path);
+                    String entryName = StringUtils.substringAfterLast(path, '/', path);
                     ArrayList<FileEntry2> entries = fileSystem.listDirectory(parentPath, false);
                     // remove is called only for names found in the parent listing. A path that
                     // does not exist is passed over instead of reaching remove.
@@ -90,7 +90,7 @@ public abstract class SaveArchiveUtils {
      * Any previous contents are deleted first, so the folder always starts out empty.
      */
     public static void ensureDirectory(File file) throws IOException {
-        FileIoKt.deleteRecursively(file);
+        FileUtils.deleteRecursively(file);
         if (file.mkdirs()) {
             return;
         }
@@ -101,8 +101,8 @@ public abstract class SaveArchiveUtils {
         try {
             try (FileSystem fileSystem = openImage(file, false)) {
                 for (String path : list) {
-                    File target = new File(targetDir, StringUtils.C0(path, '/'));
-                    FileIoKt.deleteRecursively(target);
+                    File target = new File(targetDir, StringUtils.trimStart(path, '/'));
+                    FileUtils.deleteRecursively(target);
                     // A folder that is missing in the image still ends with an empty target
                     // folder, because mkdirs runs after the check.
                     if (fileSystem.listDirectory(path, false) != null) {
@@ -130,9 +130,9 @@ public abstract class SaveArchiveUtils {
                 // Single saves given as "<title id>/<save folder>", with their title's metadata
                 saves:
                 for (String savePath : collection2) {
-                    int slash = StringUtils.k0(savePath, '/', 0, 6);
+                    int slash = StringUtils.indexOf(savePath, '/', 0, 6);
                     String titleId = slash == -1 ? savePath : savePath.substring(0, slash);
-                    String saveName = StringUtils.u0(savePath, '/', "");
+                    String saveName = StringUtils.substringAfter(savePath, '/', "");
                     if (saveName.length() == 0) {
                         continue;
                     }
@@ -145,7 +145,7 @@ public abstract class SaveArchiveUtils {
                     fileSystem.extract(new File(titleDir, saveName), "/UDATA/" + titleId + "/" + saveName);
                     List entries = fileSystem.listDirectory("/UDATA/" + titleId, false);
                     if (entries == null) {
-                        entries = EmptyList.a;
+                        entries = EmptyList.INSTANCE;
                     }
                     // The title metadata files are copied only if they exist as files, so the
                     // restored title still carries its name and icon.
@@ -165,7 +165,7 @@ public abstract class SaveArchiveUtils {
             }
         } finally {
             // The staging folder is removed even when extraction or zipping fails.
-            FileIoKt.deleteRecursively(file2);
+            FileUtils.deleteRecursively(file2);
         }
     }
 
@@ -182,13 +182,13 @@ public abstract class SaveArchiveUtils {
                 // Backslashes become '/' so that entries stored with Windows separators are split
                 // into folders the same way on this side.
                 String entryPath = nextEntry.getName().replace('\\', '/');
-                if (StringUtils.m0(entryPath)) {
+                if (StringUtils.isBlank(entryPath)) {
                     continue;
                 }
                 // Skip macOS resource fork folders
-                List parts = StringUtils.t0(entryPath, new char[]{'/'}, 6);
+                List parts = StringUtils.split(entryPath, new char[]{'/'}, 6);
                 for (Object part : parts) {
-                    if (Assertions.c((String) part, "__MACOSX")) {
+                    if (Assertions.areEqual((String) part, "__MACOSX")) {
                         continue entries;
                     }
                 }
@@ -309,7 +309,7 @@ public abstract class SaveArchiveUtils {
             }
             List titleFolders = root != null ? listTitleFolders(root) : null;
             if (titleFolders == null) {
-                titleFolders = EmptyList.a;
+                titleFolders = EmptyList.INSTANCE;
             }
             if (titleFolders.isEmpty()) {
                 throw new IOException("No saves found. The ZIP needs UDATA/<title id>/ folders, or <title id>/ folders named with the game's 8-character title id.");
@@ -344,13 +344,13 @@ public abstract class SaveArchiveUtils {
                     }
                 }
             }
-            ArrayList<String> titleIds = new ArrayList<>(CollectionCopyKt.sizeOrDefault(titleFolders));
+            ArrayList<String> titleIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(titleFolders));
             for (Object item : titleFolders) {
                 titleIds.add(((File) item).getName().toLowerCase(Locale.ROOT));
             }
             return titleIds;
         } finally {
-            FileIoKt.deleteRecursively(file2);
+            FileUtils.deleteRecursively(file2);
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class SaveArchiveUtils {
     public static FileSystem openImage(File file, boolean writable) {
         if (file.isFile()) {
             NativeSaveImage nativeSaveImage = new NativeSaveImage();
-            XboxSaveManager.NativeBridge nativeBridge = XboxSaveManager.NativeBridge.INSTANCE;
+            XboxSaveManager$NativeBridge nativeBridge = XboxSaveManager$NativeBridge.INSTANCE;
             String absolutePath = file.getAbsolutePath();
             nativeSaveImage.handle = nativeBridge.nativeOpen(absolutePath, writable);
             return nativeSaveImage;
@@ -369,7 +369,7 @@ public abstract class SaveArchiveUtils {
         if (file.isDirectory()) {
             return new LocalFileSystem(file);
         }
-        AppLog.error("No local HDD image is configured.");
+        AppLog.illegalState("No local HDD image is configured.");
         return null;
     }
 
@@ -414,7 +414,7 @@ public abstract class SaveArchiveUtils {
         if (bytes == null || bytes.length == 0 || bytes.length > 65536) {
             return null;
         }
-        String text = StringUtils.r0(new String(bytes, Charsets.b), "\ufeff");
+        String text = StringUtils.removePrefix(new String(bytes, Charsets.UTF_16), "\ufeff");
         Iterator lines = new LineIterator(text);
         String line;
         do {
@@ -422,12 +422,12 @@ public abstract class SaveArchiveUtils {
                 line = null;
                 break;
             }
-            line = StringUtils.A0((String) lines.next()).toString();
+            line = StringUtils.trim((String) lines.next()).toString();
         } while (!StringMatchKt.startsWith(line, key.concat("="), true));
         if (line == null) {
             return null;
         }
-        String value = StringUtils.A0(StringUtils.u0(line, '=', line)).toString();
+        String value = StringUtils.trim(StringUtils.substringAfter(line, '=', line)).toString();
         // An empty value counts as missing.
         if (value.length() > 0) {
             return value;
@@ -440,7 +440,7 @@ public abstract class SaveArchiveUtils {
         String titlePath = "/UDATA/" + fileEntry2.name;
         List entries = fileSystem.listDirectory(titlePath, true);
         if (entries == null) {
-            entries = EmptyList.a;
+            entries = EmptyList.INSTANCE;
         }
         // The folder name is read as hexadecimal, e.g. "0000000A" gives 10, and that number is the
         // key into the games map. A name that is not hex finds no game info.
@@ -452,7 +452,7 @@ public abstract class SaveArchiveUtils {
         // The title name comes from TitleName in TitleMeta.xbx, then the game's title, and finally
         // the upper-cased folder name.
         if (titleMeta == null || (titleName = readConfigValue(fileSystem, titlePath + "/" + titleMeta.name, "TitleName")) == null) {
-            if (gameInfo == null || (titleName = gameInfo.title) == null || StringUtils.m0(titleName)) {
+            if (gameInfo == null || (titleName = gameInfo.title) == null || StringUtils.isBlank(titleName)) {
                 titleName = null;
             }
             if (titleName == null) {
@@ -498,12 +498,12 @@ public abstract class SaveArchiveUtils {
                 saveFolders.add(entry);
             }
         }
-        ArrayList<SaveSlot> saves = new ArrayList<>(CollectionCopyKt.sizeOrDefault(saveFolders));
+        ArrayList<SaveEntry> saves = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(saveFolders));
         for (FileEntry2 saveFolder : saveFolders) {
             String savePath = titlePath + "/" + saveFolder.name;
             List saveEntries = fileSystem.listDirectory(savePath, false);
             if (saveEntries == null) {
-                saveEntries = EmptyList.a;
+                saveEntries = EmptyList.INSTANCE;
             }
             FileEntry2 saveMeta = findEntryByName(saveEntries, "SaveMeta.xbx");
             String saveName;
@@ -512,7 +512,7 @@ public abstract class SaveArchiveUtils {
             }
             long size = saveFolder.size;
             // Latest change among the folder and its files
-            ArrayList<Long> modifiedTimes = new ArrayList<>(CollectionCopyKt.sizeOrDefault(saveEntries));
+            ArrayList<Long> modifiedTimes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(saveEntries));
             for (Object item : saveEntries) {
                 modifiedTimes.add(Long.valueOf(((FileEntry2) item).modifiedTime));
             }
@@ -524,12 +524,12 @@ public abstract class SaveArchiveUtils {
             if (saveImage == null || (saveBitmap = loadBitmap(fileSystem, savePath + "/" + saveImage.name)) == null) {
                 saveBitmap = defaultSaveBitmap;
             }
-            saves.add(new SaveSlot(fileEntry2.name, saveFolder.name, saveName, size, modifiedTime, saveBitmap));
+            saves.add(new SaveEntry(fileEntry2.name, saveFolder.name, saveName, size, modifiedTime, saveBitmap));
         }
         List sortedSaves = CollectionOpsKt.sortedWith(saves, new SortComparator(7));
-        ArrayList<Long> saveTimes = new ArrayList<>(CollectionCopyKt.sizeOrDefault(sortedSaves));
+        ArrayList<Long> saveTimes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedSaves));
         for (Object item : sortedSaves) {
-            saveTimes.add(Long.valueOf(((SaveSlot) item).modifiedTime));
+            saveTimes.add(Long.valueOf(((SaveEntry) item).modifiedTime));
         }
         ((Number) CollectionOpsKt.max(CollectionOpsKt.plus(saveTimes, fileEntry2.modifiedTime))).longValue();
         return new SaveTitle(fileEntry2.name, titleName, titleBitmap, sortedSaves, fileEntry2.size);
@@ -585,7 +585,7 @@ public abstract class SaveArchiveUtils {
             zipEntry.setTime(child.lastModified());
             zipOutputStream.putNextEntry(zipEntry);
             try (FileInputStream fileInputStream = new FileInputStream(child)) {
-                AppUtils.copyTo(fileInputStream, zipOutputStream);
+                AppUtils.copyStream(fileInputStream, zipOutputStream);
             }
             zipOutputStream.closeEntry();
         }

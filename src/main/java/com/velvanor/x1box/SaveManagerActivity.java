@@ -38,7 +38,7 @@ import unnamed.HakuxSaveSync;
 import unnamed.InitialPadding;
 import unnamed.InsetsListeners;
 import unnamed.InsetsRequests;
-import unnamed.LazyValue2;
+import unnamed.LazyValue;
 import unnamed.ResultCallback;
 import unnamed.ResultLauncher;
 import unnamed.SaveEntry;
@@ -46,7 +46,7 @@ import unnamed.SaveFileContract;
 import unnamed.SaveTitleAdapter;
 import unnamed.StringUtils;
 import unnamed.TaskCallback;
-import unnamed.TitleInfo;
+import unnamed.SaveTitle;
 import unnamed.ViewTagRegistry;
 import unnamed.WindowInsetsHelper;
 
@@ -55,7 +55,7 @@ import unnamed.WindowInsetsHelper;
  * thread, and isBusy keeps a second scan from starting while one runs.
  */
 public final class SaveManagerActivity extends ActivityHost {
-    public static final int STABLE_FLAGS;
+    public static final int DEFAULT_VALUE;
     public TextView storageText;
     public LinearProgressIndicator storageProgress;
     public LinearProgressIndicator busyBar;
@@ -65,7 +65,7 @@ public final class SaveManagerActivity extends ActivityHost {
     public SaveEntry currentEntry;
     public AlertDialogCompat dialog;
     public boolean isBusy;
-    public final LazyValue2 prefsLazy = new LazyValue2(new ChecksumFileSource(3, this));
+    public final LazyValue prefsLazy = new LazyValue(new ChecksumFileSource(3, this));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final SaveTitleAdapter adapter = new SaveTitleAdapter(this);
     public ArrayList pendingExportTitles = new ArrayList();
@@ -74,7 +74,7 @@ public final class SaveManagerActivity extends ActivityHost {
     public final ResultLauncher importLauncher = registerForResult(new ResultCallback(this, 1), new DirectoryPickerContract(1));
 
     static {
-        STABLE_FLAGS = 0;
+        DEFAULT_VALUE = 0;
     }
 
     // Shows the thumbnail, or the drive icon with some padding when there is none.
@@ -215,7 +215,7 @@ public final class SaveManagerActivity extends ActivityHost {
             }
         }
         if (hddDir == null) {
-            HakuxSaveSync saveSync = HakuxSaveSync.INSTANCE;
+            HakuxSaveSync saveSync = HakuxSaveSync.instance;
             File parentPath = new File(getFilesDir(), "hakux/hdd");
             hddDir = new File(parentPath, "Partition1");
             // Runs before the busy check, so the fallback directory is created even when the scan
@@ -255,7 +255,7 @@ public final class SaveManagerActivity extends ActivityHost {
         buttonView3.setEnabled(!isBusy);
     }
 
-    public final String buildTitleDetails(TitleInfo title) {
+    public final String buildTitleDetails(SaveTitle title) {
         // Locale.ROOT keeps the uppercase form independent of the device language.
         String uppercase = title.titleId.toUpperCase(Locale.ROOT);
         // The count is passed twice: once to pick the plural form, once as the format argument.

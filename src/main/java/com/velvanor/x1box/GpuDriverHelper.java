@@ -1,0 +1,155 @@
+package com.velvanor.x1box;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+import unnamed.DriverMetadata;
+
+/**
+ * Custom GPU driver packages. A package is a zip holding the driver library and a meta.json that
+ * describes it (name, description, author, libraryName, minApi). Packages offered for install lie
+ * in files/gpu_drivers; the installed driver is unpacked into files/gpu_driver, the folder the
+ * emulator loads a custom driver from (empty: the system driver is used).
+ */
+public final class GpuDriverHelper {
+    private static File filesDir;
+
+    private GpuDriverHelper() {
+    }
+
+    /** Remembers the app's files folder, which every other method works under. */
+    public static void init(Context context) {
+        filesDir = context.getApplicationContext().getFilesDir();
+    }
+
+    private static File filesDir() {
+        if (filesDir == null) {
+            throw new IllegalStateException("GpuDriverHelper.init has not been called");
+        }
+        return filesDir;
+    }
+
+    /** The folder the installed driver is unpacked into. */
+    public static String getDriverDir() {
+        return new File(filesDir(), "gpu_driver").getAbsolutePath();
+    }
+
+    /** Every package in files/gpu_drivers with a readable meta.json, in file-name order. */
+    public static List<DriverMetadata> getAvailableDrivers() {
+        ArrayList<DriverMetadata> drivers = new ArrayList<>();
+        File[] files = new File(filesDir(), "gpu_drivers").listFiles();
+        if (files == null) {
+            return drivers;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (!file.isFile() || !file.getName().toLowerCase().endsWith(".zip")) {
+                continue;
+            }
+            DriverMetadata metadata = readMetadata(file);
+            if (metadata != null) {
+                drivers.add(metadata);
+            }
+        }
+        return drivers;
+    }
+
+    // Null when the zip cannot be read or has no valid meta.json.
+    private static DriverMetadata readMetadata(File zip) {
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            ZipEntry entry = zipFile.getEntry("meta.json");
+            if (entry == null) {
+                return null;
+            }
+            String text;
+            try (InputStream input = zipFile.getInputStream(entry)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                copy(input, bytes);
+                text = bytes.toString("UTF-8");
+            }
+            JSONObject json = new JSONObject(text);
+            return new DriverMetadata(json.optString("name", null), json.optString("description", null),
+                    json.optString("author", null), json.optString("libraryName", null), json.optInt("minApi", 0),
+                    zip.getAbsolutePath());
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Replaces the installed driver with the package's files. True when the package unpacked and
+     * holds the library its meta.json names.
+     */
+    public static boolean installDriver(File zip) {
+        DriverMetadata metadata = readMetadata(zip);
+        if (metadata == null || metadata.libraryName == null) {
+            return false;
+        }
+        File driverDir = new File(getDriverDir());
+        deleteTree(driverDir);
+        if (!driverDir.mkdirs()) {
+            return false;
+        }
+        try (ZipInputStream input = new ZipInputStream(new FileInputStream(zip))) {
+            String root = driverDir.getCanonicalPath() + File.separator;
+            ZipEntry entry;
+            while ((entry = input.getNextEntry()) != null) {
+                File out = new File(driverDir, entry.getName());
+                // Entries that would land outside the driver folder are skipped.
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                File parent = out.getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
+                }
+                try (OutputStream output = new FileOutputStream(out)) {
+                    copy(input, output);
+                }
+            }
+        } catch (IOException e) {
+            deleteTree(driverDir);
+            driverDir.mkdirs();
+            return false;
+        }
+        return new File(driverDir, metadata.libraryName).isFile();
+    }
+
+    private static void copy(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = input.read(buffer)) >= 0) {
+            output.write(buffer, 0, read);
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+}

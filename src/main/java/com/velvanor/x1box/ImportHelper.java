@@ -1,0 +1,46 @@
+package com.velvanor.x1box;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.FileSystem;
+
+/**
+ * Imports a dashboard into an HDD image (the settings' dashboard import when the HDD is not the
+ * app's own hakuX folder).
+ */
+public final class ImportHelper {
+    private ImportHelper() {
+    }
+
+    /**
+     * Copies every file and folder inside source into the root of the drive target (an HDD image,
+     * or a folder standing in for one), merging with what is there. tempFile is the staging folder
+     * source was unpacked into; it is removed once the files are in.
+     */
+    public static void importFiles(File source, File target, File tempFile) throws IOException {
+        File[] children = source.listFiles();
+        if (children == null) {
+            throw new IOException("Cannot read " + source.getAbsolutePath());
+        }
+        FileSystem drive = SaveArchiveUtils.openImage(target, true);
+        try {
+            for (File child : children) {
+                drive.importPath(child, "/" + child.getName());
+            }
+        } finally {
+            drive.close();
+        }
+        deleteTree(tempFile);
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvanor.x1box;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import unnamed.ActionDispatcher;
+import unnamed.HakuxSaveSync;
+import unnamed.LauncherTask;
+
+/**
+ * The app's start screen. It brings saves the emulator wrote back into the HDD image (off the UI
+ * thread), then routes on: to the setup wizard until setup is complete, else to the game library
+ * (ActionDispatcher kind 7 posts FrameUpdater kind 8 when the sync is done).
+ */
+public final class LauncherActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GpuDriverHelper.init(this);
+        // Action 1 syncs hakuX -> image; the callback runs whether the sync succeeded or not.
+        HakuxSaveSync.submitSync(new LauncherTask(this, 1), new ActionDispatcher(7, this));
+    }
+}

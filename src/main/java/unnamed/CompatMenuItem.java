@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * A menu item of the compat menu implementation.
+ */
+public interface CompatMenuItem extends MenuItem {
+}

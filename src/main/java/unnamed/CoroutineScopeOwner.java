@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A coroutine scope; b() returns its context.
+ */
+public interface CoroutineScopeOwner {
+    Transformer b();
+}

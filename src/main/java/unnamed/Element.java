@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element of a view sequence; ViewFilterFunction keeps those that are ViewWrappers.
+ */
+public interface Element {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * A lazily evaluated sequence of items.
+ */
+public interface ItemSequence {
+    Iterator iterator();
+}

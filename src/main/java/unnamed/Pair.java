@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Two values kept together. Equality and hash follow both values.
+ */
+public final class Pair implements Serializable {
+    public final Object first;
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Pair)) {
+            return false;
+        }
+        Pair pair = (Pair) other;
+        return Assertions.areEqual(first, pair.first) && Assertions.areEqual(second, pair.second);
+    }
+
+    @Override
+    public int hashCode() {
+        return (first == null ? 0 : first.hashCode()) * 31 + (second == null ? 0 : second.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ')';
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A cancellable continuation that can be detached from its parent job.
+ */
+public interface PendingTask {
+    void detach();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The object a bound property reference reads from.
+ */
+public interface TargetObject {
+}

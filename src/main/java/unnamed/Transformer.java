@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Immutable set of elements indexed by key (a coroutine context). Other names for it in the first
+ * commit: df, Context2.
+ */
+public interface Transformer {
+    /** Folds the elements, oldest first, into initial with operation(accumulator, element). */
+    Object process(Object initial, BinaryOperation operation);
+
+    /** Returns a context holding the elements of this one and of other; other's win on equal keys. */
+    Transformer compose(Transformer other);
+
+    /** Returns the element stored under key, or null. */
+    ViewItem wrap(Key key);
+
+    /** Returns this context without the element stored under key. */
+    Transformer filter(Key key);
+}

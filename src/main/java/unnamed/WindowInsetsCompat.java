@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import java.util.Objects;
+
+/**
+ * Window insets as the app's listeners receive them: a wrapper around the platform insets.
+ * b(insets, view) wraps, a() unwraps.
+ */
+public final class WindowInsetsCompat {
+    public final WindowInsets insets;
+
+    public WindowInsetsCompat(WindowInsets insets) {
+        this.insets = insets;
+    }
+
+    // Wraps platform insets; view is the view they were dispatched to (may be null).
+    public static WindowInsetsCompat b(WindowInsets insets, View view) {
+        return new WindowInsetsCompat(insets);
+    }
+
+    // The platform insets.
+    public final WindowInsets a() {
+        return this.insets;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof WindowInsetsCompat && Objects.equals(this.insets, ((WindowInsetsCompat) obj).insets);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.insets == null ? 0 : this.insets.hashCode();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Lets a window's content draw behind the system bars (edge to edge); the screens then pad their
+ * root view by the insets. Before API 30 the screens use system UI visibility flags instead.
+ */
+public final class WindowInsetsHelper {
+    private WindowInsetsHelper() {
+    }
+
+    // API 35: edge to edge, also into the display cutout area.
+    public static void configureApi35(Window window) {
+        configureApi30(window);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+        window.setAttributes(attributes);
+    }
+
+    // API 30 to 34: the decor view no longer fits the system windows.
+    public static void configureApi30(Window window) {
+        window.setDecorFitsSystemWindows(false);
+    }
+}

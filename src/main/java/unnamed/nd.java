@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The root widget that contains the others. y0 and z0 count its horizontal and vertical chains.
+ */
+public class nd extends ConstraintWidget {
+    public int y0;
+    public int z0;
+}

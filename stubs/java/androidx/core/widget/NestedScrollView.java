@@ -1,0 +1,18 @@
+// Stands in for androidx.core.widget.NestedScrollView (AndroidX Core), which no registry here serves.
+// A vertical scroll container: the framework ScrollView.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
