@@ -679,7 +679,7 @@ public abstract class AppUtils {
                         // Skips past the nonzero group that ended the run.
                         i2 = i5 + 2;
                     }
-                    ByteSink sink = new ByteSink();
+                    Buffer sink = new Buffer();
                     int i = 0;
                     while (i < address.length) {
                         // This ':' plus the ':' written before the next group make "::" between
@@ -695,7 +695,7 @@ public abstract class AppUtils {
                             if (i > 0) {
                                 sink.writeByte(58);
                             }
-                            byte[] emptyBytes = Streams.EMPTY_BYTE_ARRAY;
+                            byte[] emptyBytes = Streams.EMPTY_BYTES;
                             sink.writeShort(((address[i] & 255) << 8) | (address[i + 1] & 255));
                             i += 2;
                         }

@@ -40,7 +40,7 @@ public final class ArrayUtils {
     }
 
     /** A new list of the non-null elements. */
-    public static List filterNotNull(Object[] array) {
+    public static ArrayList filterNotNull(Object[] array) {
         ArrayList list = new ArrayList();
         for (Object element : array) {
             if (element != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Small checks used across the app: null-safe equality and the error for a late-initialised
  * property read before it was set.
@@ -80,5 +83,42 @@ public final class Assertions {
             system.addEquality(end.i, start.i, axis == 0 ? widget.width : widget.height);
             previousEnd = end;
         }
+    }
+
+    /** Compares a char with a code point: negative, zero or positive as c is below, at or above value. */
+    public static int compare(char c, int value) {
+        return c - value;
+    }
+
+    /** Throws IllegalArgumentException unless parallelism is at least 1. */
+    public static void checkParallelism(int parallelism) {
+        if (parallelism < 1) {
+            throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
+        }
+    }
+
+    /** Rethrows the exception of a failed result; does nothing for any other value. */
+    public static void checkResult(Object result) {
+        if (result instanceof ResultFailure) {
+            Assertions.<RuntimeException>rethrow(((ResultFailure) result).exception);
+        }
+    }
+
+    /** A list holding just element. */
+    public static List singletonList(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    /** The failure last reported to this font-load callback. */
+    public Throwable failure;
+
+    /** Font-load callback: records that loading the emoji font failed. */
+    public void onFailure(Throwable error) {
+        this.failure = error;
     }
 }

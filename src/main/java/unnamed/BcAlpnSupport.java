@@ -33,7 +33,7 @@ public final class BcAlpnSupport implements SslProvider {
             BCSSLSocket bcSocket = (BCSSLSocket) socket;
             BCSSLParameters parameters = bcSocket.getParameters();
             PlatformSupport companion = PlatformSupport.COMPANION;
-            parameters.setApplicationProtocols((String[]) ProtocolNames.alpnNames(list).toArray(new String[0]));
+            parameters.setApplicationProtocols((String[]) companion.alpnNames(list).toArray(new String[0]));
             bcSocket.setParameters(parameters);
         }
     }

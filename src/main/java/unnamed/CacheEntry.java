@@ -12,7 +12,7 @@ public final class CacheEntry {
      * Reads the layout that writeTo produces, in this order: sent millis, received millis,
      * handshake flag, header count, then one "name: value" line per header.
      */
-    public CacheEntry(BufferedSource source) {
+    public CacheEntry(InputSource source) {
         this.sentRequestMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
         this.receivedResponseMillis = Long.parseLong(source.readLine(Long.MAX_VALUE));
         // Any count above zero counts as a handshake. writeTo only ever writes 1 or 0.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 public final class CheckableSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new SavedStateCreator(15);
+    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new StateCreator(15);
     public final boolean checked;
 
     public CheckableSavedState(Parcel parcel) {

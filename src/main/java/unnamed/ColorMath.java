@@ -44,4 +44,14 @@ public final class ColorMath {
     private static int compositeComponent(int fg, int fgAlpha, int bg, int bgAlpha, int alpha) {
         return (0xFF * fg * fgAlpha + bg * bgAlpha * (0xFF - fgAlpha)) / (alpha * 0xFF);
     }
+
+    /** color with its alpha replaced by alpha (0 to 255). */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    /** Rounds half up to the nearest int. */
+    public static int round(float value) {
+        return Math.round(value);
+    }
 }

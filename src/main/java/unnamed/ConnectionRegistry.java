@@ -10,7 +10,7 @@ public final class ConnectionRegistry {
     public final long keepAliveDuration;
     public final ConcurrentLinkedQueue connections;
     public final PoolCleanupTask cleanupTask;
-    public final WorkQueue routeDatabase;
+    public final gg0 routeDatabase;
 
     public ConnectionRegistry(final TaskScheduler taskRunner) {
         final TimeUnit timeUnit = TimeUnit.MINUTES;
@@ -18,7 +18,7 @@ public final class ConnectionRegistry {
         // Five minutes is stored as nanoseconds, which is 300,000,000,000.
         this.keepAliveDuration = timeUnit.toNanos(keepAliveDuration);
         this.routeDatabase = taskRunner.newQueue();
-        final String name = StringBuilders.build(new StringBuilder(), Streams.clientName, " ConnectionPool");
+        final String name = StringBuilders.concat(new StringBuilder(), Streams.clientName, " ConnectionPool");
         this.cleanupTask = new PoolCleanupTask(this, name);
         this.connections = new ConcurrentLinkedQueue();
     }

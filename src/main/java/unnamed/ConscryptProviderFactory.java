@@ -12,7 +12,7 @@ public final class ConscryptProviderFactory implements ProviderFactory {
     }
 
     @Override
-    public yd0 createAdapter(SSLSocket socket) {
+    public SslProvider createAdapter(SSLSocket socket) {
         return new ConscryptAdapter();
     }
 }

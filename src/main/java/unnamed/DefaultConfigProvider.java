@@ -7,6 +7,6 @@ package unnamed;
 public final class DefaultConfigProvider implements ValueProvider {
    @Override
    public final AppUtils provide() {
-      return ConfigDefaults.defaultValue;
+      return GlobalLifecycle.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class DiskCacheEntry {
     public int sequence = 0;
-    public final ci cache;
+    public final DiskCache cache;
     public boolean writable;
     public final String key;
     public boolean readable;
@@ -18,7 +18,7 @@ public final class DiskCacheEntry {
     public xh currentEditor;
     public final ArrayList cleanFiles;
 
-    public DiskCacheEntry(ci cache, String key) {
+    public DiskCacheEntry(DiskCache cache, String key) {
         this.cache = cache;
         this.key = key;
         this.lengths = new long[2];
@@ -31,9 +31,9 @@ public final class DiskCacheEntry {
         // builder to "abc." each round.
         for (int i = 0; i < 2; i++) {
             sb.append(i);
-            this.cleanFiles.add(this.cache.a.d(sb.toString()));
+            this.cleanFiles.add(this.cache.directory.resolve(sb.toString()));
             sb.append(".tmp");
-            this.dirtyFiles.add(this.cache.a.d(sb.toString()));
+            this.dirtyFiles.add(this.cache.directory.resolve(sb.toString()));
             sb.setLength(length);
         }
     }
@@ -43,20 +43,20 @@ public final class DiskCacheEntry {
         if (!this.readable || this.currentEditor != null || this.writable) {
             return null;
         }
-        ci diskCache = this.cache;
+        DiskCache diskCache = this.cache;
         ArrayList files = this.cleanFiles;
         int size = files.size();
         int i = 0;
         while (i < size) {
             // If diskCache.p.f rejects any clean file, the entry is passed to diskCache.B and null
             // is returned.
-            if (!diskCache.p.f((y40) files.get(i))) {
+            if (!diskCache.fileSystem.exists((OkioPath) files.get(i))) {
                 try {
                     if (false) {
                         // B may throw IOException without declaring it
                         throw (IOException) null;
                     }
-                    diskCache.B(this);
+                    diskCache.removeEntry(this);
                 } catch (IOException ignored) {
                 }
                 return null;

@@ -266,35 +266,35 @@ public final class DispatchRunnable implements Runnable {
                 staggeredGridLayoutManager.A0();
                 break;
             case 9:
-                while (true) { hg0 queue = (hg0) payload;
+                while (true) { TaskScheduler queue = (TaskScheduler) payload;
                 {
-                    hg0 queueRef = queue;
+                    TaskScheduler queueRef = queue;
                     AbstractTask task;
                     // Only taking the next task is locked; the task itself runs outside the lock.
                     // A null task ends the loop.
                     synchronized (queue) {
-                        task = queueRef.c();
+                        task = queueRef.awaitTaskToRun();
                         if (task == null) {
                             break;
                         }
                     }
                     gg0 runner = task.runner;
 
-                    hg0 queue1 = (hg0) payload;
+                    TaskScheduler queue1 = (TaskScheduler) payload;
                     // Timing is measured only when FINE logging is on. Otherwise nanoTime stays -1
                     // and is never read.
-                    boolean isLoggable = hg0.i.isLoggable(Level.FINE);
+                    boolean isLoggable = TaskScheduler.logger.isLoggable(Level.FINE);
                     long nanoTime = -1;
                     if (isLoggable) {
                         nanoTime = System.nanoTime();
                         Extensions.log(task, runner, "starting");
                     }
                     try {
-                        hg0.a(queue1, task);
+                        TaskScheduler.runTask(queue1, task);
                     } catch (java.lang.Throwable th) {
                         // Hand the loop to a fresh runnable before propagating the failure
                         try {
-                            ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) queue1.a.b;
+                            ThreadPoolExecutor threadPoolExecutor = queue1.executor;
                             Runnable r = this;
                             // This same instance is resubmitted before the throwable leaves. The
                             // finally still logs the failed run time first.

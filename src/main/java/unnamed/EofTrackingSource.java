@@ -11,13 +11,13 @@ public final class EofTrackingSource extends ManagedSource {
         }
         // finish runs exactly once: either here, or when read reaches end of stream, never both.
         if (!this.eof) {
-            finish();
+            complete();
         }
         this.closed = true;
     }
 
     @Override
-    public final long read(long byteCount, m8 sink) {
+    public final long read(long byteCount, Buffer sink) {
         if (!(byteCount >= 0)) {
             AppLog.illegalArgument(StringUtils.concat(byteCount, "byteCount < 0: "));
             return 0L;
@@ -31,7 +31,7 @@ public final class EofTrackingSource extends ManagedSource {
             long read = super.read(byteCount, sink);
             if (read == -1) {
                 this.eof = true;
-                finish();
+                complete();
                 return -1L;
             }
             return read;
@@ -40,7 +40,7 @@ public final class EofTrackingSource extends ManagedSource {
         return 0L;
     }
 
-    public EofTrackingSource(ju source) {
+    public EofTrackingSource(Source source) {
         super(source);
     }
 }

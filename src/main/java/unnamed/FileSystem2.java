@@ -19,15 +19,15 @@ public abstract class FileSystem2 {
             fileSystem = new ImageEncoder();
         }
         INSTANCE = fileSystem;
-        String separator = OkioPath.b;
+        String separator = OkioPath.DIRECTORY_SEPARATOR;
         String property = System.getProperty("java.io.tmpdir");
         // A missing java.io.tmpdir throws here, which fails class initialization and every later
         // use of INSTANCE.
         property.getClass();
-        PathFactory.j(property);
-        ClassLoader classLoader = l90.class.getClassLoader();
+        PathFactory.toPath(property);
+        ClassLoader classLoader = ClassLoaderFileSystem.class.getClassLoader();
         Objects.requireNonNull(classLoader);
-        new l90(classLoader);
+        new ClassLoaderFileSystem(classLoader);
     }
 
     public abstract sd0 appendOutput(OkioPath path);
@@ -55,7 +55,7 @@ public abstract class FileSystem2 {
 
     public abstract kh findEntry(OkioPath path);
 
-    public abstract jx openHandle(OkioPath path);
+    public abstract RandomAccessHandle openHandle(OkioPath path);
 
     public abstract DataSource openSource(OkioPath path);
 

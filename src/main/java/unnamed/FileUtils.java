@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * File helpers: whole-file reads and writes, copies, recursive delete, tree walks and relative
- * paths.
+ * paths. I/O failures propagate as the IOException itself, without being declared.
  */
 public final class FileUtils {
 
@@ -37,28 +38,32 @@ public final class FileUtils {
     }
 
     /** The whole content of the file. */
-    public static byte[] readBytes(File file) throws IOException {
+    public static byte[] readBytes(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max((int) file.length(), 32));
             AppUtils.copyStream(in, out);
             return out.toByteArray();
+        } catch (IOException e) {
+            throw rethrow(e);
         }
     }
 
     /** Replaces the content of the file with bytes. */
-    public static void writeBytes(File file, byte[] bytes) throws IOException {
+    public static void writeBytes(File file, byte[] bytes) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
+        } catch (IOException e) {
+            throw rethrow(e);
         }
     }
 
     /** Replaces the content of the file with text in UTF-8. */
-    public static void writeText(File file, String text) throws IOException {
+    public static void writeText(File file, String text) {
         writeBytes(file, text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The lines of the file, read as UTF-8. */
-    public static ArrayList<String> readLines(File file) throws IOException {
+    public static ArrayList<String> readLines(File file) {
         ArrayList<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
@@ -66,6 +71,8 @@ public final class FileUtils {
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
+        } catch (IOException e) {
+            throw rethrow(e);
         }
         return lines;
     }
@@ -74,13 +81,15 @@ public final class FileUtils {
      * Copies the file to target, creating target's parent folders and replacing target. Returns
      * target.
      */
-    public static File copyFile(File source, File target) throws IOException {
+    public static File copyFile(File source, File target) {
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             AppUtils.copyStream(in, out);
+        } catch (IOException e) {
+            throw rethrow(e);
         }
         return target;
     }
@@ -89,9 +98,9 @@ public final class FileUtils {
      * Copies a file, or a directory with everything in it, to target. Existing files in the way
      * are replaced.
      */
-    public static boolean copyRecursively(File source, File target) throws IOException {
+    public static boolean copyRecursively(File source, File target) {
         if (!source.exists()) {
-            throw new IOException("The source file doesn't exist: " + source);
+            throw rethrow(new FileNotFoundException("The source file doesn't exist: " + source));
         }
         for (File f : walk(source, FileWalkOrder.TOP_DOWN)) {
             File dest = new File(target, relativeTo(f, source).getPath());
@@ -99,7 +108,7 @@ public final class FileUtils {
                 dest.mkdirs();
             } else {
                 if (dest.isDirectory() && !deleteRecursively(dest)) {
-                    throw new IOException("Could not replace " + dest);
+                    throw rethrow(new IOException("Could not replace " + dest));
                 }
                 copyFile(f, dest);
             }
@@ -176,5 +185,11 @@ public final class FileUtils {
             }
         }
         return parts;
+    }
+
+    /** Throws the exception unchanged without the compiler requiring it to be declared. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -44,11 +44,11 @@ public final class FixedLengthSource extends DelegatingSource {
                 return read;
             }
             if (read > 0 && this.bytesRead > this.expectedLength) {
-                long size = sink.b_2 - (this.bytesRead - this.expectedLength);
+                long size = sink.size - (this.bytesRead - this.expectedLength);
                 Buffer buffer = new Buffer();
-                buffer.G(sink);
-                sink.n(size, buffer);
-                buffer.skip(buffer.b_2);
+                buffer.writeAll(sink);
+                sink.write(buffer, size);
+                buffer.skip(buffer.size);
             }
             // Both a short stream and an over-read end here, e.g. "expected 10 bytes but got 13".
             throw new IOException("expected " + this.expectedLength + " bytes but got " + this.bytesRead);

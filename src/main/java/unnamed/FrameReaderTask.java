@@ -3,18 +3,18 @@ package unnamed;
 import java.io.IOException;
 
 public final class FrameReaderTask implements Task {
-    public final uu handler;
-    public final xu reader;
+    public final Http2Session handler;
+    public final FrameReader reader;
 
-    public FrameReaderTask(uu frameHandler, xu frameReader) {
+    public FrameReaderTask(Http2Session frameHandler, FrameReader frameReader) {
         this.handler = frameHandler;
         this.reader = frameReader;
     }
 
     @Override
     public final Object invoke() {
-        uu frameHandler = this.handler;
-        xu frameReader = this.reader;
+        Http2Session frameHandler = this.handler;
+        FrameReader frameReader = this.reader;
         try {
             // The first read is required to succeed, and a false result is reported as a missing
             // preface.
@@ -25,16 +25,16 @@ public final class FrameReaderTask implements Task {
             while (frameReader.a(false, this)) {
             }
         } catch (IOException e) {
-            frameHandler.a(2, 2, e);
-            xi0.b(frameReader);
+            frameHandler.close(2, 2, e);
+            CloseUtils.closeQuietly(frameReader);
             return Unit.INSTANCE;
         } catch (Throwable th) {
-            frameHandler.a(3, 3, null);
-            xi0.b(frameReader);
+            frameHandler.close(3, 3, null);
+            CloseUtils.closeQuietly(frameReader);
             throw th;
         }
-        frameHandler.a(1, 9, null);
-        xi0.b(frameReader);
+        frameHandler.close(1, 9, null);
+        CloseUtils.closeQuietly(frameReader);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.google.android.material.carousel.CarouselLayoutManager;
+
 import com.velvanor.x1box.GameLibraryActivity;
 import com.velvanor.x1box.LauncherActivity;
 import com.velvanor.x1box.SetupWizardActivity;
@@ -9,7 +11,7 @@ import com.velvanor.x1box.SetupWizardActivity;
 /**
  * A Runnable posted to a view or to the UI thread; kind chooses the work and the type target is
  * cast to. Kind 8 is the launcher's "route on" step once the start-up sync is done.
- * Other kinds (0: a carousel layout manager, 10: the gamepad overlay) are added by their screens.
+ * Kind 0 lays a carousel out again after its bounds changed; kind 10 redraws the gamepad overlay.
  */
 public final class FrameUpdater implements Runnable {
     public final int kind;
@@ -23,6 +25,10 @@ public final class FrameUpdater implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0:
+                // The carousel's bounds changed: its items are laid out again for the new size.
+                ((CarouselLayoutManager) this.target).requestLayout();
+                return;
             case 8:
                 routeOn((LauncherActivity) this.target);
                 return;

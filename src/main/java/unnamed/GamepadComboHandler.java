@@ -27,6 +27,10 @@ public final class GamepadComboHandler {
         this.activeKeys = new HashSet();
     }
 
+    public final void setBindings(Map bindings) {
+        this.bindings = bindings;
+    }
+
     public final boolean tryTrigger(GamepadButton keyEvent) {
         Object best = null;
         this.heldKeys.add(keyEvent);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Typeface;
+
 /**
  * Lifecycle that is always RESUMED. onEvent requires an ObserverRegistry and delivers onCreate
  * then onStart at once with the shared OBSERVER; onMessage does nothing.
@@ -21,6 +23,16 @@ public final class GlobalLifecycle extends AppUtils {
         DefaultConfigProvider defaultLifecycleObserver = OBSERVER;
         observerRegistry.onCreate(defaultLifecycleObserver);
         observerRegistry.onStart(defaultLifecycleObserver);
+    }
+
+    /** Not a font request: progress is ignored. */
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    /** Not a font request: nothing to receive. */
+    @Override
+    public void onTypefaceLoaded(Typeface typeface) {
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLSocket;
 
-public class HakuxUtils implements i20, Key {
+public class HakuxUtils implements ProviderFactory, i20, Key {
 
   public static d70 d;
 
@@ -83,6 +83,11 @@ public class HakuxUtils implements i20, Key {
   public static final HakuxUtils INTERCEPTOR_KEY = new HakuxUtils(13);
 
   public static final int[] EMPTY_INTS = new int[]{};
+
+  /** Creation-extras keys of a view-model request: the Application, and the model's key. */
+  public static final HakuxUtils applicationKey = new HakuxUtils(18);
+
+  public static final HakuxUtils viewModelKey = new HakuxUtils(19);
 
   public HakuxUtils(int i) {
     this.type = i;
@@ -314,7 +319,7 @@ public class HakuxUtils implements i20, Key {
     return new int[]{iArr[0] + a, iArr[1] + b, iArr[2] + c, iArr[3] + d, iArr[4] + e};
   }
 
-  public static r8 hexToBytes(String str) {
+  public static ByteSequence hexToBytes(String str) {
     if (str.length() % 2 != 0) {
       AppLog.illegalState("Unexpected hex string: ".concat(str));
       return null;
@@ -326,7 +331,22 @@ public class HakuxUtils implements i20, Key {
       int high = MathKt.hexDigitValue(str.charAt(pos)) << 4;
       bArr[i] = (byte) (MathKt.hexDigitValue(str.charAt(pos + 1)) + high);
     }
-    return new r8(bArr);
+    return new ByteSequence(bArr);
+  }
+
+  /**
+   * Where the LAN discovery request goes: the address of the setting
+   * "setting_lan_discovery_address" (SettingsActivity loads it here) when one is set, else the
+   * broadcast address of every active network interface.
+   */
+  public static volatile String lanDiscoveryAddress;
+
+  public static List discoveryTargets() throws UnknownHostException {
+    String target = lanDiscoveryAddress;
+    if (target != null && !target.trim().isEmpty()) {
+      return Collections.singletonList(InetAddress.getByName(target.trim()));
+    }
+    return broadcastAddresses();
   }
 
   public static List discoverLanHosts() {
@@ -336,7 +356,7 @@ public class HakuxUtils implements i20, Key {
       try {
         socket.setBroadcast(true);
         byte[] bytes = "X1LAN-DISCOVER".getBytes(Charsets.UTF_8);
-        for (InetAddress broadcast : (List<InetAddress>) broadcastAddresses()) {
+        for (InetAddress broadcast : (List<InetAddress>) discoveryTargets()) {
           try {
             socket.send(new DatagramPacket(bytes, bytes.length, broadcast, 9369));
           } catch (Throwable ignored) {
@@ -406,10 +426,10 @@ public class HakuxUtils implements i20, Key {
     return file;
   }
 
-  public static r8 encodeUtf8(String str) {
+  public static ByteSequence encodeUtf8(String str) {
     byte[] bytes = str.getBytes(Charsets.UTF_8);
-    r8 byteString = new r8(bytes);
-    byteString.c = str;
+    ByteSequence byteString = new ByteSequence(bytes);
+    byteString.utf8 = str;
     return byteString;
   }
 
@@ -928,12 +948,12 @@ public class HakuxUtils implements i20, Key {
   }
 
   @Override
-  public boolean b(SSLSocket sSLSocket) {
+  public boolean isSupported(SSLSocket sSLSocket) {
     return StringMatchKt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
   }
 
   @Override
-  public yd0 c(SSLSocket sSLSocket) throws NoSuchMethodException {
+  public SslProvider createAdapter(SSLSocket sSLSocket) throws NoSuchMethodException {
     Class socketClass = sSLSocket.getClass();
     Class current = socketClass;
     while (!current.getSimpleName().equals("OpenSSLSocketImpl")) {

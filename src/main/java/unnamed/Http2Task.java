@@ -18,19 +18,19 @@ public final class Http2Task extends AbstractTask {
     }
 
     @Override // unnamed.AbstractTask
-    public final long runTask() {
+    public final long execute() {
         int i = this.mode;
         Object obj = this.second;
         Object obj2 = this.first;
         switch (i) {
             case 0:
-                ((uu) obj2).a.a((uu) obj2, (Http2Settings) ((DialogHolder) obj).value);
+                ((Http2Session) obj2).listener.onSettings((Http2Session) obj2, (Http2Settings) ((DialogHolder) obj).value);
                 return -1L;
             case 1:
                 try {
-                    ((uu) obj2).a.b((BinaryWriter) obj);
+                    ((Http2Session) obj2).listener.onStream((BinaryWriter) obj);
                 } catch (IOException e) {
-                    g50.i("Http2Connection.Listener failure for " + ((uu) obj2).c, 4, e);
+                    g50.i("Http2Connection.Listener failure for " + ((Http2Session) obj2).connectionName, 4, e);
                     try {
                         ((BinaryWriter) obj).close(2, e);
                     } catch (IOException unused) {
@@ -41,15 +41,15 @@ public final class Http2Task extends AbstractTask {
                 FrameReaderTask frameReaderTask = (FrameReaderTask) obj2;
                 Http2Settings settings = (Http2Settings) obj;
                 DialogHolder dialogHolder = new DialogHolder();
-                uu http2Connection = frameReaderTask.connection;
+                Http2Session http2Connection = frameReaderTask.handler;
                 int i4;
                 long a;
                 BinaryWriter[] binaryWriterArr;
                 // Locks are taken in the order http2Connection.w, then http2Connection.
-                synchronized (http2Connection.w) {
+                synchronized (http2Connection.writer) {
                     synchronized (http2Connection) {
                         // Merge the incoming settings over the current ones
-                        Http2Settings settings2 = http2Connection.q;
+                        Http2Settings settings2 = http2Connection.peerSettings;
                         Http2Settings http2Settings = new Http2Settings();
                         i4 = 0;
                         // Only slots 0..9 are merged. The current values are copied first, so an
@@ -68,23 +68,23 @@ public final class Http2Task extends AbstractTask {
                         // Change in window size, applied to every writer below. Growing from 65535
                         // to 131070 adds 65535 to each writeLimit; a negative value shrinks them.
                         a = (long) http2Settings.windowSize() - settings2.windowSize();
-                        if (a != 0 && !http2Connection.b.isEmpty()) {
+                        if (a != 0 && !http2Connection.streams.isEmpty()) {
                             // Writers are captured inside the lock and adjusted after it is
                             // released, so no writer's lock is taken while the connection locks
                             // are held.
-                            binaryWriterArr = (BinaryWriter[]) http2Connection.b.values().toArray(new BinaryWriter[0]);
+                            binaryWriterArr = (BinaryWriter[]) http2Connection.streams.values().toArray(new BinaryWriter[0]);
                         } else {
                             binaryWriterArr = null;
                         }
-                        http2Connection.q = (Http2Settings) dialogHolder.value;
-                        http2Connection.j.c(new Http2Task(http2Connection.c + " onSettings", http2Connection, dialogHolder, 0), 0L);
+                        http2Connection.peerSettings = (Http2Settings) dialogHolder.value;
+                        http2Connection.settingsListenerQueue.c(new Http2Task(http2Connection.connectionName + " onSettings", http2Connection, dialogHolder, 0), 0L);
                     }
                     try {
                         // A failure here is passed to http2Connection.a with codes 2 and 2 instead
                         // of being thrown.
-                        http2Connection.w.a((Http2Settings) dialogHolder.value);
+                        http2Connection.writer.applyAndAckSettings((Http2Settings) dialogHolder.value);
                     } catch (IOException e2) {
-                        http2Connection.a(2, 2, e2);
+                        http2Connection.close(2, 2, e2);
                     }
                 }
                 if (binaryWriterArr != null) {

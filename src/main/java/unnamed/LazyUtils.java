@@ -73,4 +73,21 @@ public class LazyUtils {
             return rest == EmptyContext.INSTANCE ? item : new CombinedContext(item, rest);
         });
     }
+
+    /**
+     * The system's emoji font provider (a system app answering the LOAD_EMOJI_FONT action), with
+     * a loader for it, or null when the device has none.
+     */
+    public static ProviderHolder getFontProvider(Context context) {
+        android.content.pm.PackageManager packageManager = context.getPackageManager();
+        java.util.List providers = packageManager.queryIntentContentProviders(new android.content.Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
+        for (Object o : providers) {
+            android.content.pm.ProviderInfo info = ((android.content.pm.ResolveInfo) o).providerInfo;
+            if (info != null && info.applicationInfo != null
+                    && (info.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0) {
+                return new ProviderHolder(new LoaderState());
+            }
+        }
+        return null;
+    }
 }

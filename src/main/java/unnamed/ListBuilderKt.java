@@ -25,4 +25,9 @@ public final class ListBuilderKt {
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    /** The finished list of a list built up by the caller. */
+    public static List build(List builder) {
+        return builder;
+    }
 }

@@ -114,7 +114,7 @@ public final class LocalFileSystem implements FileSystem {
                         if (z) {
                             // Sums the sizes of the filtered entries of a top-down walk
                             FilteringIterator it = new FilteringIterator(new FilteredSequence(
-                                    FileUtils.walk(file, FileWalkOrder.TOP_DOWN), new IndexedFunction(28), 0));
+                                    FileUtils.walk(file, FileWalkOrder.TOP_DOWN), new MappingFunction(28), 0));
                             while (it.hasNext()) {
                                 length += ((File) it.next()).length();
                             }

@@ -36,7 +36,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
                     ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager == null) {
                         monitor = new fm0();
-                    } else if (h8.e("android.permission.ACCESS_NETWORK_STATE", context) != 0) {
+                    } else if (context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
                         monitor = new fm0();
                     } else {
                         try {

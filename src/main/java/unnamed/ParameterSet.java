@@ -9,7 +9,7 @@ public final class ParameterSet implements Iterable {
     /**
      * EMPTY wraps the shared empty map.
      */
-    public static final ParameterSet EMPTY = new ParameterSet(EmptyMapHolder.INSTANCE);
+    public static final ParameterSet EMPTY = new ParameterSet(EmptyMap.INSTANCE);
 
     @Override
     public Iterator iterator() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PixelSize extends AppUtils {
+public final class PixelSize {
     public final int px;
 
     /**
@@ -8,7 +8,7 @@ public final class PixelSize extends AppUtils {
      * equally.
      */
     public PixelSize(int px) {
-        super(0);
+        super();
         this.px = px;
 
         if (px <= 0) {

@@ -78,7 +78,7 @@ public final class ResourceTask extends SuspendBlock implements BinaryOperation 
                     MessageHandler handler = pending.handler;
                     // The handle is disposed first. The handler then gets the attachment, if any,
                     // before the pending entry itself.
-                    ColorMath.dispose(pending.handle);
+                    pending.handle.dispose();
                     Attachment attachment = pending.attachment;
                     if (attachment != null) {
                         handler.onMessage(attachment);

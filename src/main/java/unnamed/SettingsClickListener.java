@@ -114,7 +114,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 }
                 // Directories are deduplicated by absolute path, keeping the first of each in
                 // order. A folder that appears twice is cleared and counted once.
-                ListIterator cacheIterator = Assertions.build(cacheDirs).listIterator(0);
+                ListIterator cacheIterator = ListBuilderKt.build(cacheDirs).listIterator(0);
                 HashSet seenCachePaths = new HashSet();
                 ArrayList uniqueCacheDirs = new ArrayList();
                 while (cacheIterator.hasNext()) {
@@ -168,7 +168,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 if (externalFilesDir != null) {
                     dataDirs.add(externalFilesDir);
                 }
-                ListIterator dataIterator = Assertions.build(dataDirs).listIterator(0);
+                ListIterator dataIterator = ListBuilderKt.build(dataDirs).listIterator(0);
                 HashSet seenDataPaths = new HashSet();
                 ArrayList uniqueDataDirs = new ArrayList();
                 while (dataIterator.hasNext()) {

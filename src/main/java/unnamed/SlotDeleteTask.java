@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class SlotDeleteTask extends AbstractTask {
     public final int variant;
-    public final StreamConnection owner;
+    public final Http2Session owner;
     public final int index;
 
     /**
      * extras and flag are ignored. This constructor selects variant 0 and the other selects
      * variant 1; both variants run the same steps.
      */
-    public SlotDeleteTask(String name, StreamConnection connection, int index, List extras, boolean flag) {
+    public SlotDeleteTask(String name, Http2Session connection, int index, List extras, boolean flag) {
         super(name, true);
         this.variant = 0;
         this.owner = connection;
@@ -32,7 +32,7 @@ public final class SlotDeleteTask extends AbstractTask {
                     // pushedStreams is shared with the connection, so removal happens under its
                     // lock.
                     synchronized (this.owner) {
-                        this.owner.pushedStreams.remove(this.index);
+                        this.owner.pendingRequests.remove(this.index);
                     }
                 } catch (IOException ignored) {
                 }
@@ -42,7 +42,7 @@ public final class SlotDeleteTask extends AbstractTask {
                 try {
                     this.owner.writer.resetStream(this.index, 9);
                     synchronized (this.owner) {
-                        this.owner.pushedStreams.remove(this.index);
+                        this.owner.pendingRequests.remove(this.index);
                     }
                 } catch (IOException ignored) {
                 }
@@ -50,7 +50,7 @@ public final class SlotDeleteTask extends AbstractTask {
         }
     }
 
-    public SlotDeleteTask(String name, StreamConnection connection, int index, List extras) {
+    public SlotDeleteTask(String name, Http2Session connection, int index, List extras) {
         super(name, true);
         this.variant = 1;
         this.owner = connection;

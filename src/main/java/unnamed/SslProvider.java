@@ -13,7 +13,7 @@ public interface SslProvider {
 
     boolean isProtocolSupported(SSLSocket socket);
 
-    boolean isSupported();
+    boolean isAvailable();
 
     public String getSelectedProtocol(SSLSocket socket) throws NoSuchMethodException;
 }

@@ -16,10 +16,10 @@ public final class StringUtils {
     public static String trim(String s) {
         int start = 0;
         int end = s.length() - 1;
-        while (start <= end && Character.isWhitespace(s.charAt(start))) {
+        while (start <= end && isWhitespace(s.charAt(start))) {
             start++;
         }
-        while (end >= start && Character.isWhitespace(s.charAt(end))) {
+        while (end >= start && isWhitespace(s.charAt(end))) {
             end--;
         }
         return s.substring(start, end + 1);
@@ -28,11 +28,16 @@ public final class StringUtils {
     /** True when the string is empty or only whitespace. */
     public static boolean isBlank(String s) {
         for (int i = 0; i < s.length(); i++) {
-            if (!Character.isWhitespace(s.charAt(i))) {
+            if (!isWhitespace(s.charAt(i))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whitespace as Unicode defines it, including no-break spaces. */
+    private static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
     /** The part before the last delimiter, or missing when there is none. */

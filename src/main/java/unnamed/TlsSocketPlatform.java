@@ -38,7 +38,7 @@ extends BasePlatform {
         candidates[1] = defaultAdapter;
         candidates[2] = conscryptAdapter;
         candidates[3] = alpnAdapter;
-        ArrayList list = ByteArrayKt.filterNotNull(candidates);
+        ArrayList list = ArrayUtils.filterNotNull(candidates);
         ArrayList available = new ArrayList<>();
         int size = list.size();
         // Availability is checked once, at construction. This class never changes the providers

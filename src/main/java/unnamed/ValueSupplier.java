@@ -57,7 +57,7 @@ public final class ValueSupplier extends FunctionBase implements Task {
          case 2: {
             ClassLoaderFileSystem resources = (ClassLoaderFileSystem)arg;
             ClassLoader classLoader = resources.classLoader;
-            StorageSystem system = resources.systemFileSystem;
+            FileSystem2 system = resources.systemFileSystem;
             // Only file: URLs among the class loader roots become directory roots. Any other
             // protocol is dropped.
             Enumeration<URL> rootUrls = classLoader.getResources("");
@@ -99,7 +99,7 @@ public final class ValueSupplier extends FunctionBase implements Task {
                      // Drops the "jar:" prefix and everything from the last "!". For example,
                      // "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" gives "file:/a/b.jar".
                      OkioPath jarPath = PathFactory.toPath(new File(URI.create(text.substring(4, separator))));
-                     RandomAccessHandle handle = system.openForReading(jarPath);
+                     RandomAccessHandle handle = system.openHandle(jarPath);
                      ZipArchiveFileSystem zipSystem;
                      try {
                         long fileSize = handle.size();

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.HashSet;
 
 public abstract class XboxMediaParser {
@@ -191,7 +192,7 @@ public abstract class XboxMediaParser {
     }
 
     public static Pair findDirectoryEntry(byte[] buf, String filename) {
-        WorkQueue workQueue = new WorkQueue();
+        ArrayDeque workQueue = new ArrayDeque();
         HashSet visitedOffset = new HashSet<>();
         workQueue.addLast(0);
         while (!workQueue.isEmpty()) {

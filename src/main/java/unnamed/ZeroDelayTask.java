@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Both setters return this unchanged, and f does nothing.
  */
-public final class ZeroDelayTask extends zg0 {
+public final class ZeroDelayTask extends TimeoutSpec {
     @Override
-    public final zg0 d(long startDelay) {
+    public final TimeoutSpec d(long startDelay) {
         return this;
     }
 
@@ -14,7 +14,7 @@ public final class ZeroDelayTask extends zg0 {
     }
 
     @Override
-    public final zg0 g(long timeout) {
+    public final TimeoutSpec g(long timeout) {
         return this;
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import java.net.SocketTimeoutException;
 
 public final class av extends c7 {
-    public final bv m;
+    public final BinaryWriter m;
 
-    public av(bv owner) {
+    public av(BinaryWriter owner) {
         this.m = owner;
     }
 
@@ -18,19 +18,19 @@ public final class av extends c7 {
 
     @Override
     public final void j() {
-        this.m.e(9);
-        uu http2Connection = this.m.b;
+        this.m.closeLater(9);
+        Http2Session http2Connection = this.m.connection;
         synchronized (http2Connection) {
-            long answered = http2Connection.n;
-            long sent = http2Connection.m;
+            long answered = http2Connection.degradedPongsReceived;
+            long sent = http2Connection.degradedPingsSent;
             if (answered < sent) {
                 return;
             }
-            http2Connection.m = sent + 1;
-            http2Connection.o = System.nanoTime() + 1000000000;
+            http2Connection.degradedPingsSent = sent + 1;
+            http2Connection.degradedPongDeadlineNs = System.nanoTime() + 1000000000;
         }
-        gg0 taskRunner = http2Connection.h;
-        su pingTask = new su(ae0.g(new StringBuilder(), http2Connection.c, " ping"), http2Connection, 0);
+        gg0 taskRunner = http2Connection.writerQueue;
+        su pingTask = new su(StringBuilders.concat(new StringBuilder(), http2Connection.connectionName, " ping"), http2Connection, 0);
         taskRunner.c(pingTask, 0L);
     }
 }

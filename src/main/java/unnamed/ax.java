@@ -7,9 +7,9 @@ public final class ax extends CancellationException {
     /**
      * Transient, so the job is not serialized with the exception.
      */
-    public final transient ix a;
+    public final transient ChainRunner a;
 
-    public ax(String str, Throwable th, ix job) {
+    public ax(String str, Throwable th, ChainRunner job) {
         super(str);
         this.a = job;
         if (th != null) {

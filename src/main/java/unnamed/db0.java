@@ -1,6 +1,6 @@
 package unnamed;
 
-public class db0 extends o implements qf {
+public class db0 extends o implements FrameNode {
     public final be f;
 
     public db0(Transformer authToken, be f) {
@@ -14,7 +14,7 @@ public class db0 extends o implements qf {
     }
 
     @Override
-    public final qf d() {
+    public final FrameNode callerFrame() {
         // May return null when f was null.
         be f = this.f;
         if (f != null) {
@@ -26,11 +26,11 @@ public class db0 extends o implements qf {
     @Override
     public void g(Object obj) {
         // g and h both pass obj through ji0.A before forwarding it to f.
-        k40.K(rw.w(this.f), ji0.A(obj));
+        this.f.f(obj);
     }
 
     @Override
     public void h(Object obj) {
-        this.f.f(ji0.A(obj));
+        this.f.f(obj);
     }
 }

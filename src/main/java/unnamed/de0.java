@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class de0 extends rv {
-    public final o8 c;
+    public final InputSource c;
     public boolean b;
     public final ig a;
 
-    public de0(o8 source, ig path) {
+    public de0(InputSource source, ig path) {
         this.a = path;
         this.c = source;
     }
@@ -15,9 +15,9 @@ public final class de0 extends rv {
         // The flag is set before the source is released, so k() fails from then on. Both methods
         // are synchronized so they cannot interleave.
         this.b = true;
-        o8 inputSource = this.c;
+        InputSource inputSource = this.c;
         if (inputSource != null) {
-            h.a(inputSource);
+            CloseUtils.closeQuietly(inputSource);
         }
     }
 
@@ -27,14 +27,14 @@ public final class de0 extends rv {
     }
 
     @Override
-    public final synchronized o8 k() {
+    public final synchronized InputSource k() {
         // Any call after close() throws, even though the source reference is still held.
         if (this.b) {
             throw new IllegalStateException("closed");
         }
-        o8 synchronizedSource = this.c;
+        InputSource synchronizedSource = this.c;
         if (synchronizedSource == null) {
-            kx iOSysFs = ym.a;
+            FileSystem2 iOSysFs = FileSystem2.INSTANCE;
             throw null;
         }
         return synchronizedSource;

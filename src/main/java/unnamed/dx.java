@@ -1,12 +1,16 @@
 package unnamed;
 
 import com.velvanor.x1box.SetupWizardActivity;
+import com.velvanor.x1box.hakux.HakuxCoreActivity;
+
+import java.util.Map;
 
 /**
  * A reference to a one-argument method of a bound receiver (receiver::name), callable as a
  * Callback. kind selects the method; owner, name and signature describe it. Kinds 11 and 12 are
- * the setup wizard's flash and MCPX checks (FileFingerprint -> error text or null); the emulator
- * screen's references (kinds 1-4, 7) are added with that screen.
+ * the setup wizard's flash and MCPX checks (FileFingerprint -> error text or null); kinds 1-4 are
+ * the core screen's runHotkey, showMenuDialog, captureFrame and restartInto, kind 7 the hotkey
+ * handler's setBindings.
  */
 public final class dx extends FunctionBase implements Callback {
     public final Object receiver;
@@ -29,6 +33,20 @@ public final class dx extends FunctionBase implements Callback {
     @Override
     public final Object invoke(Object arg) {
         switch (this.kind) {
+            case 1:
+                ((HakuxCoreActivity) this.receiver).runHotkey((HotkeyItem) arg);
+                return Unit.INSTANCE;
+            case 2:
+                return ((HakuxCoreActivity) this.receiver).showMenuDialog((DialogBuilder) arg);
+            case 3:
+                ((HakuxCoreActivity) this.receiver).captureFrame((Callback) arg);
+                return Unit.INSTANCE;
+            case 4:
+                ((HakuxCoreActivity) this.receiver).restartInto((String) arg);
+                return Unit.INSTANCE;
+            case 7:
+                ((GamepadComboHandler) this.receiver).setBindings((Map) arg);
+                return Unit.INSTANCE;
             case 11:
                 return ((SetupWizardActivity) this.receiver).validateSelectedFlashFile((FileFingerprint) arg);
             case 12:

@@ -142,25 +142,16 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int end = end();
 
         // From the anchor towards the end.
-        int position = anchorPosition;
-        int edge = start + anchorOffset;
-        while (position < count && (edge < end + extra[1] || position == anchorPosition)) {
-            View view = list.obtainHolder(position, shown).itemView;
-            list.addItemView(view, false);
-            int length = measure(view);
-            place(view, edge);
-            edge += length;
-            position++;
-        }
+        int[] next = fillTowardsEnd(shown, anchorPosition, start + anchorOffset, count, start, end, extra, true);
         // The last item never stops short of the end while earlier items could fill the gap.
-        if (position >= count && edge < end) {
-            int gap = end - edge;
+        if (next[0] >= count && next[1] < end) {
+            int gap = end - next[1];
             shift(gap);
             anchorOffset += gap;
         }
         // From the anchor towards the start.
-        position = anchorPosition - 1;
-        edge = start + anchorOffset;
+        int position = anchorPosition - 1;
+        int edge = start + anchorOffset;
         while (position >= 0 && edge > start - extra[0]) {
             View view = list.obtainHolder(position, shown).itemView;
             list.addItemView(view, true);
@@ -169,12 +160,45 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             place(view, edge);
             position--;
         }
-        // The first item never starts after the start.
+        // The first item never starts after the start; the room this frees at the end is filled.
         if (position < 0 && edge > start) {
             shift(start - edge);
+            View last = getChildAt(getChildCount() - 1);
+            fillTowardsEnd(shown, getPosition(last) + 1, trailing(last), count, start, end, extra, false);
         }
         list.recycleRest(shown);
         updateAnchor();
+    }
+
+    /**
+     * Adds items from position on, the first at edge, until the end (plus extra space) is reached;
+     * with skipLeading, items that lie wholly before the start are not added and move the anchor
+     * on. Returns the next position and edge.
+     */
+    private int[] fillTowardsEnd(Map<Integer, ItemHolder> shown, int position, int edge, int count,
+            int start, int end, int[] extra, boolean skipLeading) {
+        RecyclerView list = recyclerView;
+        int first = position;
+        while (position < count && (edge < end + extra[1] || position == first)) {
+            ItemHolder holder = list.obtainHolder(position, shown);
+            View view = holder.itemView;
+            int length = measure(view);
+            if (skipLeading && edge + length <= start - extra[0] && position < count - 1) {
+                // Scrolled out past the start: not shown; the next item becomes the anchor.
+                list.recycle(holder);
+                edge += length;
+                position++;
+                first = position;
+                anchorPosition = position;
+                anchorOffset = edge - start;
+                continue;
+            }
+            list.addItemView(view, false);
+            place(view, edge);
+            edge += length;
+            position++;
+        }
+        return new int[] {position, edge};
     }
 
     /** Makes the first child that reaches into the list the anchor. */

@@ -434,10 +434,15 @@ public class RecyclerView extends ViewGroup {
     /** Holders a layout pass did not reuse become spares. */
     void recycleRest(Map<Integer, ItemHolder> rest) {
         for (ItemHolder holder : rest.values()) {
-            holder.ownerRecyclerView = null;
-            holder.position = -1;
-            c.put(holder);
+            recycle(holder);
         }
+    }
+
+    /** A holder no longer shown becomes a spare. */
+    void recycle(ItemHolder holder) {
+        holder.ownerRecyclerView = null;
+        holder.position = -1;
+        c.put(holder);
     }
 
     void addItemView(View view, boolean atStart) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import unnamed.ActionDispatcher;
+import unnamed.DebugLog;
 import unnamed.HakuxSaveSync;
 import unnamed.LauncherTask;
 
@@ -18,6 +19,10 @@ public final class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GpuDriverHelper.init(this);
+        // Debug logging, once turned on in the settings, runs from the app's start.
+        if (getSharedPreferences(SettingsActivity.PREFS_NAME, 0).getBoolean(DebugLog.PREF_KEY, false) && !DebugLog.enabled) {
+            DebugLog.start(this);
+        }
         // Action 1 syncs hakuX -> image; the callback runs whether the sync succeeded or not.
         HakuxSaveSync.submitSync(new LauncherTask(this, 1), new ActionDispatcher(7, this));
     }

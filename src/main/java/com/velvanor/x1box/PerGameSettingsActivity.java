@@ -21,11 +21,6 @@ public final class PerGameSettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.gameTitle = getIntent().getStringExtra(EXTRA_GAME_TITLE);
         this.gameRelativePath = getIntent().getStringExtra(EXTRA_GAME_RELATIVE_PATH);
-        // Without a game there is nothing to configure.
-        if (this.gameRelativePath == null) {
-            finish();
-            return;
-        }
         String title = this.gameTitle != null ? this.gameTitle : this.gameRelativePath;
         setTitle(title);
         float density = getResources().getDisplayMetrics().density;

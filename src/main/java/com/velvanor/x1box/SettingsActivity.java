@@ -8,7 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +38,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -46,6 +52,9 @@ import unnamed.Assertions;
 import unnamed.AudioOption;
 import unnamed.ChihiroFiles;
 import unnamed.ClearResult;
+import unnamed.DebugLog;
+import unnamed.DialogBuilder;
+import unnamed.DialogClickListener2;
 import unnamed.DirectoryPickerContract;
 import unnamed.FileUtils;
 import unnamed.FilterOption;
@@ -61,7 +70,12 @@ import unnamed.ResultLauncher;
 import unnamed.SaveFileContract;
 import unnamed.ScaleOption;
 import unnamed.SettingsActionListener;
+import unnamed.SettingsItemClickListener;
 import unnamed.SettingsResultRunnable;
+import unnamed.SettingsTextWatcher;
+import unnamed.SettingsToggleListener;
+import unnamed.SettingsViewClickListener;
+import unnamed.ToggleListener;
 import unnamed.XisoConvertTask;
 
 /**
@@ -87,6 +101,9 @@ public final class SettingsActivity extends ActivityHost {
     public static final int FACTORY_START = 52;
     public static final int FACTORY_LENGTH = 44;
     public static final int MAC_OFFSET = 64;
+
+    // A host name or IPv4 address with an optional port (group 4).
+    private static final Pattern HOST_PATTERN = Pattern.compile("([A-Za-z0-9]([A-Za-z0-9.-]*[A-Za-z0-9])?)(:([0-9]{1,5}))?");
 
     /** The boot file a retail Xbox starts the dashboard from. */
     public static final String RETAIL_BOOT = "xboxdash.xbe";
@@ -152,12 +169,287 @@ public final class SettingsActivity extends ActivityHost {
     public final ResultLauncher insigniaAssistantPickerLauncher = registerForResult(
             new SettingsActionListener(this, 10), new DirectoryPickerContract(DirectoryPickerContract.OPEN_DOCUMENT));
 
+    // Views bound in onCreate that only this class reads.
+    public TextView tvHddStatus;
+    public MaterialButton btnInitHdd;
+    public EditText editKaiHost;
+    public EditText editInsigniaDns;
+    public EditText editInsigniaDnsSecondary;
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         GpuDriverHelper.init(this);
+        if (prefs().getBoolean(DebugLog.PREF_KEY, false) && !DebugLog.enabled) {
+            DebugLog.start(this);
+        }
         loadSettings();
+        setContentView(R.layout.activity_settings);
+        bindViews();
         refreshHddState();
+        refreshChihiroStatus();
+        updateGpuDriverSummary();
+        refreshStatus();
+    }
+
+    // Finds the views, fills them from the loaded settings and registers their listeners.
+    private void bindViews() {
+        fillOptions();
+        bindDropdown(R.id.settings_dropdown_filter, this.filterOptions, indexOfValue(this.filterOptions, this.selectedFilter), 0);
+        bindDropdown(R.id.settings_dropdown_audio, this.audioOptions, indexOfValue(this.audioOptions, this.selectedAudio), 1);
+        bindDropdown(R.id.settings_dropdown_renderer, this.rendererOptions,
+                indexOfValue(this.rendererOptions, this.selectedRenderer), 2);
+        bindDropdown(R.id.settings_dropdown_scale, this.scaleOptions, indexOfValue(this.scaleOptions, this.selectedScale), 3);
+        bindDropdown(R.id.settings_dropdown_memory, this.memoryOptions, indexOfValue(this.memoryOptions, this.selectedMemory), 4);
+        bindDropdown(R.id.settings_dropdown_aspect, this.aspectOptions, indexOfValue(this.aspectOptions, this.selectedAspect), 5);
+
+        // The two-way toggle: the hakuX button reports as option 0, the xemu button as option 1.
+        CompoundButton coreHakux = findViewById(R.id.settings_core_hakux);
+        CompoundButton coreXemu = findViewById(R.id.settings_core_xemu);
+        (isHakuxSelected() ? coreHakux : coreXemu).setChecked(true);
+        ToggleListener hakuxToggle = new SettingsToggleListener(this, 0);
+        ToggleListener xemuToggle = new SettingsToggleListener(this, 1);
+        coreHakux.setOnCheckedChangeListener((button, checked) -> hakuxToggle.onToggled(button.getId(), checked));
+        coreXemu.setOnCheckedChangeListener((button, checked) -> xemuToggle.onToggled(button.getId(), checked));
+
+        CompoundButton debugLogs = findViewById(R.id.settings_switch_debug_logs);
+        debugLogs.setChecked(prefs().getBoolean(DebugLog.PREF_KEY, false));
+        debugLogs.setOnCheckedChangeListener((button, checked) -> DebugLog.setLoggingEnabled(this, checked, true));
+
+        this.switchNetworkEnable = findViewById(R.id.settings_switch_network_enable);
+        this.switchNetworkEnable.setChecked(prefs().getBoolean("setting_network_enable", false));
+        this.switchNetworkEnable.setOnCheckedChangeListener(
+                (button, checked) -> prefs().edit().putBoolean("setting_network_enable", checked).apply());
+
+        // The host fields: their error goes as soon as the text changes, and shows again when a
+        // field left with an invalid host loses focus.
+        this.inputKaiHost = findViewById(R.id.settings_input_kai_host);
+        this.inputLanHost = findViewById(R.id.settings_input_lan_host);
+        this.editKaiHost = findViewById(R.id.settings_edit_kai_host);
+        this.editLanHost = findViewById(R.id.settings_edit_lan_host);
+        this.editKaiHost.setText(prefs().getString("setting_kai_host", ""));
+        this.editLanHost.setText(prefs().getString("setting_lan_host", ""));
+        this.editKaiHost.addTextChangedListener(new SettingsTextWatcher(this, 0));
+        this.editLanHost.addTextChangedListener(new SettingsTextWatcher(this, 1));
+        this.editKaiHost.setOnFocusChangeListener((view, focused) -> {
+            if (!focused) {
+                checkHost(this.editKaiHost, this.inputKaiHost);
+            }
+        });
+        this.editLanHost.setOnFocusChangeListener((view, focused) -> {
+            if (!focused) {
+                checkHost(this.editLanHost, this.inputLanHost);
+            }
+        });
+
+        // The Insignia DNS addresses: stored as typed; XboxLiveDns takes them from the preferences.
+        this.editInsigniaDns = findViewById(R.id.settings_edit_insignia_dns);
+        this.editInsigniaDnsSecondary = findViewById(R.id.settings_edit_insignia_dns_secondary);
+        this.editInsigniaDns.setText(prefs().getString(XboxLiveDns.PREF_PRIMARY, ""));
+        this.editInsigniaDnsSecondary.setText(prefs().getString(XboxLiveDns.PREF_SECONDARY, ""));
+        this.editInsigniaDns.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_PRIMARY));
+        this.editInsigniaDnsSecondary.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_SECONDARY));
+
+        this.layoutAdvancedExperimentalContent = findViewById(R.id.settings_layout_advanced_content);
+        this.tvInsigniaStatus = findViewById(R.id.settings_tv_insignia_status);
+        this.tvGpuDriverSummary = findViewById(R.id.settings_tv_gpu_driver_summary);
+        this.tvChihiroStatus = findViewById(R.id.settings_tv_chihiro_status);
+        this.tvHddStatus = findViewById(R.id.settings_tv_hdd_status);
+        this.btnImportDashboard = findViewById(R.id.settings_btn_import_dashboard);
+        this.btnInitHdd = findViewById(R.id.settings_btn_init_hdd);
+
+        // The buttons of SettingsViewClickListener, by its action code.
+        int[] actions = {
+                R.id.settings_btn_insignia_site, 0,
+                R.id.settings_btn_insignia_prepare, 1,
+                R.id.settings_btn_insignia_register, 2,
+                R.id.settings_btn_insignia_refresh, 3,
+                R.id.settings_tv_insignia_status, 4,
+                R.id.settings_btn_save_manager, 5,
+                R.id.settings_btn_clear_cache, 6,
+                R.id.settings_btn_reset_all, 7,
+                R.id.settings_btn_export_debug_log, 8,
+                R.id.settings_btn_clear_debug_log, 9,
+                R.id.settings_btn_import_emulator_zip, 10,
+                R.id.settings_btn_import_emulator_files, 11,
+                R.id.settings_btn_export_emulator_files, 12,
+                R.id.settings_btn_chihiro_mbrom, 13,
+                R.id.settings_btn_chihiro_bios, 14,
+                R.id.settings_btn_chihiro_game_folder, 15,
+                R.id.settings_btn_gpu_driver_select, 16,
+                R.id.settings_btn_gpu_driver_reset, 17,
+                R.id.settings_btn_rerun_setup, 18,
+                R.id.settings_btn_advanced, 19,
+                R.id.settings_btn_insignia_guide, 20,
+                R.id.settings_btn_lan_find, 21,
+                R.id.settings_btn_lan_randomize_mac, 22,
+        };
+        for (int i = 0; i < actions.length; i += 2) {
+            findViewById(actions[i]).setOnClickListener(new SettingsViewClickListener(this, actions[i + 1]));
+        }
+        findViewById(R.id.settings_btn_import_eeprom).setOnClickListener(
+                view -> this.eepromImportLauncher.launch(new String[]{"application/octet-stream", "*/*"}));
+        this.btnImportDashboard.setOnClickListener(view -> chooseDashboardSource());
+        this.btnInitHdd.setOnClickListener(view -> confirmHddInit());
+        updateBusyState();
+    }
+
+    // The entries of the six dropdowns, in the order they list them.
+    private void fillOptions() {
+        this.filterOptions.clear();
+        this.filterOptions.add(new FilterOption("nearest", getString(R.string.settings_filter_nearest)));
+        this.filterOptions.add(new FilterOption("linear", getString(R.string.settings_filter_linear)));
+        this.audioOptions.clear();
+        this.audioOptions.add(new AudioOption("openslES", getString(R.string.settings_audio_opensles)));
+        this.audioOptions.add(new AudioOption("aaudio", getString(R.string.settings_audio_aaudio)));
+        this.rendererOptions.clear();
+        this.rendererOptions.add(new RendererOption("vulkan", getString(R.string.settings_renderer_vulkan)));
+        this.rendererOptions.add(new RendererOption("opengl", getString(R.string.settings_renderer_opengl)));
+        this.scaleOptions.clear();
+        for (int scale = 1; scale <= 4; scale++) {
+            this.scaleOptions.add(new ScaleOption(scale, getString(R.string.settings_scale_value, scale)));
+        }
+        this.memoryOptions.clear();
+        this.memoryOptions.add(new MemoryOption(64, getString(R.string.settings_memory_value, 64)));
+        this.memoryOptions.add(new MemoryOption(128, getString(R.string.settings_memory_value, 128)));
+        this.aspectOptions.clear();
+        int[] aspectLabels = {R.string.settings_aspect_center, R.string.settings_aspect_scale, R.string.settings_aspect_4_3,
+                R.string.settings_aspect_16_9, R.string.settings_aspect_stretch};
+        for (int mode = 0; mode < aspectLabels.length; mode++) {
+            this.aspectOptions.add(new AspectOption(mode, getString(aspectLabels[mode])));
+        }
+    }
+
+    // The position of the entry whose value (its "value" field) equals value, or -1.
+    private static int indexOfValue(List<?> options, Object value) {
+        for (int i = 0; i < options.size(); i++) {
+            Object option = options.get(i);
+            Object optionValue;
+            if (option instanceof FilterOption) {
+                optionValue = ((FilterOption) option).value;
+            } else if (option instanceof AudioOption) {
+                optionValue = ((AudioOption) option).value;
+            } else if (option instanceof RendererOption) {
+                optionValue = ((RendererOption) option).value;
+            } else if (option instanceof ScaleOption) {
+                optionValue = ((ScaleOption) option).value;
+            } else if (option instanceof MemoryOption) {
+                optionValue = ((MemoryOption) option).value;
+            } else {
+                optionValue = ((AspectOption) option).value;
+            }
+            if (optionValue.equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // A dropdown lists the options (their labels); a pick goes to SettingsItemClickListener of kind.
+    private void bindDropdown(int id, List<?> options, int selected, int kind) {
+        AutoCompleteTextView dropdown = findViewById(id);
+        dropdown.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<Object>(options)));
+        if (selected >= 0) {
+            dropdown.setText(options.get(selected).toString(), false);
+        }
+        dropdown.setOnItemClickListener(new SettingsItemClickListener(this, kind));
+        dropdown.setOnClickListener(view -> dropdown.showDropDown());
+    }
+
+    // The dashboard comes from a zip (SettingsActionListener 8) or a folder (9).
+    private void chooseDashboardSource() {
+        DialogBuilder builder = new DialogBuilder(this, R.style.ThemeOverlay_Xemu_RoundedDialog);
+        builder.setTitle(R.string.settings_dashboard_import);
+        builder.params.items = new CharSequence[]{getString(R.string.settings_dashboard_import_source_zip),
+                getString(R.string.settings_dashboard_import_source_folder)};
+        builder.params.onClick = (dialog, which) -> {
+            if (which == 0) {
+                this.dashboardZipLauncher.launch(new String[]{"application/zip", "application/octet-stream"});
+            } else {
+                this.dashboardFolderLauncher.launch(null);
+            }
+        };
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
+
+    // Asks before creating the partition folders the app's HDD lacks (DialogClickListener2 kind 1).
+    private void confirmHddInit() {
+        refreshHddState();
+        if (this.hddState.isInitialized()) {
+            Toast.makeText(this, R.string.settings_hdd_status_ready, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        DialogBuilder builder = new DialogBuilder(this, R.style.ThemeOverlay_Xemu_RoundedDialog);
+        builder.setTitle(R.string.settings_hdd_init_title);
+        builder.params.message = getString(R.string.settings_hdd_init_message, String.join(", ", this.hddState.missing));
+        builder.setPositiveButton(R.string.settings_hdd_init,
+                new DialogClickListener2(this, appHddDirectory(), this.hddState, this.btnInitHdd, 1));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
+
+    /**
+     * Whether text is a host the LAN and Kai sessions can use: empty (no host), or a host name or
+     * IPv4 address of letters, digits, dots and dashes, with an optional ":port" (1-65535).
+     */
+    public static boolean isValidHost(String text) {
+        if (text.isEmpty()) {
+            return true;
+        }
+        Matcher matcher = HOST_PATTERN.matcher(text);
+        if (!matcher.matches()) {
+            return false;
+        }
+        String port = matcher.group(4);
+        return port == null || Integer.parseInt(port) >= 1 && Integer.parseInt(port) <= 65535;
+    }
+
+    // Shows the field's error when its host is invalid; true when it is valid.
+    private boolean checkHost(EditText field, TextInputLayout layout) {
+        if (isValidHost(field.getText().toString().trim())) {
+            return true;
+        }
+        layout.setError(getString(R.string.settings_host_invalid));
+        return false;
+    }
+
+    // Stores a host field's text when it is valid (empty removes the setting); an invalid one keeps
+    // the stored host and shows the error.
+    private void saveHost(SharedPreferences.Editor editor, String key, EditText field, TextInputLayout layout) {
+        if (field == null || !checkHost(field, layout)) {
+            return;
+        }
+        String host = field.getText().toString().trim();
+        if (host.isEmpty()) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, host);
+        }
+    }
+
+    // Stores a DNS field as typed and lets XboxLiveDns read the addresses again.
+    private final class DnsWatcher implements TextWatcher {
+        private final String key;
+
+        DnsWatcher(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            SharedPreferences prefs = prefs();
+            prefs.edit().putString(this.key, text.toString().trim()).apply();
+            XboxLiveDns.load(prefs);
+        }
     }
 
     @Override
@@ -182,9 +474,15 @@ public final class SettingsActivity extends ActivityHost {
         this.selectedMemory = prefs.getInt("setting_system_memory_mib", 64);
         this.selectedAspect = prefs.getInt("setting_display_mode", 3);
         this.selectedCore = prefs.getString("setting_core", "hakux");
+        XboxLiveDns.load(prefs);
+        HakuxUtils.lanDiscoveryAddress = prefs.getString("setting_lan_discovery_address", null);
     }
 
     public void saveSettings() {
+        SharedPreferences.Editor hosts = prefs().edit();
+        saveHost(hosts, "setting_kai_host", this.editKaiHost, this.inputKaiHost);
+        saveHost(hosts, "setting_lan_host", this.editLanHost, this.inputLanHost);
+        hosts.apply();
         prefs().edit()
                 .putString("setting_filtering", this.selectedFilter)
                 .putString("setting_audio_driver", this.selectedAudio)
@@ -337,7 +635,8 @@ public final class SettingsActivity extends ActivityHost {
         ArrayList<String> imported = new ArrayList<>();
         for (Object element : uris) {
             Uri uri = (Uri) element;
-            String name = emulatorFileName(getDisplayName(uri));
+            String displayName = getDisplayName(uri);
+            String name = emulatorFileName(displayName != null ? displayName : uri.getLastPathSegment());
             if (name == null || imported.contains(name)) {
                 continue;
             }
@@ -706,8 +1005,16 @@ public final class SettingsActivity extends ActivityHost {
         return dashboard.getName();
     }
 
+    // Reads which partition folders the app's HDD lacks and shows it.
     public void refreshHddState() {
         this.hddState = HddInitState.of(appHddDirectory());
+        if (this.tvHddStatus != null) {
+            this.tvHddStatus.setText(this.hddState.isInitialized() ? getString(R.string.settings_hdd_status_ready)
+                    : getString(R.string.settings_hdd_status_missing_parts, String.join(", ", this.hddState.missing)));
+        }
+        if (this.btnInitHdd != null) {
+            updateHddButton(this.btnInitHdd);
+        }
     }
 
     public void updateHddButton(MaterialButton button) {
@@ -725,7 +1032,8 @@ public final class SettingsActivity extends ActivityHost {
             }
         }
         if (this.tvChihiroStatus != null) {
-            this.tvChihiroStatus.setText(String.join(", ", present));
+            this.tvChihiroStatus.setText(present.isEmpty() ? getString(R.string.settings_chihiro_status_none)
+                    : String.join(", ", present));
         }
     }
 
@@ -741,7 +1049,7 @@ public final class SettingsActivity extends ActivityHost {
             }
         }
         if (this.tvGpuDriverSummary != null) {
-            this.tvGpuDriverSummary.setText(name);
+            this.tvGpuDriverSummary.setText(name.isEmpty() ? getString(R.string.settings_gpu_driver_system) : name);
         }
     }
 

@@ -184,7 +184,6 @@ public final class SetupWizardActivity extends ActivityHost {
         updateMcpxStatus();
         updateFlashStatus();
         refreshSteps();
-        updateNavigation();
     }
 
     public final void refreshHddViews() {
@@ -196,7 +195,6 @@ public final class SetupWizardActivity extends ActivityHost {
         } else {
             this.hddStatus.setText(describe(this.hddPath, this.hddUri));
         }
-        this.hddButton.setEnabled(!this.copying);
     }
 
     public final void updateGamesFolder() {
@@ -211,7 +209,6 @@ public final class SetupWizardActivity extends ActivityHost {
             return;
         }
         this.mcpxStatus.setText(describe(this.mcpxPath, this.mcpxUri));
-        this.mcpxButton.setEnabled(!this.copying);
     }
 
     public final void updateFlashStatus() {
@@ -219,7 +216,6 @@ public final class SetupWizardActivity extends ActivityHost {
             return;
         }
         this.flashStatus.setText(describe(this.flashPath, this.flashUri));
-        this.flashButton.setEnabled(!this.copying);
     }
 
     // A step is done when its copy exists in the app's files.
@@ -252,18 +248,24 @@ public final class SetupWizardActivity extends ActivityHost {
         return done;
     }
 
+    /** The count of finished steps, and what can be pressed now. */
     public final void refreshSteps() {
         if (this.stepsText == null) {
             return;
         }
         this.stepsText.setText(completedSteps() + " of 4 steps done");
+        updateNavigation();
     }
 
-    /** Finish is offered once every step is done and no copy is running. */
+    /** No picker opens while a copy runs; Finish is offered once every step is done. */
     public final void updateNavigation() {
         if (this.finishButton == null) {
             return;
         }
+        this.hddButton.setEnabled(!this.copying);
+        this.gamesFolderButton.setEnabled(!this.copying);
+        this.mcpxButton.setEnabled(!this.copying);
+        this.flashButton.setEnabled(!this.copying);
         this.finishButton.setEnabled(!this.copying && completedSteps() == 4);
     }
 
@@ -327,7 +329,7 @@ public final class SetupWizardActivity extends ActivityHost {
                     output.write(buffer, 0, read);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | SecurityException e) {
             temp.delete();
             return null;
         }
@@ -342,7 +344,8 @@ public final class SetupWizardActivity extends ActivityHost {
     /**
      * Copies the picked document as name off the UI thread, then checks the copy with validator
      * (FileFingerprint -> error text or null). A copy that fails the check is deleted and its
-     * error shown; a good one is handed to onDone (its path) on the UI thread.
+     * error shown; a good one replaces the earlier copy and is handed to onDone (its path) on the
+     * UI thread.
      */
     public final void importFile(Uri uri, String name, Callback validator, Callback onDone) {
         if (this.copying) {
@@ -353,7 +356,9 @@ public final class SetupWizardActivity extends ActivityHost {
         Toast.makeText(this, "Copying file...", Toast.LENGTH_SHORT).show();
         String displayName = displayName(uri);
         new Thread(() -> {
-            String path = importFile(uri, name);
+            // Checked under a temporary name: a refused file leaves an earlier good copy in place.
+            String path = importFile(uri, name + ".new");
+            File copy = new File(getFilesDir(), name);
             String error = null;
             if (path == null) {
                 error = "Failed to copy " + displayName;
@@ -362,6 +367,9 @@ public final class SetupWizardActivity extends ActivityHost {
                 error = fingerprint == null ? "Failed to read " + displayName : (String) validator.invoke(fingerprint);
                 if (error != null) {
                     new File(path).delete();
+                } else {
+                    copy.delete();
+                    new File(path).renameTo(copy);
                 }
             }
             String failure = error;
@@ -370,7 +378,7 @@ public final class SetupWizardActivity extends ActivityHost {
                 if (failure != null) {
                     Toast.makeText(this, failure, Toast.LENGTH_LONG).show();
                 } else {
-                    onDone.invoke(path);
+                    onDone.invoke(copy.getAbsolutePath());
                 }
                 refreshUi();
             });

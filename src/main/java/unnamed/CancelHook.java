@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handler run when a cancellable continuation is cancelled.
+ */
+public interface CancelHook {
+}

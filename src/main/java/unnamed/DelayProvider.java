@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dispatcher that can also schedule delays itself.
+ */
+public interface DelayProvider {
+}

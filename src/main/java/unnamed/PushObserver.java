@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Decides about streams the server pushes.
+ */
+public interface PushObserver {
+}

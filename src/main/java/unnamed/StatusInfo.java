@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The status a StatusSource reports.
+ */
+public interface StatusInfo {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A continuation that is also a stack frame; f resumes it with a result (a value or a
+ * ResultFailure).
+ */
+public interface be extends Resumable, FrameNode {
+    void f(Object result);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Watches network connectivity: a() tells whether the device is online now; shutdown stops
+ * watching.
+ */
+public interface c30 {
+    boolean a();
+
+    void shutdown();
+}

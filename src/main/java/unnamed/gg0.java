@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A queue of tasks on a TaskScheduler. c schedules a task to run after delayNanos; a task that
+ * returns a delay of 0 or more runs again after it.
+ */
+public final class gg0 {
+    public final TaskScheduler scheduler;
+
+    public gg0(TaskScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    public void c(AbstractTask task, long delayNanos) {
+        task.runner = this;
+        scheduler.schedule(task, delayNanos);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Base of a coroutine that runs in the given parent context and is itself its scope. D() tells
+ * whether it is a scoped coroutine; g receives the final state when it completes, h when it is
+ * resumed after completion (by default the same as g).
+ */
+public abstract class o implements Resumable, CoroutineScopeOwner {
+    public final Transformer context;
+    public final boolean active;
+
+    public o(Transformer parentContext, boolean active) {
+        this.context = parentContext;
+        this.active = active;
+    }
+
+    @Override
+    public Transformer getContext() {
+        return context;
+    }
+
+    @Override
+    public Transformer b() {
+        return context;
+    }
+
+    public boolean D() {
+        return false;
+    }
+
+    public void g(Object state) {
+    }
+
+    public void h(Object state) {
+        g(state);
+    }
+}

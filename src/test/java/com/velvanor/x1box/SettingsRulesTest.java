@@ -1,0 +1,171 @@
+package com.velvanor.x1box;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Assertions;
+
+/** The rules the settings jobs rest on, and inputs they refuse with a message. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRulesTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void configSectorChecksumIsTheInvertedEndAroundCarrySum() {
+        byte[] sector = new byte[256];
+        assertEquals(0xFFFFFFFF, Assertions.checksum(sector, 100, 92));
+        Assertions.putInt(sector, 100, 0xFFFFFFFF);
+        Assertions.putInt(sector, 104, 2);
+        // 0xFFFFFFFF + 2 carries out of bit 31: the carry is added back in, giving 2, inverted.
+        assertEquals(~2, Assertions.checksum(sector, 100, 92));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 2, 0, 0, 0},
+                java.util.Arrays.copyOfRange(sector, 100, 108));
+    }
+
+    @Test
+    public void dnsSettingGivesFourBytesOrNone() {
+        byte[] bytes = {10, (byte) 200, 0, (byte) 255};
+        assertArrayEquals(bytes, XboxLiveDns.parseAddress(" " + XboxLiveDns.text(bytes) + " "));
+        for (String bad : new String[]{"", "1.2.3", "1.2.3.4.5", "1.2.3.256", "a.b.c.d", "1..2.3"}) {
+            assertEquals(bad, 0, XboxLiveDns.parseAddress(bad).length);
+        }
+        assertEquals("-", XboxLiveDns.text(new byte[0]));
+    }
+
+    @Test
+    public void hostFieldsTakeHostNamesWithAnOptionalPort() {
+        for (String good : new String[]{"", "xbox", "kai.example.org", "xbox-lan.local:9370"}) {
+            assertTrue(good, SettingsActivity.isValidHost(good));
+        }
+        for (String bad : new String[]{"bad host", "-xbox", "xbox:", "xbox:0", "xbox:70000", "http://xbox"}) {
+            assertFalse(bad, SettingsActivity.isValidHost(bad));
+        }
+    }
+
+    @Test
+    public void dashboardFolderIsTheNearestFolderHoldingAProgram() throws IOException {
+        File root = temp.newFolder("unpacked");
+        File deep = new File(root, "a/b/deep");
+        File near = new File(root, "z/near");
+        deep.mkdirs();
+        near.mkdirs();
+        Files.write(new File(deep, "default.xbe").toPath(), new byte[1]);
+        Files.write(new File(near, "XBOXDASH.XBE").toPath(), new byte[1]);
+        Files.write(new File(root, "readme.xbe.txt").toPath(), new byte[1]);
+        assertFalse(SettingsActivity.isDashboardFolder(root));
+        assertTrue(SettingsActivity.isDashboardFolder(near));
+        assertEquals(near, SettingsActivity.findDashboardFolder(root));
+        assertNull(SettingsActivity.findDashboardFolder(near));
+    }
+
+    @Test
+    public void dashboardZipWithoutAProgramIsRefusedWithItsMessage() throws Exception {
+        File zip = zip("notes.zip", "docs/readme.txt");
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.settings_btn_import_dashboard).performClick();
+        ((unnamed.AlertDialogCompat) org.robolectric.shadows.ShadowDialog.getLatestDialog()).controller.listView
+                .performItemClick(null, 0, 0);
+        answer(settings, Uri.fromFile(zip));
+        SettingsActivityTest.await(() -> !settings.importRunning);
+        assertEquals(settings.getString(R.string.settings_dashboard_import_failed,
+                settings.getString(R.string.settings_dashboard_import_empty)), ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.btnImportDashboard.isEnabled());
+    }
+
+    @Test
+    public void zipImportTakesEmulatorFilesByNameInAnyFolderFirstOneWins() throws Exception {
+        File zip = zip("mixed.zip", "a/EEPROM.BIN", "b/eeprom.bin", "flash.bin.bak", "Chihiro_Bios.bin");
+        SettingsActivity settings = start();
+        assertEquals(List.of("eeprom.bin", "chihiro_bios.bin"), settings.importEmulatorZip(Uri.fromFile(zip)));
+        assertEquals("a/EEPROM.BIN", new String(Files.readAllBytes(settings.eepromFile().toPath()), StandardCharsets.UTF_8));
+        assertFalse(new File(settings.getFilesDir(), "flash.bin").exists());
+    }
+
+    @Test
+    public void zipWithoutEmulatorFilesIsRefusedWithItsMessage() throws Exception {
+        File zip = zip("photos.zip", "photo.jpg");
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.settings_btn_import_emulator_zip).performClick();
+        answer(settings, Uri.fromFile(zip));
+        SettingsActivityTest.await(() -> !settings.importRunning);
+        assertEquals("The zip holds none of mcpx.bin, flash.bin, eeprom.bin, chihiro_bios.bin, chihiro_mbrom.bin.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickThatIsNotAZipIsRefusedWithItsMessage() throws Exception {
+        File notZip = temp.newFile("flash.bin");
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.settings_btn_import_emulator_zip).performClick();
+        answer(settings, Uri.fromFile(notZip));
+        assertEquals(settings.getString(R.string.settings_import_emulator_files_pick_zip_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.importRunning);
+    }
+
+    @Test
+    public void exportNamesEachFileAfterItsEmulatorFileAndNeedsOne() throws Exception {
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.settings_btn_export_emulator_files).performClick();
+        assertEquals(settings.getString(R.string.settings_export_emulator_files_empty), ShadowToast.getTextOfLatestToast());
+        File mcpx = temp.newFile("custom-mcpx.rom");
+        settings.prefs().edit().putString("mcpxPath", mcpx.getAbsolutePath()).commit();
+        File zip = temp.newFile("out.zip");
+        List<String> names = settings.importDashboardFiles(Uri.fromFile(zip),
+                new java.util.ArrayList<>(List.of(new unnamed.Pair("mcpx.bin", settings.resolveEmulatorFile("mcpx.bin")))));
+        assertEquals(List.of("mcpx.bin"), names);
+        assertEquals(List.of("mcpx.bin"), SettingsActivityTest.zipNames(zip));
+    }
+
+    @Test
+    public void randomiseMacWithoutEepromIsRefusedWithItsMessage() {
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.settings_btn_lan_randomize_mac).performClick();
+        assertEquals(settings.getString(R.string.settings_lan_randomize_mac_no_eeprom), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static SettingsActivity start() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static void answer(SettingsActivity settings, Uri picked) {
+        Intent request = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    private File zip(String name, String... entries) throws IOException {
+        File zip = temp.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(entry.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return zip;
+    }
+}
