@@ -435,7 +435,7 @@ public abstract class AppUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateListB = MathKt.getColorStateList(context, resourceId);
+                ColorStateList colorStateListB = ColorResources.getColorStateList(context, resourceId);
                 if (colorStateListB != null) {
                     return colorStateListB;
                 }
@@ -797,7 +797,7 @@ public abstract class AppUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateListB = MathKt.getColorStateList(context, resourceId);
+                ColorStateList colorStateListB = ColorResources.getColorStateList(context, resourceId);
                 if (colorStateListB != null) {
                     return colorStateListB;
                 }

@@ -176,7 +176,7 @@ public final class DrawableTintHelper {
         return null;
     }
 
-    public DrawableTintHelper(WorkQueue workQueue) {
+    public DrawableTintHelper(java.util.ArrayDeque workQueue) {
         workQueue.getClass();
         this.colorControlIds = workQueue;
         this.ratingIds = EventHandler.EMPTY_LISTENER;

@@ -9,6 +9,6 @@ public abstract class EventHandler {
    public abstract void handleEvent(BinaryWriter writer);
 
    // Does nothing by default.
-   public void onApplyState(StateRequester requester, StateResult result) {
+   public void onApplyState(Http2Session requester, Http2Settings result) {
    }
 }

@@ -120,7 +120,7 @@ public final class HakuxSaveSync {
                 if (folders == null) {
                     folders = EmptyList.INSTANCE;
                 }
-                CollectionOpsKt.addAll(folders, entries);
+                CollectionOpsKt.addAll(entries, folders);
             }
             if (!entries.isEmpty()) {
                 SaveArchiveUtils.applyEdits(imageFile, entries, EmptyList.INSTANCE);

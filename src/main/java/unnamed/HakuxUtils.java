@@ -41,7 +41,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLSocket;
 
-public class HakuxUtils implements ProviderFactory, i20, Key {
+public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
   public static d70 d;
 
@@ -515,7 +515,7 @@ public class HakuxUtils implements ProviderFactory, i20, Key {
     }
   }
 
-  public static boolean deleteComposing(zj connect, Editable editable, int i, int i2, boolean z) {
+  public static boolean deleteComposing(android.view.inputmethod.InputConnection connect, Editable editable, int i, int i2, boolean z) {
     int start;
     int end;
     if (editable == null || i < 0 || i2 < 0) {
@@ -600,11 +600,11 @@ public class HakuxUtils implements ProviderFactory, i20, Key {
       start = Math.max(selectionStart - i, 0);
       end = Math.min(selectionEnd + i2, editable.length());
     }
-    ni0[] spans = editable.getSpans(start, end, ni0.class);
+    android.text.style.ReplacementSpan[] spans = editable.getSpans(start, end, android.text.style.ReplacementSpan.class);
     if (spans == null || spans.length == 0) {
       return false;
     }
-    for (ni0 span : spans) {
+    for (android.text.style.ReplacementSpan span : spans) {
       int spanStart = editable.getSpanStart(span);
       int spanEnd = editable.getSpanEnd(span);
       start = Math.min(spanStart, start);
@@ -944,7 +944,7 @@ public class HakuxUtils implements ProviderFactory, i20, Key {
   }
 
   @Override
-  public void a(t10 menu, boolean z) {
+  public void onCloseMenu(android.view.Menu menu, boolean z) {
   }
 
   @Override
@@ -990,7 +990,7 @@ public class HakuxUtils implements ProviderFactory, i20, Key {
   }
 
   @Override
-  public boolean q(t10 menu) {
+  public boolean onOpenSubMenu(android.view.Menu menu) {
     return false;
   }
 

@@ -3,9 +3,13 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +18,9 @@ import java.util.Locale;
 /**
  * Finds the games in the games folder (a tree the user granted): disc images (.iso, which
  * includes .xiso.iso, and .chd) and Chihiro game folders, which hold a boot.id file. Subfolders
- * are searched too; a Chihiro folder is one game and is not searched further.
+ * are searched too; a Chihiro folder is one game and is not searched further. A disc image's
+ * title is the one in its default.xbe when it can be read (else its file name); each scan
+ * rewrites the game index (files/game_index, see IndexedCache) that the save manager reads.
  */
 public final class MediaScanner {
     public static final String[] IMAGE_EXTENSIONS = {".iso", ".chd"};
@@ -34,9 +40,61 @@ public final class MediaScanner {
     /** The games under the tree, ordered by title (case-insensitive). */
     public final List<GameEntry> scan(Uri treeUri) {
         ArrayList<GameEntry> games = new ArrayList<>();
-        scanFolder(treeUri, DocumentsContract.getTreeDocumentId(treeUri), "", games);
+        StringBuilder index = new StringBuilder();
+        scanFolder(treeUri, DocumentsContract.getTreeDocumentId(treeUri), "", games, index);
         Collections.sort(games, (a, b) -> a.title.compareToIgnoreCase(b.title));
+        writeIndex(index.toString());
         return games;
+    }
+
+    /** The game index folder: index.tsv and the title images of the games (IndexedCache). */
+    public final File indexDir() {
+        return new File(this.context.getFilesDir(), "game_index");
+    }
+
+    private void writeIndex(String lines) {
+        File dir = indexDir();
+        dir.mkdirs();
+        try {
+            FileWriting.writeText(new File(dir, "index.tsv"), lines);
+        } catch (RuntimeException e) {
+            // The index only adds names and images to the save manager; the library works without.
+        }
+    }
+
+    /**
+     * The title of the disc image at uri (from its default.xbe, else from name) and one game
+     * index line for it: "name, title id in hex, title, 1 when its title image was stored".
+     */
+    private String readTitle(Uri uri, String name, String relativePath, StringBuilder index) {
+        String title = titleOf(name);
+        XboxMedia media;
+        try {
+            media = XboxMediaParser.parse(this.context, uri, new ParseOptions(true));
+        } catch (RuntimeException e) {
+            media = null;
+        }
+        if (media == null) {
+            return title;
+        }
+        if (media.title != null && !StringUtils.isBlank(media.title)) {
+            title = media.title;
+        }
+        String hasImage = "0";
+        if (media.titleImage != null) {
+            File dir = indexDir();
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new IndexedCache(dir).fileFor(relativePath))) {
+                if (media.titleImage.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    hasImage = "1";
+                }
+            } catch (IOException e) {
+                // Listed without an image.
+            }
+        }
+        index.append(relativePath.replace('\t', ' ')).append('\t').append(Long.toHexString(media.titleId))
+                .append('\t').append(title.replace('\t', ' ')).append('\t').append(hasImage).append('\n');
+        return title;
     }
 
     // One child of a folder as the provider lists it.
@@ -75,7 +133,7 @@ public final class MediaScanner {
     }
 
     // folderPath is the folder's path relative to the tree root ("" for the root itself).
-    private void scanFolder(Uri treeUri, String documentId, String folderPath, List<GameEntry> games) {
+    private void scanFolder(Uri treeUri, String documentId, String folderPath, List<GameEntry> games, StringBuilder index) {
         for (Child child : listChildren(treeUri, documentId)) {
             String relativePath = folderPath.isEmpty() ? child.name : folderPath + "/" + child.name;
             Uri uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, child.documentId);
@@ -83,10 +141,10 @@ public final class MediaScanner {
                 if (hasBootId(treeUri, child.documentId)) {
                     games.add(new GameEntry(uri, child.name, relativePath, folderPath, 0L));
                 } else {
-                    scanFolder(treeUri, child.documentId, relativePath, games);
+                    scanFolder(treeUri, child.documentId, relativePath, games, index);
                 }
             } else if (isImage(child.name)) {
-                games.add(new GameEntry(uri, titleOf(child.name), relativePath, folderPath, child.size));
+                games.add(new GameEntry(uri, readTitle(uri, child.name, relativePath, index), relativePath, folderPath, child.size));
             }
         }
     }

@@ -816,7 +816,7 @@ public final class SettingsActivity extends ActivityHost {
             byte[] eeprom = FileUtils.readBytes(eepromFile());
             Assertions.checkConfigSector(eepromFile(), eeprom);
             return formatMac(eeprom);
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (Exception e) {
             return "unknown";
         }
     }
@@ -1044,7 +1044,7 @@ public final class SettingsActivity extends ActivityHost {
         if (meta.isFile()) {
             try {
                 name = new JSONObject(new String(FileUtils.readBytes(meta), StandardCharsets.UTF_8)).optString("name");
-            } catch (IOException | JSONException e) {
+            } catch (Exception e) {
                 name = "";
             }
         }

@@ -1,8 +1,8 @@
 package com.velvanor.x1box;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +44,7 @@ public class LauncherActivityTest {
             }
             Thread.sleep(20);
         }
-        assertNotNull("the launcher started no activity", null);
+        fail("the launcher started no activity");
         return null;
     }
 }

@@ -19,8 +19,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -65,7 +66,9 @@ public class SettingsActivityTest {
     public void dropdownPickIsSavedAndShownAgain() {
         AutoCompleteTextView renderer = start().findViewById(R.id.settings_dropdown_renderer);
         renderer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         renderer.setListSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         renderer.performCompletion();
         settings.onPause();
         assertEquals("opengl", prefs().getString("setting_renderer", null));
@@ -159,7 +162,8 @@ public class SettingsActivityTest {
         ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText(XboxLiveDns.text(dns));
         ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns_secondary)).setText(XboxLiveDns.text(secondary));
         click(R.id.settings_btn_insignia_prepare);
-        await(() -> !settings.isPreparingInsignia && settings.tvInsigniaStatus.getText().toString().contains("ready"));
+        String ready = settings.getString(R.string.settings_insignia_status_dashboard_ready);
+        await(() -> settings.tvInsigniaStatus.getText().toString().contains(ready));
         byte[] sector = Files.readAllBytes(eeprom.toPath());
         assertArrayEquals(dns, Arrays.copyOfRange(sector, 172, 176));
         assertEquals(Assertions.checksum(sector, 100, 92), Assertions.getInt(sector, 96));
@@ -168,7 +172,6 @@ public class SettingsActivityTest {
         assertTrue(settings.switchNetworkEnable.isChecked());
         String status = settings.tvInsigniaStatus.getText().toString();
         assertTrue(status, status.startsWith("DNS: " + XboxLiveDns.text(dns) + ", " + XboxLiveDns.text(secondary)));
-        assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_dashboard_ready)));
     }
 
     @Test
@@ -251,9 +254,10 @@ public class SettingsActivityTest {
         assertTrue(prefs().getBoolean(DebugLog.PREF_KEY, false));
         DebugLog.write("I", "test", "hello log", null);
         click(R.id.settings_btn_export_debug_log);
-        File exported = temp.newFile("exported.log");
-        answer(Intent.ACTION_CREATE_DOCUMENT, new Intent().setData(Uri.fromFile(exported)));
-        assertTrue(new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8).contains("I/test: hello log"));
+        ByteArrayOutputStream exported = new ByteArrayOutputStream();
+        answer(Intent.ACTION_CREATE_DOCUMENT, new Intent().setData(created("exported.log", exported)));
+        assertEquals(settings.getString(R.string.settings_export_debug_log_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(exported.toString("UTF-8").contains("I/test: hello log"));
         click(R.id.settings_btn_clear_debug_log);
         assertEquals(settings.getString(R.string.settings_clear_debug_log_success), ShadowToast.getTextOfLatestToast());
         assertFalse(DebugLog.hasLog(settings));
@@ -289,10 +293,10 @@ public class SettingsActivityTest {
     public void exportEmulatorFilesToAZip() throws Exception {
         Files.write(new File(start().getFilesDir(), "eeprom.bin").toPath(), new byte[256]);
         click(R.id.settings_btn_export_emulator_files);
-        File zip = temp.newFile("export.zip");
-        answer(Intent.ACTION_CREATE_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        answer(Intent.ACTION_CREATE_DOCUMENT, new Intent().setData(created("export.zip", zip)));
         await(() -> !settings.exportRunning);
-        assertEquals(List.of("eeprom.bin"), zipNames(zip));
+        assertEquals(List.of("eeprom.bin"), zipNames(zip.toByteArray()));
         assertEquals(settings.getString(R.string.settings_export_emulator_files_success, 1), ShadowToast.getTextOfLatestToast());
     }
 
@@ -322,11 +326,10 @@ public class SettingsActivityTest {
     public void chihiroGameFolderIsCopiedAndChosen() throws Exception {
         File game = temp.newFolder("tree", "Outrun");
         Files.write(new File(game, "boot.id").toPath(), new byte[4]);
-        TestTreeProvider.base = game.getParentFile();
-        Robolectric.setupContentProvider(TestTreeProvider.class, TestTreeProvider.AUTHORITY);
+        Uri tree = TestTreeProvider.register(game);
         start();
         click(R.id.settings_btn_chihiro_game_folder);
-        answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(TestTreeProvider.treeUri(game)));
+        answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
         File copy = new File(settings.getFilesDir(), "chihiro-games/Outrun");
         await(() -> copy.getAbsolutePath().equals(prefs().getString("dvdPath", null)));
         assertTrue(new File(copy, "boot.id").isFile());
@@ -356,12 +359,11 @@ public class SettingsActivityTest {
     public void dashboardFolderIsImportedIntoTheHakuxDrive() throws Exception {
         File dash = temp.newFolder("tree", "dash");
         Files.write(new File(dash, "xboxdash.xbe").toPath(), new byte[16]);
-        TestTreeProvider.base = dash.getParentFile();
-        Robolectric.setupContentProvider(TestTreeProvider.class, TestTreeProvider.AUTHORITY);
+        Uri tree = TestTreeProvider.register(dash);
         start();
         click(R.id.settings_btn_import_dashboard);
         dialog().controller.listView.performItemClick(null, 1, 1);
-        answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(TestTreeProvider.treeUri(dash)));
+        answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
         await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
         dialog().controller.positiveButton.performClick();
         await(() -> !settings.importRunning);
@@ -478,9 +480,16 @@ public class SettingsActivityTest {
         return zip;
     }
 
-    static List<String> zipNames(File zip) throws IOException {
+    // A document created through the picker (Robolectric cannot close a file descriptor opened for writing).
+    static Uri created(String name, ByteArrayOutputStream bytes) {
+        Uri uri = Uri.parse("content://com.velvanor.x1box.test.docs/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(uri, bytes);
+        return uri;
+    }
+
+    static List<String> zipNames(byte[] zip) throws IOException {
         List<String> names = new ArrayList<>();
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 names.add(entry.getName());
             }

@@ -135,11 +135,11 @@ public class SettingsRulesTest {
         assertEquals(settings.getString(R.string.settings_export_emulator_files_empty), ShadowToast.getTextOfLatestToast());
         File mcpx = temp.newFile("custom-mcpx.rom");
         settings.prefs().edit().putString("mcpxPath", mcpx.getAbsolutePath()).commit();
-        File zip = temp.newFile("out.zip");
-        List<String> names = settings.importDashboardFiles(Uri.fromFile(zip),
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        List<String> names = settings.importDashboardFiles(SettingsActivityTest.created("out.zip", zip),
                 new java.util.ArrayList<>(List.of(new unnamed.Pair("mcpx.bin", settings.resolveEmulatorFile("mcpx.bin")))));
         assertEquals(List.of("mcpx.bin"), names);
-        assertEquals(List.of("mcpx.bin"), SettingsActivityTest.zipNames(zip));
+        assertEquals(List.of("mcpx.bin"), SettingsActivityTest.zipNames(zip.toByteArray()));
     }
 
     @Test

@@ -1,29 +1,47 @@
 package com.velvanor.x1box;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A folder picked with the system tree picker, for tests: serves the folders under {@link #base}
  * as documents (the document id is the path below base) in the shape DocumentsContract builds.
- * Register it with Robolectric.setupContentProvider(TestTreeProvider.class, AUTHORITY).
  */
 public class TestTreeProvider extends ContentProvider {
     public static final String AUTHORITY = "com.velvanor.x1box.test.tree";
     public static File base;
 
-    /** The tree uri the picker returns for folder (a folder below base). */
-    public static Uri treeUri(File folder) {
-        return DocumentsContract.buildTreeDocumentUri(AUTHORITY, base.toPath().relativize(folder.toPath()).toString());
+    /**
+     * Serves folder as a picked tree and returns the tree uri the picker hands back. The files'
+     * contents are registered with the content resolver (Robolectric cannot close a descriptor a
+     * provider opens).
+     */
+    public static Uri register(File folder) throws IOException {
+        base = folder.getParentFile();
+        Robolectric.setupContentProvider(TestTreeProvider.class, AUTHORITY);
+        Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, folder.getName());
+        for (Path path : Files.walk(folder.toPath()).filter(Files::isRegularFile).toArray(Path[]::new)) {
+            Uri document = DocumentsContract.buildDocumentUriUsingTree(tree, base.toPath().relativize(path).toString());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStream(document, new ByteArrayInputStream(Files.readAllBytes(path)));
+        }
+        return tree;
     }
 
     @Override
@@ -65,11 +83,6 @@ public class TestTreeProvider extends ContentProvider {
             }
         }
         cursor.addRow(row);
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(base, uri.getPathSegments().get(3)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -190,6 +190,7 @@ public class HakuxCoreActivityTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         grid.findViewsWithText(found, activity.getString(labelRes), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

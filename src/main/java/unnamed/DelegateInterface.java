@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class as a delegate; it declares no methods.
+ */
+public interface DelegateInterface {
+}

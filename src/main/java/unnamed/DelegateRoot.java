@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Root of the delegate classes; it holds no state.
+ */
+public abstract class DelegateRoot {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input of a ResultTransformer.
+ */
+public interface SourceValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of task classes; it holds no state and declares no abstract method.
+ */
+public abstract class TaskBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The output of a ResultTransformer.
+ */
+public interface TransformedValue {
+}
