@@ -245,8 +245,8 @@ public final class SettingsActivity extends ActivityHost {
         // The Insignia DNS addresses: stored as typed; XboxLiveDns takes them from the preferences.
         this.editInsigniaDns = findViewById(R.id.settings_edit_insignia_dns);
         this.editInsigniaDnsSecondary = findViewById(R.id.settings_edit_insignia_dns_secondary);
-        this.editInsigniaDns.setText(prefs().getString(XboxLiveDns.PREF_PRIMARY, ""));
-        this.editInsigniaDnsSecondary.setText(prefs().getString(XboxLiveDns.PREF_SECONDARY, ""));
+        this.editInsigniaDns.setText(prefs().getString(XboxLiveDns.PREF_PRIMARY, XboxLiveDns.DEFAULT_PRIMARY));
+        this.editInsigniaDnsSecondary.setText(prefs().getString(XboxLiveDns.PREF_SECONDARY, XboxLiveDns.DEFAULT_SECONDARY));
         this.editInsigniaDns.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_PRIMARY));
         this.editInsigniaDnsSecondary.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_SECONDARY));
 

@@ -19,13 +19,19 @@ import unnamed.DashboardStatus;
  */
 public final class XboxLiveDns {
     /**
-     * The two DNS addresses, 4 bytes each. No address is built into the code: load takes them
-     * from the settings the user types them into (PREF_PRIMARY, PREF_SECONDARY); while one is
-     * empty or not an IPv4 address it is empty here, and the preparation fails with
-     * HddDnsApplyTask's "must be a 4-byte IPv4 address" error.
+     * The addresses the Insignia status line names; the settings the user types into
+     * (PREF_PRIMARY, PREF_SECONDARY) replace them.
      */
-    public static byte[] address = new byte[0];
-    public static byte[] secondaryAddress = new byte[0];
+    public static final String DEFAULT_PRIMARY = "46.101.64.175";
+    public static final String DEFAULT_SECONDARY = "8.8.8.8";
+
+    /**
+     * The two DNS addresses, 4 bytes each, as load last read them. A setting that is not an IPv4
+     * address leaves it empty, and the preparation fails with HddDnsApplyTask's "must be a 4-byte
+     * IPv4 address" error.
+     */
+    public static byte[] address = parseAddress(DEFAULT_PRIMARY);
+    public static byte[] secondaryAddress = parseAddress(DEFAULT_SECONDARY);
 
     // Byte offset of the config sector in the HDD image (sector 4).
     public static final long CONFIG_SECTOR_OFFSET = 4 * 512;
@@ -49,8 +55,8 @@ public final class XboxLiveDns {
 
     // Takes both addresses from the settings.
     public static void load(SharedPreferences prefs) {
-        address = parseAddress(prefs.getString(PREF_PRIMARY, ""));
-        secondaryAddress = parseAddress(prefs.getString(PREF_SECONDARY, ""));
+        address = parseAddress(prefs.getString(PREF_PRIMARY, DEFAULT_PRIMARY));
+        secondaryAddress = parseAddress(prefs.getString(PREF_SECONDARY, DEFAULT_SECONDARY));
     }
 
     /** The 4 bytes of a dotted IPv4 address ("a.b.c.d", each 0-255); empty for any other text. */

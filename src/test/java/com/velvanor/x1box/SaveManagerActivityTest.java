@@ -76,10 +76,9 @@ public class SaveManagerActivityTest {
     @Test
     public void listsTitlesWithTheirSavesSizesAndStorage() throws Exception {
         SaveManagerActivity activity = start();
-        List<SaveTitle> titles = activity.adapter.titles;
-        assertEquals(2, titles.size());
-        SaveTitle timeSplitters = titles.get(0);
-        SaveTitle halo = titles.get(1);
+        assertEquals(2, activity.adapter.titles.size());
+        SaveTitle timeSplitters = title(activity, "41560017");
+        SaveTitle halo = title(activity, "4d530004");
         assertEquals("TimeSplitters 2", timeSplitters.name);
         assertEquals("Halo", halo.name);
         assertEquals(2, halo.saves.size());

@@ -175,11 +175,12 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void prepareInsigniaWithoutDnsIsRefusedWithItsMessage() throws Exception {
+    public void prepareInsigniaWithAnInvalidDnsIsRefusedWithItsMessage() throws Exception {
         File image = temp.newFile("xbox.img");
         Files.write(image.toPath(), new byte[4096]);
         prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
         Files.write(new File(start().getFilesDir(), "eeprom.bin").toPath(), new byte[256]);
+        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText("46.101.64");
         click(R.id.settings_btn_insignia_prepare);
         await(() -> !settings.isPreparingInsignia);
         assertEquals("Xbox Live DNS must be a 4-byte IPv4 address.", ShadowToast.getTextOfLatestToast());
@@ -298,6 +299,19 @@ public class SettingsActivityTest {
         await(() -> !settings.exportRunning);
         assertEquals(List.of("eeprom.bin"), zipNames(zip.toByteArray()));
         assertEquals(settings.getString(R.string.settings_export_emulator_files_success, 1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eepromImageIsImportedAndAWrongSizeRefused() throws Exception {
+        start();
+        click(R.id.settings_btn_import_eeprom);
+        answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(file("short.bin", 100))));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("eeprom-import.bin is not a 256-byte EEPROM image (100 bytes).", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.eepromFile().exists());
+        click(R.id.settings_btn_import_eeprom);
+        answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(file("eeprom.bin", 256))));
+        await(() -> settings.eepromFile().length() == 256);
     }
 
     @Test
