@@ -8,18 +8,17 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipInputStream;
 
+import unnamed.AppUtils;
 import unnamed.DriverMetadata;
+import unnamed.FileUtils;
 
 /**
  * Custom GPU driver packages. A package is a zip holding the driver library and a meta.json that
@@ -80,7 +79,7 @@ public final class GpuDriverHelper {
             String text;
             try (InputStream input = zipFile.getInputStream(entry)) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                copy(input, bytes);
+                AppUtils.copyStream(input, bytes);
                 text = bytes.toString("UTF-8");
             }
             JSONObject json = new JSONObject(text);
@@ -102,54 +101,17 @@ public final class GpuDriverHelper {
             return false;
         }
         File driverDir = new File(getDriverDir());
-        deleteTree(driverDir);
+        FileUtils.deleteRecursively(driverDir);
         if (!driverDir.mkdirs()) {
             return false;
         }
-        try (ZipInputStream input = new ZipInputStream(new FileInputStream(zip))) {
-            String root = driverDir.getCanonicalPath() + File.separator;
-            ZipEntry entry;
-            while ((entry = input.getNextEntry()) != null) {
-                File out = new File(driverDir, entry.getName());
-                // Entries that would land outside the driver folder are skipped.
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    continue;
-                }
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                File parent = out.getParentFile();
-                if (parent != null) {
-                    parent.mkdirs();
-                }
-                try (OutputStream output = new FileOutputStream(out)) {
-                    copy(input, output);
-                }
-            }
+        try (InputStream input = new FileInputStream(zip)) {
+            SaveArchiveUtils.unzipTo(input, driverDir);
         } catch (IOException e) {
-            deleteTree(driverDir);
+            FileUtils.deleteRecursively(driverDir);
             driverDir.mkdirs();
             return false;
         }
         return new File(driverDir, metadata.libraryName).isFile();
-    }
-
-    private static void copy(InputStream input, OutputStream output) throws IOException {
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = input.read(buffer)) >= 0) {
-            output.write(buffer, 0, read);
-        }
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }

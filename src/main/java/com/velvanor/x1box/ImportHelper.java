@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.FileSystem;
+import unnamed.FileUtils;
 
 /**
  * Imports a dashboard into an HDD image (the settings' dashboard import when the HDD is not the
@@ -31,16 +32,6 @@ public final class ImportHelper {
         } finally {
             drive.close();
         }
-        deleteTree(tempFile);
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
+        FileUtils.deleteRecursively(tempFile);
     }
 }

@@ -693,29 +693,9 @@ public final class SettingsActivity extends ActivityHost {
         return eepromFile();
     }
 
-    // Unpacks the zip at uri into dir; entries that would land outside dir are skipped.
+    // Unpacks the zip at uri into dir (SaveArchiveUtils.unzipTo: a path leading outside dir aborts).
     public void unzip(Uri uri, File dir) throws IOException {
-        String root = dir.getCanonicalPath() + File.separator;
-        try (ZipInputStream zip = new ZipInputStream(openInput(uri))) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    continue;
-                }
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                File parent = out.getParentFile();
-                if (parent != null) {
-                    parent.mkdirs();
-                }
-                try (OutputStream output = new FileOutputStream(out)) {
-                    AppUtils.copyStream(zip, output);
-                }
-            }
-        }
+        SaveArchiveUtils.unzipTo(openInput(uri), dir);
     }
 
     private InputStream openInput(Uri uri) throws IOException {

@@ -68,9 +68,7 @@ public class GameLibraryActivityTest {
     @Before
     public void pickGamesFolder() throws IOException {
         games = temp.newFolder("tree", "games");
-        LibraryTreeProvider.base = games.getParentFile();
-        Robolectric.setupContentProvider(LibraryTreeProvider.class, LibraryTreeProvider.AUTHORITY);
-        tree = LibraryTreeProvider.treeUri(games);
+        tree = LibraryTreeProvider.register(games);
         prefs().edit().putString("gamesFolderUri", tree.toString()).commit();
     }
 

@@ -9,19 +9,28 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
 /**
- * The games folder picked with the system tree picker, for tests: serves the files under base as
+ * A folder picked with the system tree picker, for tests: serves the files under base as
  * documents (the document id is the path below base) in the shape DocumentsContract builds, and
- * answers its create and delete calls. Register with Robolectric.setupContentProvider.
+ * answers its create and delete calls.
  */
 public class LibraryTreeProvider extends ContentProvider {
     public static final String AUTHORITY = "com.velvanor.x1box.test.library";
     public static File base;
+
+    /** Serves folder as a picked tree and returns the tree uri the picker hands back. */
+    public static Uri register(File folder) {
+        base = folder.getParentFile();
+        Robolectric.setupContentProvider(LibraryTreeProvider.class, AUTHORITY);
+        return treeUri(folder);
+    }
 
     /** The tree uri the picker returns for folder (a folder below base). */
     public static Uri treeUri(File folder) {

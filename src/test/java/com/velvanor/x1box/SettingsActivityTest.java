@@ -340,7 +340,7 @@ public class SettingsActivityTest {
     public void chihiroGameFolderIsCopiedAndChosen() throws Exception {
         File game = temp.newFolder("tree", "Outrun");
         Files.write(new File(game, "boot.id").toPath(), new byte[4]);
-        Uri tree = TestTreeProvider.register(game);
+        Uri tree = LibraryTreeProvider.register(game);
         start();
         click(R.id.settings_btn_chihiro_game_folder);
         answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
@@ -373,7 +373,7 @@ public class SettingsActivityTest {
     public void dashboardFolderIsImportedIntoTheHakuxDrive() throws Exception {
         File dash = temp.newFolder("tree", "dash");
         Files.write(new File(dash, "xboxdash.xbe").toPath(), new byte[16]);
-        Uri tree = TestTreeProvider.register(dash);
+        Uri tree = LibraryTreeProvider.register(dash);
         start();
         click(R.id.settings_btn_import_dashboard);
         dialog().controller.listView.performItemClick(null, 1, 1);
