@@ -61,10 +61,9 @@ public final class Buffer implements InputSource, sd0 {
         return this;
     }
 
-    /** Writes the low 16 bits of s, big-endian. */
+    /** Writes the low 16 bits of s as lower-case hex digits without leading zeros (an IPv6 group). */
     public Buffer writeShort(int s) {
-        writeByte(s >>> 8);
-        return writeByte(s);
+        return writeText(Integer.toHexString(s & 0xFFFF));
     }
 
     /** Writes v in decimal digits. */
