@@ -40,6 +40,7 @@ import unnamed.ControlLayout;
 import unnamed.ControllerSettings;
 import unnamed.GamepadButton;
 import unnamed.HakuxCoreTask;
+import unnamed.ModSettings;
 import unnamed.SettingsProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,19 @@ public class HakuxCoreActivityTest {
         clickRow((ListView) latestDialog().controller.customView, 0);
         assertFalse(activity.cheatStore.list().get(0).enabled);
         assertTrue(new File(activity.getFilesDir(), "hakux/cheats/4D530004.txt").isFile());
+    }
+
+    @Test
+    public void modIsEnabledAndTheGameRestarts() {
+        HakuxCoreActivity activity = start();
+        new HakuxCoreTask(activity, 5).invoke();
+        AlertDialogCompat mods = latestDialog();
+        clickRow((ListView) ((android.view.ViewGroup) mods.controller.customView).getChildAt(1), 0);
+        assertTrue(new ModSettings("4D530004", activity).enabledIds().contains("01_widescreen"));
+        mods.controller.positiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(HakuxCoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
