@@ -172,10 +172,23 @@ public class HakuxCoreActivityTest {
     }
 
     @Test
-    public void hotkeyIsBoundAndFires() {
-        app.getSharedPreferences("controller_remap", 0).edit()
-                .putString("hotkeys", "fast_forward=" + GamepadButton.BACK.code + "+" + GamepadButton.START.code).apply();
+    public void hotkeyIsBoundInTheEditorAndFires() {
         HakuxCoreActivity activity = start();
+        new HakuxCoreTask(activity, 3).invoke();
+        AlertDialogCompat editor = latestDialog();
+        ListView rows = (ListView) editor.controller.customView;
+        clickRow(rows, rows.getAdapter().getCount() - 1);
+        AlertDialogCompat capture = latestDialog();
+        capture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_SELECT));
+        capture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START));
+        capture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START));
+        capture.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_SELECT));
+        editor.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fast_forward=" + GamepadButton.BACK.code + "+" + GamepadButton.START.code,
+                app.getSharedPreferences("controller_remap", 0).getString("hotkeys", null));
+        assertEquals(0, activity.busyCount);
+
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_SELECT));
         assertFalse(activity.fastForward);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START));
