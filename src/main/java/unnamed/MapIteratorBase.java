@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Walks the slots of an IndexedMap in index order. index is the next slot to return, lastIndex the

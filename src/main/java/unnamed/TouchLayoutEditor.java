@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -15,7 +16,19 @@ import com.velvanor.x1box.R;
  * reset and done. The opacity button is stored in opacityHolder so its action can relabel it.
  */
 public final class TouchLayoutEditor {
+    /**
+     * The overlay opacities the editor's opacity button steps through.
+     */
+    public static final float[] OPACITY_LEVELS = {1.0F, 0.8F, 0.6F, 0.45F, 0.3F, 0.15F};
+
     private TouchLayoutEditor() {
+    }
+
+    /**
+     * The opacity button's label, e.g. "Opacity 60%".
+     */
+    public static String opacityLabel(Context context, GamepadOverlayView overlay) {
+        return context.getString(R.string.touch_layout_opacity, Math.round(overlay.getAlpha() * 100));
     }
 
     public static void show(Activity activity, GamepadOverlayView overlay, Task smaller, Task larger, Task toggle,

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 /**
@@ -17,6 +19,15 @@ public final class WindowInsetsHelper {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         window.setAttributes(attributes);
+    }
+
+    // The emulator screens: the system bars hide until the user swipes them in.
+    public static void hideSystemBars(Window window) {
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+            controller.hide(WindowInsets.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        }
     }
 
     // API 30 to 34: the decor view no longer fits the system windows.

@@ -3,8 +3,6 @@ package com.velvanor.x1box;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.WindowInsets;
-import android.view.WindowInsetsController;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,6 +32,7 @@ import unnamed.TouchLayoutEditor;
 import unnamed.UiTask;
 import unnamed.Unit;
 import unnamed.ValueFlagPair;
+import unnamed.WindowInsetsHelper;
 import unnamed.ZoomAction;
 
 /**
@@ -83,11 +82,7 @@ public class MainActivity extends SDLActivity {
     }
 
     public final void hideSystemBars() {
-        WindowInsetsController controller = getWindow().getInsetsController();
-        if (controller != null) {
-            controller.hide(WindowInsets.Type.systemBars());
-            controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-        }
+        WindowInsetsHelper.hideSystemBars(getWindow());
     }
 
     /**
@@ -129,20 +124,15 @@ public class MainActivity extends SDLActivity {
     public final void showTouchLayoutEditor() {
         DialogHolder opacityHolder = new DialogHolder();
         TouchLayoutEditor.show(this, overlay, new ZoomAction(overlay, 3), new ZoomAction(overlay, 4), new ZoomAction(overlay, 5),
-                new OpacityOrMenuAction(OPACITY_LEVELS, overlay, this, opacityHolder, 1), opacityHolder,
+                new OpacityOrMenuAction(TouchLayoutEditor.OPACITY_LEVELS, overlay, this, opacityHolder, 1), opacityHolder,
                 opacityLabel(this, overlay), new DialogTask(this, overlay, new DialogHolder(), 1), () -> {
                     hideSystemBars();
                     return Unit.INSTANCE;
                 });
     }
 
-    /**
-     * The overlay opacities the editor's opacity button steps through.
-     */
-    public static final float[] OPACITY_LEVELS = {1.0F, 0.8F, 0.6F, 0.45F, 0.3F, 0.15F};
-
     public static String opacityLabel(MainActivity activity, GamepadOverlayView overlay) {
-        return activity.getString(R.string.touch_layout_opacity, Math.round(overlay.getAlpha() * 100));
+        return TouchLayoutEditor.opacityLabel(activity, overlay);
     }
 
     /**
