@@ -7,7 +7,7 @@ import java.io.File;
 /** Static helpers for the layout solver and the settings screen. */
 public class ContextUtils {
 
-    /** The Java class a class reference stands for (issue 6). */
+    /** The Java class a class reference stands for. */
     public static Class javaClassOf(ClassReference reference) {
         return reference.getJClass();
     }

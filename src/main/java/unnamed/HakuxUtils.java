@@ -79,7 +79,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
   public static final HakuxUtils typeSeventeen = new HakuxUtils(17);
 
-  /** Key of the continuation interceptor element of a coroutine context (issue 6). */
+  /** Key of the continuation interceptor element of a coroutine context */
   public static final HakuxUtils INTERCEPTOR_KEY = new HakuxUtils(13);
 
   public static final int[] EMPTY_INTS = new int[]{};

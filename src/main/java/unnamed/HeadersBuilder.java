@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Collects header fields for a Headers. (Issue 6 members.)
+ * Collects header fields for a Headers.
  */
 public final class HeadersBuilder {
     public final ArrayList<String> namesAndValues;

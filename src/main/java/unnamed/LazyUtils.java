@@ -61,7 +61,7 @@ public class LazyUtils {
 
     /**
      * Context plus: the elements of right are added to left one by one, each replacing an element
-     * of left with the same key. (Issue 6.)
+     * of left with the same key.
      */
     public static Transformer combine(Transformer left, Transformer right) {
         if (right == EmptyContext.INSTANCE) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import java.io.File;
 
 /**
- * Static helpers of the I/O library (issue 6): paths from strings and files, which zip entries to
+ * Static helpers of the I/O library: paths from strings and files, which zip entries to
  * keep, and whether the platform TLS adapter can be used.
  */
 public class PathFactory {
