@@ -112,6 +112,12 @@ public final class GpuDriverHelper {
             driverDir.mkdirs();
             return false;
         }
-        return new File(driverDir, metadata.libraryName).isFile();
+        if (new File(driverDir, metadata.libraryName).isFile()) {
+            return true;
+        }
+        // A package without its library leaves no half driver behind, as a failed unpack does.
+        FileUtils.deleteRecursively(driverDir);
+        driverDir.mkdirs();
+        return false;
     }
 }

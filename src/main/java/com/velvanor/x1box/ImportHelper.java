@@ -20,15 +20,13 @@ public final class ImportHelper {
      * source was unpacked into; it is removed once the files are in.
      */
     public static void importFiles(File source, File target, File tempFile) throws IOException {
-        File[] children = source.listFiles();
-        if (children == null) {
+        if (source.listFiles() == null) {
             throw new IOException("Cannot read " + source.getAbsolutePath());
         }
         FileSystem drive = SaveArchiveUtils.openImage(target, true);
         try {
-            for (File child : children) {
-                drive.importPath(child, "/" + child.getName());
-            }
+            // importPath merges a folder's contents; the dashboard's top-level files go in with it.
+            drive.importPath(source, "/");
         } finally {
             drive.close();
         }

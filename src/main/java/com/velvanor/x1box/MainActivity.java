@@ -1,5 +1,6 @@
 package com.velvanor.x1box;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -113,6 +114,8 @@ public class MainActivity extends SDLActivity {
             return Unit.INSTANCE;
         }));
         items.add(new MenuAction(getString(R.string.in_game_menu_exit_to_library), android.R.drawable.ic_menu_revert, () -> {
+            // The library finished when the game started, so it is started again.
+            startActivity(new Intent(this, GameLibraryActivity.class));
             finish();
             return Unit.INSTANCE;
         }));

@@ -1,5 +1,6 @@
 package com.velvanor.x1box;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +41,13 @@ public class MainActivityTest {
         activity.overlay.controllerListener.onButtonReleased(ButtonControl.A);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertFalse(activity.pendingReleases.get(ButtonId.A).held);
+
+        activity.showMenu();
+        found.clear();
+        ((AlertDialogCompat) ShadowDialog.getLatestDialog()).controller.customView.findViewsWithText(found,
+                activity.getString(R.string.in_game_menu_exit_to_library), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(GameLibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -385,6 +385,24 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void dashboardFolderIsImportedIntoTheHddImage() throws Exception {
+        File dash = temp.newFolder("tree", "dash");
+        Files.write(new File(dash, "xboxdash.xbe").toPath(), new byte[16]);
+        Uri tree = LibraryTreeProvider.register(dash);
+        File image = file("hdd.img", 4096);
+        prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
+        start();
+        click(R.id.settings_btn_import_dashboard);
+        dialog().controller.listView.performItemClick(null, 1, 1);
+        answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
+        await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
+        dialog().controller.positiveButton.performClick();
+        await(() -> !settings.importRunning);
+        // The stand-in keeps the image's data partition as the folder "hdd.img.partition1".
+        assertTrue(new File(image.getPath() + ".partition1/xboxdash.xbe").isFile());
+    }
+
+    @Test
     public void initialiseHddCreatesThePartitionFolders() throws Exception {
         start();
         click(R.id.settings_btn_init_hdd);
@@ -415,6 +433,15 @@ public class SettingsActivityTest {
         dialog().controller.positiveButton.performClick();
         assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
         assertEquals(settings.getString(R.string.settings_gpu_driver_system), settings.tvGpuDriverSummary.getText().toString());
+        // A package lacking the library its meta.json names is refused and leaves no driver.
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(packages, "broken.zip")))) {
+            out.putNextEntry(new ZipEntry("meta.json"));
+            out.write("{\"name\":\"Broken\",\"libraryName\":\"libmissing.so\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        click(R.id.settings_btn_gpu_driver_select);
+        dialog().controller.listView.performItemClick(null, 0, 0);
+        assertEquals(settings.getString(R.string.settings_gpu_driver_install_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
     }
 
     @Test

@@ -141,9 +141,25 @@ public class HakuxCoreActivityTest {
         assertEquals(1, cheats.size());
         assertTrue(cheats.get(0).enabled);
 
-        clickRow((ListView) latestDialog().controller.customView, 0);
+        AlertDialogCompat list = latestDialog();
+        ListView rows = (ListView) list.controller.customView;
+        clickRow(rows, 0);
         assertFalse(activity.cheatStore.list().get(0).enabled);
         assertTrue(new File(activity.getFilesDir(), "hakux/cheats/4D530004.txt").isFile());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        latestDialog().controller.positiveButton.performClick();
+        assertTrue(activity.cheatStore.list().isEmpty());
+        assertFalse(list.isShowing());
+    }
+
+    @Test
+    public void gameWithoutReadableTitleIsTitledAsInTheLibrary() throws Exception {
+        File plain = new File(app.getFilesDir(), "Halo.xiso.iso");
+        java.nio.file.Files.write(plain.toPath(), new byte[4096]);
+        Intent intent = new Intent(app, HakuxCoreActivity.class).putExtra("dvdUri", Uri.fromFile(plain).toString());
+        HakuxCoreActivity activity = Robolectric.buildActivity(HakuxCoreActivity.class, intent).setup().get();
+        assertEquals(unnamed.MediaScanner.titleOf(plain.getName()), activity.getGameTitle());
     }
 
     @Test
