@@ -61,6 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 GamepadMapper mapper = (GamepadMapper) this.first;
                 // Every device is assigned anew on its next input; until then no pad is connected.
                 mapper.devicePlayers.clear();
+                ((HakuxCoreActivity) this.second).rumbleRouter.activePorts.set(0);
                 HakuxCoreActivity.nativeSetPads(mapper.padMask());
                 return;
             }

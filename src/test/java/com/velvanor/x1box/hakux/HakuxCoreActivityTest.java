@@ -185,6 +185,7 @@ public class HakuxCoreActivityTest {
         new HakuxCoreTask(activity, 2).invoke();
         latestDialog().controller.neutralButton.performClick();
         assertTrue(activity.gamepadMapper.devicePlayers.isEmpty());
+        assertEquals(0, activity.rumbleRouter.activePorts.get());
     }
 
     @Test
@@ -237,12 +238,16 @@ public class HakuxCoreActivityTest {
     }
 
     @Test
-    public void menuTogglesFastForwardAndExitsToLibrary() {
+    public void menuTogglesFastForwardHidesControlsAndExitsToLibrary() {
         HakuxCoreActivity activity = start();
         chooseFromInGameMenu(activity, R.string.in_game_menu_fast_forward);
         assertTrue(activity.fastForward);
         assertFalse(latestDialog().isShowing());
         assertEquals(0, activity.busyCount);
+        chooseFromInGameMenu(activity, R.string.in_game_menu_hide_touch);
+        assertFalse(activity.overlay.isElementVisible(ControlGroup.DPAD));
+        chooseFromInGameMenu(activity, R.string.in_game_menu_hide_touch);
+        assertTrue(activity.overlay.isElementVisible(ControlGroup.DPAD));
         chooseFromInGameMenu(activity, R.string.in_game_menu_exit_to_library);
         assertTrue(activity.isFinishing());
         assertEquals(GameLibraryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
