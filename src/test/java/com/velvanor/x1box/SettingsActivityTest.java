@@ -268,7 +268,7 @@ public class SettingsActivityTest {
 
     @Test
     public void importEmulatorFilesFromAZip() throws Exception {
-        File zip = zip("files.zip", "backup/MCPX.bin", "readme.txt");
+        File zip = zip(temp.newFile("files.zip"), "backup/MCPX.bin", "readme.txt");
         chooseImportSource(0);
         answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
         await(() -> !settings.importRunning);
@@ -352,7 +352,7 @@ public class SettingsActivityTest {
 
     @Test
     public void dashboardZipIsImportedIntoTheHakuxDrive() throws Exception {
-        File zip = zip("dash.zip", "Evox/evoxdash.xbe", "Evox/skins/default.ini");
+        File zip = zip(temp.newFile("dash.zip"), "Evox/evoxdash.xbe", "Evox/skins/default.ini");
         start();
         click(R.id.settings_btn_import_dashboard);
         dialog().controller.listView.performItemClick(null, 0, 0);
@@ -509,9 +509,8 @@ public class SettingsActivityTest {
         return file;
     }
 
-    // A zip whose entries hold their own names.
-    private File zip(String name, String... entries) throws IOException {
-        File zip = temp.newFile(name);
+    // Writes zip with entries that hold their own names.
+    static File zip(File zip, String... entries) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String entry : entries) {
                 out.putNextEntry(new ZipEntry(entry));

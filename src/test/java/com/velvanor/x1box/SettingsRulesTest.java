@@ -12,13 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,7 +83,7 @@ public class SettingsRulesTest {
 
     @Test
     public void dashboardZipWithoutAProgramIsRefusedWithItsMessage() throws Exception {
-        File zip = zip("notes.zip", "docs/readme.txt");
+        File zip = SettingsActivityTest.zip(temp.newFile("notes.zip"), "docs/readme.txt");
         SettingsActivity settings = start();
         settings.findViewById(R.id.settings_btn_import_dashboard).performClick();
         ((unnamed.AlertDialogCompat) org.robolectric.shadows.ShadowDialog.getLatestDialog()).controller.listView
@@ -100,7 +97,7 @@ public class SettingsRulesTest {
 
     @Test
     public void zipImportTakesEmulatorFilesByNameInAnyFolderFirstOneWins() throws Exception {
-        File zip = zip("mixed.zip", "a/EEPROM.BIN", "b/eeprom.bin", "flash.bin.bak", "Chihiro_Bios.bin");
+        File zip = SettingsActivityTest.zip(temp.newFile("mixed.zip"), "a/EEPROM.BIN", "b/eeprom.bin", "flash.bin.bak", "Chihiro_Bios.bin");
         SettingsActivity settings = start();
         assertEquals(List.of("eeprom.bin", "chihiro_bios.bin"), settings.importEmulatorZip(Uri.fromFile(zip)));
         assertEquals("a/EEPROM.BIN", new String(Files.readAllBytes(settings.eepromFile().toPath()), StandardCharsets.UTF_8));
@@ -109,7 +106,7 @@ public class SettingsRulesTest {
 
     @Test
     public void zipWithoutEmulatorFilesIsRefusedWithItsMessage() throws Exception {
-        File zip = zip("photos.zip", "photo.jpg");
+        File zip = SettingsActivityTest.zip(temp.newFile("photos.zip"), "photo.jpg");
         SettingsActivity settings = start();
         settings.findViewById(R.id.settings_btn_import_emulator_zip).performClick();
         answer(settings, Uri.fromFile(zip));
@@ -156,16 +153,5 @@ public class SettingsRulesTest {
     private static void answer(SettingsActivity settings, Uri picked) {
         Intent request = shadowOf(settings).getNextStartedActivity();
         shadowOf(settings).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
-    }
-
-    private File zip(String name, String... entries) throws IOException {
-        File zip = temp.newFile(name);
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String entry : entries) {
-                out.putNextEntry(new ZipEntry(entry));
-                out.write(entry.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return zip;
     }
 }
