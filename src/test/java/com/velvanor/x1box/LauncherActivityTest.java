@@ -1,12 +1,11 @@
 package com.velvanor.x1box;
 
+import static com.velvanor.x1box.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,9 @@ public class LauncherActivityTest {
     }
 
     // The launcher routes on from its sync thread through runOnUiThread.
-    private static Intent awaitStartedActivity(LauncherActivity launcher) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(launcher).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        fail("the launcher started no activity");
-        return null;
+    private static Intent awaitStartedActivity(LauncherActivity launcher) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.velvanor.x1box;
 
+import static com.velvanor.x1box.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -104,7 +104,7 @@ public class SaveManagerActivityTest {
                 "UDATA/ABCDEF01/SaveX/SaveMeta.xbx", utf16("Name=Imported save"),
                 "UDATA/ABCDEF01/SaveX/data.bin", new byte[50]);
         pickZip(activity, zip);
-        waitUntil(() -> !activity.isBusy && activity.adapter.titles.size() == 3);
+        await(() -> !activity.isBusy && activity.adapter.titles.size() == 3);
         SaveTitle imported = title(activity, "abcdef01");
         assertEquals("Imported Game", imported.name);
         assertEquals("Imported save", imported.saves.get(0).displayName);
@@ -115,7 +115,7 @@ public class SaveManagerActivityTest {
     public void refusesAZipWithoutTitleFolders() throws Exception {
         SaveManagerActivity activity = start();
         pickZip(activity, zip("saves/readme.txt", "hello".getBytes(StandardCharsets.UTF_8)));
-        waitUntil(() -> !activity.isBusy && ShadowToast.getTextOfLatestToast() != null);
+        await(() -> !activity.isBusy && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No saves found. The ZIP needs UDATA/<title id>/ folders, or <title id>/ folders named with"
                 + " the game's 8-character title id.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, activity.adapter.titles.size());
@@ -152,7 +152,7 @@ public class SaveManagerActivityTest {
         menuButtonOf(activity, "Level 3").performClick();
         clickMenuItem(2);
         confirm();
-        waitUntil(() -> !activity.isBusy && title(activity, "4d530004").saves.size() == 1);
+        await(() -> !activity.isBusy && title(activity, "4d530004").saves.size() == 1);
         assertFalse(new File(partition, "UDATA/4d530004/Save1").exists());
         assertTrue(new File(partition, "UDATA/4d530004/Save2").isDirectory());
 
@@ -160,7 +160,7 @@ public class SaveManagerActivityTest {
         menuButtonOf(activity, "TimeSplitters 2").performClick();
         clickMenuItem(2);
         confirm();
-        waitUntil(() -> !activity.isBusy && activity.adapter.titles.size() == 1);
+        await(() -> !activity.isBusy && activity.adapter.titles.size() == 1);
         assertFalse(new File(partition, "UDATA/41560017").exists());
         assertFalse(new File(partition, "TDATA/41560017").exists());
     }
@@ -221,18 +221,10 @@ public class SaveManagerActivityTest {
 
     private SaveManagerActivity start() throws InterruptedException {
         SaveManagerActivity activity = Robolectric.buildActivity(SaveManagerActivity.class).setup().get();
-        waitUntil(() -> !activity.isBusy);
+        await(() -> !activity.isBusy);
         return activity;
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Picks the zip in the open-document picker the import button starts. */
     private void pickZip(SaveManagerActivity activity, byte[] zip) {
@@ -253,7 +245,7 @@ public class SaveManagerActivityTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(uri, out);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        waitUntil(() -> !activity.isBusy && out.size() > 0);
+        await(() -> !activity.isBusy && out.size() > 0);
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {

@@ -1,5 +1,6 @@
 package com.velvanor.x1box;
 
+import static com.velvanor.x1box.Waits.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,7 +90,7 @@ public class SettingsRulesTest {
         ((unnamed.AlertDialogCompat) org.robolectric.shadows.ShadowDialog.getLatestDialog()).controller.listView
                 .performItemClick(null, 0, 0);
         answer(settings, Uri.fromFile(zip));
-        SettingsActivityTest.await(() -> !settings.importRunning);
+        await(() -> !settings.importRunning);
         assertEquals(settings.getString(R.string.settings_dashboard_import_failed,
                 settings.getString(R.string.settings_dashboard_import_empty)), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.btnImportDashboard.isEnabled());
@@ -110,7 +111,7 @@ public class SettingsRulesTest {
         SettingsActivity settings = start();
         settings.findViewById(R.id.settings_btn_import_emulator_zip).performClick();
         answer(settings, Uri.fromFile(zip));
-        SettingsActivityTest.await(() -> !settings.importRunning);
+        await(() -> !settings.importRunning);
         assertEquals("The zip holds none of mcpx.bin, flash.bin, eeprom.bin, chihiro_bios.bin, chihiro_mbrom.bin.",
                 ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package com.velvanor.x1box.hakux;
 
+import static com.velvanor.x1box.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AlertDialogCompat;
 import unnamed.CheatEntry;
@@ -65,14 +65,6 @@ public class HakuxCoreActivityTest {
         return Robolectric.buildActivity(HakuxCoreActivity.class, intent).setup().get();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static AlertDialogCompat latestDialog() {
         return (AlertDialogCompat) ShadowDialog.getLatestDialog();
@@ -115,7 +107,7 @@ public class HakuxCoreActivityTest {
         slots.show(false);
         clickRow((ListView) latestDialog().controller.customView, 0);
         File state = slots.stateStore.stateFile(1);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(state.isFile());
         assertEquals(activity.getString(R.string.hakux_state_saved, 1), ShadowToast.getTextOfLatestToast());
 
@@ -123,7 +115,7 @@ public class HakuxCoreActivityTest {
         ListView loadList = (ListView) latestDialog().controller.customView;
         assertEquals(1, loadList.getAdapter().getCount());
         clickRow(loadList, 0);
-        waitUntil(() -> activity.isFinishing());
+        await(() -> activity.isFinishing());
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(state.getAbsolutePath(), relaunch.getStringExtra("loadstate"));
     }
