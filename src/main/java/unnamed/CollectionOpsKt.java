@@ -5,10 +5,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.Set;
 
 /**
  * Operations on collections: joining to text, copying, sorting and element access.
@@ -58,15 +56,6 @@ public final class CollectionOpsKt {
             list.add(element);
         }
         return list;
-    }
-
-    /** A new set with the elements in iteration order, without duplicates. */
-    public static Set toSet(Iterable iterable) {
-        LinkedHashSet set = new LinkedHashSet();
-        for (Object element : iterable) {
-            set.add(element);
-        }
-        return set;
     }
 
     /** The first element; throws NoSuchElementException when the list is empty. */

@@ -1,6 +1,6 @@
 // Stands in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView), which no registry here
 // serves. A plain scrolling list: it creates and binds its adapter's items through unnamed.ItemHolder and
-// lets its layout manager place them in a row or a column; dragging and flinging scroll it. The short
+// lets its layout manager place them in a row or a column; smooth scrolls move it. The short
 // member names (J, H, h, L, O, c, e, f0, h0, K, l, l0, m, o, p, q) are the ones the app code uses.
 package androidx.recyclerview.widget;
 
@@ -8,10 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
@@ -29,7 +26,6 @@ import unnamed.w70;
 
 public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
     /** The adapter. */
@@ -59,14 +55,6 @@ public class RecyclerView extends ViewGroup {
     boolean laidOut;
     boolean dataChanged;
     int scrollState = SCROLL_STATE_IDLE;
-    private final int touchSlop;
-    private final int minFlingVelocity;
-    private final int maxFlingVelocity;
-    private VelocityTracker velocityTracker;
-    private float downX;
-    private float downY;
-    private float lastX;
-    private float lastY;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -78,10 +66,6 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = configuration.getScaledTouchSlop();
-        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         setWillNotDraw(getOverScrollMode() == View.OVER_SCROLL_NEVER);
     }
 
@@ -250,92 +234,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                if (scrollState == SCROLL_STATE_SETTLING) {
-                    mViewFlinger.stop();
-                    setScrollState(SCROLL_STATE_DRAGGING);
-                    return true;
-                }
-                return false;
-            case MotionEvent.ACTION_MOVE:
-                if (m != null && pastTouchSlop(event)) {
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    setScrollState(SCROLL_STATE_DRAGGING);
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    return true;
-                }
-                return false;
-            default:
-                return scrollState == SCROLL_STATE_DRAGGING;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (m == null) {
-            return false;
-        }
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(event);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                mViewFlinger.stop();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (scrollState != SCROLL_STATE_DRAGGING && pastTouchSlop(event)) {
-                    setScrollState(SCROLL_STATE_DRAGGING);
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                if (scrollState == SCROLL_STATE_DRAGGING) {
-                    int dx = m.canScrollHorizontally() ? (int) (lastX - event.getX()) : 0;
-                    int dy = m.canScrollVertically() ? (int) (lastY - event.getY()) : 0;
-                    lastX -= dx;
-                    lastY -= dy;
-                    scrollByInternal(dx, dy);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                int vx = m.canScrollHorizontally() ? (int) -velocityTracker.getXVelocity() : 0;
-                int vy = m.canScrollVertically() ? (int) -velocityTracker.getYVelocity() : 0;
-                releaseVelocityTracker();
-                if (Math.abs(vx) >= minFlingVelocity || Math.abs(vy) >= minFlingVelocity) {
-                    mViewFlinger.fling(vx, vy);
-                } else {
-                    setScrollState(SCROLL_STATE_IDLE);
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                releaseVelocityTracker();
-                setScrollState(SCROLL_STATE_IDLE);
-                return true;
-            default:
-                return true;
-        }
-    }
-
-    private boolean pastTouchSlop(MotionEvent event) {
-        float moved = m.canScrollHorizontally() ? event.getX() - downX : event.getY() - downY;
-        return Math.abs(moved) > touchSlop;
-    }
-
-    private void releaseVelocityTracker() {
-        if (velocityTracker != null) {
-            velocityTracker.recycle();
-            velocityTracker = null;
-        }
-    }
-
     /** Scrolls by up to dx/dy pixels; returns whether anything moved. */
     boolean scrollByInternal(int dx, int dy) {
         if (m == null || l == null) {
@@ -372,10 +270,6 @@ public class RecyclerView extends ViewGroup {
                 h0.get(i).onScrollStateChanged(this, state);
             }
         }
-    }
-
-    public int getScrollState() {
-        return scrollState;
     }
 
     void dispatchOnScrolled(int dx, int dy) {
@@ -556,7 +450,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Drives flings and smooth scrolls, one animation frame at a time. */
+    /** Drives smooth scrolls, one animation frame at a time. */
     public final class ViewFlinger implements Runnable {
         private OverScroller scroller;
         private Interpolator interpolator;
@@ -569,15 +463,6 @@ public class RecyclerView extends ViewGroup {
                 scroller = new OverScroller(getContext(), wanted);
             }
             return scroller;
-        }
-
-        public void fling(int velocityX, int velocityY) {
-            lastX = 0;
-            lastY = 0;
-            setScrollState(SCROLL_STATE_SETTLING);
-            scroller(null).fling(0, 0, velocityX, velocityY,
-                    Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-            postOnAnimation(this);
         }
 
         public void smoothScrollBy(int dx, int dy, int duration, Interpolator interpolator) {

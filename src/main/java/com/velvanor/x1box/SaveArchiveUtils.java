@@ -414,7 +414,7 @@ public abstract class SaveArchiveUtils {
         if (bytes == null || bytes.length == 0 || bytes.length > 65536) {
             return null;
         }
-        String text = StringUtils.removePrefix(new String(bytes, Charsets.UTF_16), "\ufeff");
+        String text = StringUtils.removePrefix(new String(bytes, Charsets.UTF_16LE), "\ufeff");
         Iterator lines = new LineIterator(text);
         String line;
         do {

@@ -326,11 +326,12 @@ public class SaveManagerActivityTest {
         return row.getChildAt(2);
     }
 
+    /** A meta file as the console writes it: UTF-16LE without a byte order mark. */
     private static void meta(File file, String line) throws IOException {
-        write(file, utf16(line + "\r\n"));
+        write(file, (line + "\r\n").getBytes(StandardCharsets.UTF_16LE));
     }
 
-    /** The console's meta file text: UTF-16LE with a byte order mark. */
+    /** Meta file text: UTF-16LE with a byte order mark. */
     private static byte[] utf16(String text) {
         byte[] body = text.getBytes(StandardCharsets.UTF_16LE);
         byte[] bytes = new byte[body.length + 2];
