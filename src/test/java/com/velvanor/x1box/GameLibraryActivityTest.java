@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,14 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AlertDialogCompat;
-import unnamed.ChdReader;
-import unnamed.ChdSignature;
 import unnamed.CoverEntry;
 import unnamed.CoverIndex;
-import unnamed.ParseOptions;
 import unnamed.SaveStateStore;
-import unnamed.XboxMedia;
-import unnamed.XboxMediaParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryActivityTest {
@@ -190,21 +184,11 @@ public class GameLibraryActivityTest {
         assertEquals(1, existing.length());
     }
 
-    // The library opens a CHD by detaching its descriptor for x1chd (ParcelFileDescriptor.detachFd),
-    // which Robolectric cannot do; so the test lends x1chd its descriptor and reads through
-    // ChdReader as XboxMediaParser.openImageSource does, closing the descriptor itself.
     @Test
-    public void titleOfAChdGameIsReadThroughX1chd() throws Exception {
-        File chd = temp.newFile("delta.chd");
-        chd(TestDiscs.xiso(temp.newFile("disc.iso"), "Delta Force", 0x4D530004, 0), chd);
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(chd, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            assertTrue(ChdSignature.matches(Files.readAllBytes(chd.toPath())));
-            ChdNative reader = new ChdNative();
-            reader.handle = ChdNative.open(fd.getFd());
-            XboxMedia media = XboxMediaParser.readMedia(new ChdReader(2, reader, ChdNative.class, "read", "read(JI)[B", 0, 0), new ParseOptions(false));
-            assertEquals("Delta Force", media.title);
-            assertEquals(0x4D530004, media.titleId);
-        }
+    public void aChdGameIsListedUnderItsTitle() throws Exception {
+        chd(TestDiscs.xiso(temp.newFile("disc.iso"), "Delta Force", 0x4D530004, 0), new File(games, "delta.chd"));
+        start(1);
+        assertEquals(Arrays.asList("Delta Force"), titles());
     }
 
     @Test
