@@ -243,6 +243,23 @@ public class GameLibraryActivityTest {
         assertTrue(new File(library.getFilesDir(), "hakux/hdd/Partition1/Games/Outrun/boot.id").isFile());
     }
 
+    @Test
+    public void aSaveEditedInHakuxIsInTheImageOnceTheLibraryOpensAgain() throws Exception {
+        TestDiscs.xiso(new File(games, "a.iso"), "Alpha Quest", 1, 0);
+        File image = temp.newFile("hdd.img");
+        // The xemu stand-in keeps the image's data partition as the folder beside it.
+        File save = new File(image.getPath() + ".partition1/UDATA/4d530001/Save1/data.bin");
+        save.getParentFile().mkdirs();
+        Files.write(save.toPath(), new byte[]{1});
+        prefs().edit().putString("hddPath", image.getAbsolutePath()).commit();
+        start(1);
+        row("Alpha Quest").performClick();
+        awaitLaunch();
+        Files.write(new File(library.getFilesDir(), "hakux/hdd/Partition1/UDATA/4d530001/Save1/data.bin").toPath(), new byte[]{1, 2});
+        start(1);
+        await(() -> save.length() == 2);
+    }
+
     private void start(int count) {
         library = Robolectric.buildActivity(GameLibraryActivity.class).setup().get();
         await(() -> library.allGames.size() == count);
