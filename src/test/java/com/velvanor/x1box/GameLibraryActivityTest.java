@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -241,6 +242,19 @@ public class GameLibraryActivityTest {
         row("Outrun").performClick();
         awaitLaunch();
         assertTrue(new File(library.getFilesDir(), "hakux/hdd/Partition1/Games/Outrun/boot.id").isFile());
+    }
+
+    @Test
+    public void aGameMarkedAlwaysXemuStartsOnXemu() throws Exception {
+        TestDiscs.xiso(new File(games, "a.iso"), "Alpha Quest", 1, 0);
+        prefs().edit().putBoolean("always_xemu:a.iso", true).commit();
+        start(1);
+        row("Alpha Quest").performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(library).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        Bundle extras = started[0].getExtras();
+        assertTrue(extras.keySet().stream().anyMatch(key -> library.allGames.get(0).uri.toString().equals(extras.get(key))));
     }
 
     @Test
