@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,14 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AlertDialogCompat;
-import unnamed.ChdReader;
-import unnamed.ChdSignature;
 import unnamed.CoverEntry;
 import unnamed.CoverIndex;
-import unnamed.ParseOptions;
 import unnamed.SaveStateStore;
-import unnamed.XboxMedia;
-import unnamed.XboxMediaParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryActivityTest {
@@ -190,21 +185,11 @@ public class GameLibraryActivityTest {
         assertEquals(1, existing.length());
     }
 
-    // The library opens a CHD by detaching its descriptor for x1chd (ParcelFileDescriptor.detachFd),
-    // which Robolectric cannot do; so the test lends x1chd its descriptor and reads through
-    // ChdReader as XboxMediaParser.openImageSource does, closing the descriptor itself.
     @Test
-    public void titleOfAChdGameIsReadThroughX1chd() throws Exception {
-        File chd = temp.newFile("delta.chd");
-        chd(TestDiscs.xiso(temp.newFile("disc.iso"), "Delta Force", 0x4D530004, 0), chd);
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(chd, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            assertTrue(ChdSignature.matches(Files.readAllBytes(chd.toPath())));
-            ChdNative reader = new ChdNative();
-            reader.handle = ChdNative.open(fd.getFd());
-            XboxMedia media = XboxMediaParser.readMedia(new ChdReader(2, reader, ChdNative.class, "read", "read(JI)[B", 0, 0), new ParseOptions(false));
-            assertEquals("Delta Force", media.title);
-            assertEquals(0x4D530004, media.titleId);
-        }
+    public void aChdGameIsListedUnderItsTitle() throws Exception {
+        chd(TestDiscs.xiso(temp.newFile("disc.iso"), "Delta Force", 0x4D530004, 0), new File(games, "delta.chd"));
+        start(1);
+        assertEquals(Arrays.asList("Delta Force"), titles());
     }
 
     @Test
@@ -257,6 +242,36 @@ public class GameLibraryActivityTest {
         row("Outrun").performClick();
         awaitLaunch();
         assertTrue(new File(library.getFilesDir(), "hakux/hdd/Partition1/Games/Outrun/boot.id").isFile());
+    }
+
+    @Test
+    public void aGameMarkedAlwaysXemuStartsOnXemu() throws Exception {
+        TestDiscs.xiso(new File(games, "a.iso"), "Alpha Quest", 1, 0);
+        prefs().edit().putBoolean("always_xemu:a.iso", true).commit();
+        start(1);
+        row("Alpha Quest").performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(library).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        Bundle extras = started[0].getExtras();
+        assertTrue(extras.keySet().stream().anyMatch(key -> library.allGames.get(0).uri.toString().equals(extras.get(key))));
+    }
+
+    @Test
+    public void aSaveEditedInHakuxIsInTheImageOnceTheLibraryOpensAgain() throws Exception {
+        TestDiscs.xiso(new File(games, "a.iso"), "Alpha Quest", 1, 0);
+        File image = temp.newFile("hdd.img");
+        // The xemu stand-in keeps the image's data partition as the folder beside it.
+        File save = new File(image.getPath() + ".partition1/UDATA/4d530001/Save1/data.bin");
+        save.getParentFile().mkdirs();
+        Files.write(save.toPath(), new byte[]{1});
+        prefs().edit().putString("hddPath", image.getAbsolutePath()).commit();
+        start(1);
+        row("Alpha Quest").performClick();
+        awaitLaunch();
+        Files.write(new File(library.getFilesDir(), "hakux/hdd/Partition1/UDATA/4d530001/Save1/data.bin").toPath(), new byte[]{1, 2});
+        start(1);
+        await(() -> save.length() == 2);
     }
 
     private void start(int count) {
