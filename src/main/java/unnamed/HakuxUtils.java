@@ -13,6 +13,7 @@ import android.text.Selection;
 import android.view.KeyEvent;
 
 import com.velvanor.x1box.GameLibraryActivity;
+import com.velvanor.x1box.MainActivity;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.hakux.HakuxCoreActivity;
 
@@ -637,6 +638,21 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     return !"Connection".equalsIgnoreCase(str) && !"Keep-Alive".equalsIgnoreCase(str) && !"Proxy-Authenticate".equalsIgnoreCase(str) && !"Proxy-Authorization".equalsIgnoreCase(str) && !"".equalsIgnoreCase(str) && !"Trailers".equalsIgnoreCase(str) && !"Transfer-Encoding".equalsIgnoreCase(str) && !"Upgrade".equalsIgnoreCase(str);
   }
 
+  /**
+   * Starts the game on the hakuX core, whose own process runs it, and ends this process a second
+   * later; a game marked "always use xemu" (the core's fatal-error dialog) starts on the xemu
+   * screen instead, with the same extras, in this process, which then stays.
+   */
+  private static void startCore(Activity activity, Intent intent) {
+    SharedPreferences prefs = activity.getSharedPreferences("x1box_prefs", 0);
+    boolean xemu = prefs.getBoolean("always_xemu:" + prefs.getString("last_game_relative_path", null), false);
+    activity.startActivity(xemu ? intent.setClass(activity, MainActivity.class) : intent);
+    activity.finish();
+    if (!xemu) {
+      new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(0), 1000L);
+    }
+  }
+
   public static void launchHakux(Activity activity, String str, String str2) {
     Intent intent = new Intent(activity, HakuxCoreActivity.class)
         .putExtra("", str);
@@ -665,9 +681,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
       }
       intent.putExtra("chihiroSave", file.getAbsolutePath());
     }
-    activity.startActivity(intent);
-    activity.finish();
-    new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(0), 1000L);
+    startCore(activity, intent);
   }
 
   public static boolean launchFromBootId(Activity activity, File file, String str) {
@@ -801,9 +815,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     if (str != null) {
       intent3.putExtra("loadstate", str);
     }
-    activity.startActivity(intent3);
-    activity.finish();
-    new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(0), 1000L);
+    startCore(activity, intent3);
     return true;
   }
 
