@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ public class SettingsActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
 
     @Test
@@ -238,13 +241,21 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void resetAllRestoresTheDefaults() {
-        prefs().edit().putString("setting_renderer", "opengl").putBoolean("setting_network_enable", true).commit();
+    public void resetAllShowsAndKeepsTheDefaults() {
+        prefs().edit().putString("setting_renderer", "opengl").putString("setting_core", "xemu")
+                .putBoolean("setting_network_enable", true).commit();
         start();
         click(R.id.settings_btn_reset_all);
         dialog().controller.positiveButton.performClick();
-        assertTrue(settings.resetPerformed);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = controller.get();
+        assertEquals(settings.getString(R.string.settings_renderer_vulkan),
+                ((TextView) settings.findViewById(R.id.settings_dropdown_renderer)).getText().toString());
+        assertTrue(((CompoundButton) settings.findViewById(R.id.settings_core_hakux)).isChecked());
+        assertFalse(settings.switchNetworkEnable.isChecked());
+        controller.pause();
         assertEquals("vulkan", prefs().getString("setting_renderer", null));
+        assertEquals("hakux", prefs().getString("setting_core", null));
         assertFalse(prefs().getBoolean("setting_network_enable", true));
     }
 
@@ -467,7 +478,8 @@ public class SettingsActivityTest {
     // ---- helpers ----
 
     private SettingsActivity start() {
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
         return settings;
     }
 
