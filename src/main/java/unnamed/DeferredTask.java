@@ -12,7 +12,6 @@ import com.velvanor.x1box.ImportHelper;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.SettingsActivity;
 import com.velvanor.x1box.SetupWizardActivity;
-import com.velvanor.x1box.XboxLiveDns;
 import com.velvanor.x1box.hakux.HakuxCoreActivity;
 
 import java.io.BufferedReader;
@@ -226,7 +225,7 @@ public final class DeferredTask implements Runnable {
                     }
                     // Four lines are joined with newlines: DNS, dashboard, EEPROM and setup.
                     view.setText(CollectionOpsKt.joinToString(ListBuilderKt.asList(new String[]{activity.getString(R.string.settings_insignia_status_dns,
-                            XboxLiveDns.text(XboxLiveDns.address), XboxLiveDns.text(XboxLiveDns.secondaryAddress)), dashboardLine, eepromLine, setupLine}), "\n", null, null, null, 62));
+                            "46.101.64.175", "8.8.8.8"), dashboardLine, eepromLine, setupLine}), "\n", null, null, null, 62));
                 }
                 return;
             }

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -172,8 +170,6 @@ public final class SettingsActivity extends ActivityHost {
     public TextView tvHddStatus;
     public MaterialButton btnInitHdd;
     public EditText editKaiHost;
-    public EditText editInsigniaDns;
-    public EditText editInsigniaDnsSecondary;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -240,14 +236,6 @@ public final class SettingsActivity extends ActivityHost {
                 checkHost(this.editLanHost, this.inputLanHost);
             }
         });
-
-        // The Insignia DNS addresses: stored as typed; XboxLiveDns takes them from the preferences.
-        this.editInsigniaDns = findViewById(R.id.settings_edit_insignia_dns);
-        this.editInsigniaDnsSecondary = findViewById(R.id.settings_edit_insignia_dns_secondary);
-        this.editInsigniaDns.setText(prefs().getString(XboxLiveDns.PREF_PRIMARY, XboxLiveDns.DEFAULT_PRIMARY));
-        this.editInsigniaDnsSecondary.setText(prefs().getString(XboxLiveDns.PREF_SECONDARY, XboxLiveDns.DEFAULT_SECONDARY));
-        this.editInsigniaDns.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_PRIMARY));
-        this.editInsigniaDnsSecondary.addTextChangedListener(new DnsWatcher(XboxLiveDns.PREF_SECONDARY));
 
         this.layoutAdvancedExperimentalContent = findViewById(R.id.settings_layout_advanced_content);
         this.tvInsigniaStatus = findViewById(R.id.settings_tv_insignia_status);
@@ -427,30 +415,6 @@ public final class SettingsActivity extends ActivityHost {
         }
     }
 
-    // Stores a DNS field as typed and lets XboxLiveDns read the addresses again.
-    private final class DnsWatcher implements TextWatcher {
-        private final String key;
-
-        DnsWatcher(String key) {
-            this.key = key;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence text, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable text) {
-            SharedPreferences prefs = prefs();
-            prefs.edit().putString(this.key, text.toString().trim()).apply();
-            XboxLiveDns.load(prefs);
-        }
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
@@ -473,7 +437,6 @@ public final class SettingsActivity extends ActivityHost {
         this.selectedMemory = prefs.getInt("setting_system_memory_mib", 64);
         this.selectedAspect = prefs.getInt("setting_display_mode", 3);
         this.selectedCore = prefs.getString("setting_core", "hakux");
-        XboxLiveDns.load(prefs);
         HakuxUtils.lanDiscoveryAddress = prefs.getString("setting_lan_discovery_address", null);
     }
 

@@ -1,7 +1,5 @@
 package com.velvanor.x1box;
 
-import android.content.SharedPreferences;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -18,20 +16,9 @@ import unnamed.DashboardStatus;
  * the EEPROM.
  */
 public final class XboxLiveDns {
-    /**
-     * The addresses the Insignia status line names; the settings the user types into
-     * (PREF_PRIMARY, PREF_SECONDARY) replace them.
-     */
-    public static final String DEFAULT_PRIMARY = "46.101.64.175";
-    public static final String DEFAULT_SECONDARY = "8.8.8.8";
-
-    /**
-     * The two DNS addresses, 4 bytes each, as load last read them. A setting that is not an IPv4
-     * address leaves it empty, and the preparation fails with HddDnsApplyTask's "must be a 4-byte
-     * IPv4 address" error.
-     */
-    public static byte[] address = parseAddress(DEFAULT_PRIMARY);
-    public static byte[] secondaryAddress = parseAddress(DEFAULT_SECONDARY);
+    // The two DNS addresses, 4 bytes each: the ones the Insignia status line names.
+    public static byte[] address = {46, 101, 64, (byte) 175};
+    public static byte[] secondaryAddress = {8, 8, 8, 8};
 
     // Byte offset of the config sector in the HDD image (sector 4).
     public static final long CONFIG_SECTOR_OFFSET = 4 * 512;
@@ -47,40 +34,7 @@ public final class XboxLiveDns {
     public static final int DNS_SET = 2;
     public static final int SECONDARY_DNS_SET = 4;
 
-    public static final String PREF_PRIMARY = "setting_insignia_dns";
-    public static final String PREF_SECONDARY = "setting_insignia_dns_secondary";
-
     private XboxLiveDns() {
-    }
-
-    // Takes both addresses from the settings.
-    public static void load(SharedPreferences prefs) {
-        address = parseAddress(prefs.getString(PREF_PRIMARY, DEFAULT_PRIMARY));
-        secondaryAddress = parseAddress(prefs.getString(PREF_SECONDARY, DEFAULT_SECONDARY));
-    }
-
-    /** The 4 bytes of a dotted IPv4 address ("a.b.c.d", each 0-255); empty for any other text. */
-    public static byte[] parseAddress(String text) {
-        String[] parts = text.trim().split("\\.", -1);
-        if (parts.length != 4) {
-            return new byte[0];
-        }
-        byte[] bytes = new byte[4];
-        for (int i = 0; i < 4; i++) {
-            if (!parts[i].matches("[0-9]{1,3}") || Integer.parseInt(parts[i]) > 255) {
-                return new byte[0];
-            }
-            bytes[i] = (byte) Integer.parseInt(parts[i]);
-        }
-        return bytes;
-    }
-
-    // An address as dotted text; "-" when it is not set.
-    public static String text(byte[] address) {
-        if (address == null || address.length != 4) {
-            return "-";
-        }
-        return (address[0] & 0xFF) + "." + (address[1] & 0xFF) + "." + (address[2] & 0xFF) + "." + (address[3] & 0xFF);
     }
 
     /**

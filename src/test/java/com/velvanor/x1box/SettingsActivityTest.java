@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -35,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -151,10 +149,6 @@ public class SettingsActivityTest {
 
     @Test
     public void prepareInsigniaWritesTheDnsIntoEepromAndHddImage() throws Exception {
-        byte[] dns = new byte[4];
-        byte[] secondary = new byte[4];
-        new Random().nextBytes(dns);
-        new Random().nextBytes(secondary);
         File image = temp.newFile("xbox.img");
         try (RandomAccessFile out = new RandomAccessFile(image, "rw")) {
             out.setLength(1 << 20);
@@ -162,32 +156,15 @@ public class SettingsActivityTest {
         prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
         File eeprom = new File(start().getFilesDir(), "eeprom.bin");
         Files.write(eeprom.toPath(), new byte[256]);
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText(XboxLiveDns.text(dns));
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns_secondary)).setText(XboxLiveDns.text(secondary));
         click(R.id.settings_btn_insignia_prepare);
         String ready = settings.getString(R.string.settings_insignia_status_dashboard_ready);
         await(() -> settings.tvInsigniaStatus.getText().toString().contains(ready));
         byte[] sector = Files.readAllBytes(eeprom.toPath());
-        assertArrayEquals(dns, Arrays.copyOfRange(sector, 172, 176));
+        assertArrayEquals(XboxLiveDns.address, Arrays.copyOfRange(sector, 172, 176));
         assertEquals(Assertions.checksum(sector, 100, 92), Assertions.getInt(sector, 96));
         assertEquals(7, XboxLiveDns.readStatus(image).flags);
         assertTrue(prefs().getBoolean("setting_network_enable", false));
         assertTrue(settings.switchNetworkEnable.isChecked());
-        String status = settings.tvInsigniaStatus.getText().toString();
-        assertTrue(status, status.startsWith("DNS: " + XboxLiveDns.text(dns) + ", " + XboxLiveDns.text(secondary)));
-    }
-
-    @Test
-    public void prepareInsigniaWithAnInvalidDnsIsRefusedWithItsMessage() throws Exception {
-        File image = temp.newFile("xbox.img");
-        Files.write(image.toPath(), new byte[4096]);
-        prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
-        Files.write(new File(start().getFilesDir(), "eeprom.bin").toPath(), new byte[256]);
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText("46.101.64");
-        click(R.id.settings_btn_insignia_prepare);
-        await(() -> !settings.isPreparingInsignia);
-        assertEquals("Xbox Live DNS must be a 4-byte IPv4 address.", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new byte[4096], Files.readAllBytes(image.toPath()));
     }
 
     @Test

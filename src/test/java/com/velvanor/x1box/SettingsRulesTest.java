@@ -47,16 +47,6 @@ public class SettingsRulesTest {
     }
 
     @Test
-    public void dnsSettingGivesFourBytesOrNone() {
-        byte[] bytes = {10, (byte) 200, 0, (byte) 255};
-        assertArrayEquals(bytes, XboxLiveDns.parseAddress(" " + XboxLiveDns.text(bytes) + " "));
-        for (String bad : new String[]{"", "1.2.3", "1.2.3.4.5", "1.2.3.256", "a.b.c.d", "1..2.3"}) {
-            assertEquals(bad, 0, XboxLiveDns.parseAddress(bad).length);
-        }
-        assertEquals("-", XboxLiveDns.text(new byte[0]));
-    }
-
-    @Test
     public void hostFieldsTakeHostNamesWithAnOptionalPort() {
         for (String good : new String[]{"", "xbox", "kai.example.org", "xbox-lan.local:9370"}) {
             assertTrue(good, SettingsActivity.isValidHost(good));
