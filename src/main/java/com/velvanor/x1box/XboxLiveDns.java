@@ -39,8 +39,8 @@ public final class XboxLiveDns {
 
     /**
      * Reads the config sector of the HDD image: SECTOR_VALID when its checksum matches, plus
-     * DNS_SET and SECONDARY_DNS_SET for each address that equals the one wanted. A sector with a
-     * wrong checksum gives 0.
+     * DNS_SET when the DNS address equals the one wanted and, only then, SECONDARY_DNS_SET when the
+     * secondary does too. A sector with a wrong checksum gives 0.
      */
     public static DashboardStatus readStatus(File hddImage) throws IOException {
         byte[] sector = new byte[CONFIG_SECTOR_SIZE];
@@ -58,9 +58,9 @@ public final class XboxLiveDns {
         int flags = SECTOR_VALID;
         if (matches(sector, DNS_OFFSET, address)) {
             flags |= DNS_SET;
-        }
-        if (matches(sector, SECONDARY_DNS_OFFSET, secondaryAddress)) {
-            flags |= SECONDARY_DNS_SET;
+            if (matches(sector, SECONDARY_DNS_OFFSET, secondaryAddress)) {
+                flags |= SECONDARY_DNS_SET;
+            }
         }
         return new DashboardStatus(flags);
     }

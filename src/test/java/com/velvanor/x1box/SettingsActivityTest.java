@@ -180,7 +180,12 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void refreshStatusShowsEepromAndSetupDisc() throws Exception {
+    public void refreshStatusShowsHddEepromAndSetupDisc() throws Exception {
+        // The image's config sector holds another DNS address, with Insignia's secondary one.
+        File image = file("xbox.img", 4096);
+        XboxInsigniaHelper$NativeBridge.INSTANCE.nativeApplyConfigSectorDns(image.getPath(), new byte[]{10, 0, 0, 1},
+                XboxLiveDns.secondaryAddress);
+        prefs().edit().putString("hddPath", image.getAbsolutePath()).commit();
         File eeprom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "eeprom.bin");
         Files.write(eeprom.toPath(), new byte[256]);
         start();
@@ -190,7 +195,7 @@ public class SettingsActivityTest {
         await(() -> settings.tvInsigniaStatus.getText().length() > 0);
         String status = settings.tvInsigniaStatus.getText().toString();
         assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_eeprom_ready)));
-        assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_dashboard_unavailable)));
+        assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_dashboard_partial)));
         assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_setup_missing)));
     }
 
