@@ -23,18 +23,22 @@ import unnamed.FileUtils;
 /**
  * Custom GPU driver packages. A package is a zip holding the driver library and a meta.json that
  * describes it (name, description, author, libraryName, minApi). Packages offered for install lie
- * in files/gpu_drivers; the installed driver is unpacked into files/gpu_driver, the folder the
- * emulator loads a custom driver from (empty: the system driver is used).
+ * in the folder gpu_drivers of the app's external files folder, where a user can copy them; the
+ * installed driver is unpacked into files/gpu_driver, the folder the emulator loads a custom driver
+ * from (empty: the system driver is used).
  */
 public final class GpuDriverHelper {
     private static File filesDir;
+    // Null while the external storage is not available.
+    private static File packagesDir;
 
     private GpuDriverHelper() {
     }
 
-    /** Remembers the app's files folder, which every other method works under. */
+    /** Remembers the app's files folder and the packages folder, which every other method works under. */
     public static void init(Context context) {
         filesDir = context.getApplicationContext().getFilesDir();
+        packagesDir = context.getApplicationContext().getExternalFilesDir("gpu_drivers");
     }
 
     private static File filesDir() {
@@ -49,10 +53,10 @@ public final class GpuDriverHelper {
         return new File(filesDir(), "gpu_driver").getAbsolutePath();
     }
 
-    /** Every package in files/gpu_drivers with a readable meta.json, in file-name order. */
+    /** Every package in the packages folder with a readable meta.json, in file-name order. */
     public static List<DriverMetadata> getAvailableDrivers() {
         ArrayList<DriverMetadata> drivers = new ArrayList<>();
-        File[] files = new File(filesDir(), "gpu_drivers").listFiles();
+        File[] files = packagesDir != null ? packagesDir.listFiles() : null;
         if (files == null) {
             return drivers;
         }
@@ -93,11 +97,19 @@ public final class GpuDriverHelper {
 
     /**
      * Replaces the installed driver with the package's files. True when the package unpacked and
-     * holds the library its meta.json names.
+     * holds the library its meta.json names; a package without it is refused before the installed
+     * driver is touched.
      */
     public static boolean installDriver(File zip) {
         DriverMetadata metadata = readMetadata(zip);
         if (metadata == null || metadata.libraryName == null) {
+            return false;
+        }
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            if (zipFile.getEntry(metadata.libraryName) == null) {
+                return false;
+            }
+        } catch (IOException e) {
             return false;
         }
         File driverDir = new File(getDriverDir());
@@ -112,12 +124,6 @@ public final class GpuDriverHelper {
             driverDir.mkdirs();
             return false;
         }
-        if (new File(driverDir, metadata.libraryName).isFile()) {
-            return true;
-        }
-        // A package without its library leaves no half driver behind, as a failed unpack does.
-        FileUtils.deleteRecursively(driverDir);
-        driverDir.mkdirs();
-        return false;
+        return true;
     }
 }

@@ -409,8 +409,7 @@ public class SettingsActivityTest {
 
     @Test
     public void gpuDriverIsChosenInstalledAndReset() throws Exception {
-        File packages = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gpu_drivers");
-        packages.mkdirs();
+        File packages = RuntimeEnvironment.getApplication().getExternalFilesDir("gpu_drivers");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(packages, "turnip.zip")))) {
             out.putNextEntry(new ZipEntry("meta.json"));
             out.write("{\"name\":\"Turnip\",\"libraryName\":\"libvulkan_freedreno.so\"}".getBytes(StandardCharsets.UTF_8));
@@ -422,11 +421,7 @@ public class SettingsActivityTest {
         dialog().controller.listView.performItemClick(null, 0, 0);
         assertEquals("Turnip", settings.tvGpuDriverSummary.getText().toString());
         assertTrue(new File(GpuDriverHelper.getDriverDir(), "libvulkan_freedreno.so").isFile());
-        click(R.id.settings_btn_gpu_driver_reset);
-        dialog().controller.positiveButton.performClick();
-        assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
-        assertEquals(settings.getString(R.string.settings_gpu_driver_system), settings.tvGpuDriverSummary.getText().toString());
-        // A package lacking the library its meta.json names is refused and leaves no driver.
+        // A package lacking the library its meta.json names is refused and leaves the installed driver.
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(packages, "broken.zip")))) {
             out.putNextEntry(new ZipEntry("meta.json"));
             out.write("{\"name\":\"Broken\",\"libraryName\":\"libmissing.so\"}".getBytes(StandardCharsets.UTF_8));
@@ -434,7 +429,12 @@ public class SettingsActivityTest {
         click(R.id.settings_btn_gpu_driver_select);
         dialog().controller.listView.performItemClick(null, 0, 0);
         assertEquals(settings.getString(R.string.settings_gpu_driver_install_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(GpuDriverHelper.getDriverDir(), "libvulkan_freedreno.so").isFile());
+        assertEquals("Turnip", settings.tvGpuDriverSummary.getText().toString());
+        click(R.id.settings_btn_gpu_driver_reset);
+        dialog().controller.positiveButton.performClick();
         assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
+        assertEquals(settings.getString(R.string.settings_gpu_driver_system), settings.tvGpuDriverSummary.getText().toString());
     }
 
     @Test
