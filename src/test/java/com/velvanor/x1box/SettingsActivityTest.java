@@ -345,12 +345,13 @@ public class SettingsActivityTest {
 
     @Test
     public void dashboardZipIsImportedIntoTheHakuxDrive() throws Exception {
-        File zip = zip(temp.newFile("dash.zip"), "Evox/evoxdash.xbe", "Evox/skins/default.ini");
+        File zip = zip(temp.newFile("dash.zip"), "evoxdash.xbe", "skins/default.ini");
         start();
         click(R.id.settings_btn_import_dashboard);
         dialog().controller.listView.performItemClick(null, 0, 0);
         answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
         await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
+        assertEquals(settings.getString(R.string.settings_dashboard_import_message_hakux, "dash"), dialog().controller.message);
         assertFalse(settings.btnImportDashboard.isEnabled());
         dialog().controller.positiveButton.performClick();
         await(() -> !settings.importRunning);
@@ -372,6 +373,7 @@ public class SettingsActivityTest {
         dialog().controller.listView.performItemClick(null, 1, 1);
         answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
         await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
+        assertEquals(settings.getString(R.string.settings_dashboard_import_message_hakux, "dash"), dialog().controller.message);
         dialog().controller.positiveButton.performClick();
         await(() -> !settings.importRunning);
         assertTrue(new File(settings.getFilesDir(), "hakux/hdd/Partition2/xboxdash.xbe").isFile());
