@@ -11,7 +11,8 @@ import java.util.List;
  * Shows on the UI thread the outcome of an import, chosen by kind: 0 the EEPROM image (UriTask
  * kind 0: the imported file), 1 the emulator files from a zip (UriTask kind 1) and 2 from several
  * picked files (DeferredTask kind 8): a List of the imported names. Kinds 1 and 2 end the import's
- * busy state. A ResultFailure is shown with its message.
+ * busy state and show the Chihiro status again, as the files may hold its ROMs. A ResultFailure is
+ * shown with its message.
  */
 public final class ResultTask implements Runnable {
     public final SettingsActivity activity;
@@ -30,6 +31,7 @@ public final class ResultTask implements Runnable {
         if (this.kind != 0) {
             activity.importRunning = false;
             activity.updateBusyState();
+            activity.refreshChihiroStatus();
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;

@@ -261,11 +261,12 @@ public class SettingsActivityTest {
 
     @Test
     public void importEmulatorFilesFromAZip() throws Exception {
-        File zip = zip(temp.newFile("files.zip"), "backup/MCPX.bin", "readme.txt");
+        File zip = zip(temp.newFile("files.zip"), "backup/MCPX.bin", "readme.txt", "chihiro_bios.bin");
         chooseImportSource(0);
         answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
         await(() -> !settings.importRunning);
-        assertEquals("mcpx.bin", ShadowToast.getTextOfLatestToast());
+        assertEquals("mcpx.bin, chihiro_bios.bin", ShadowToast.getTextOfLatestToast());
+        assertEquals("chihiro_bios.bin", settings.tvChihiroStatus.getText().toString());
         File mcpx = new File(settings.getFilesDir(), "mcpx.bin");
         assertEquals("backup/MCPX.bin", new String(Files.readAllBytes(mcpx.toPath()), StandardCharsets.UTF_8));
         assertEquals(mcpx.getAbsolutePath(), prefs().getString("mcpxPath", null));
