@@ -23,6 +23,9 @@ public final class DashboardImport {
     // True for the app's own hakuX disk, whose dashboard folder receives a plain copy; otherwise
     // the files go into the HDD image through ImportHelper.importFiles.
     public final boolean hakux;
+    // Set by the confirmation's import button (ImportDialogClickListener kind 0) before the dialog
+    // goes; DscpImporter ends the import on any other dismissal.
+    public boolean confirmed;
 
     public DashboardImport(File rootFile, File tempFile, File source, File target, String displayName, String warning,
             boolean hasRetailBoot, boolean withAlias, boolean hakux) {

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.velvanor.x1box.SettingsActivity;
 
 /**
- * Dismiss listener of the dashboard import confirmation (UiTask kind 6). The dialog's own buttons
- * handle confirm and cancel; when the dialog goes away because the settings screen is closing, the
- * staged files are removed so they are not left behind in the cache folder.
+ * Dismiss listener of the dashboard import confirmation (UiTask kind 6). Every dismissal but the
+ * confirm's (cancel, Back, a touch outside, the settings screen closing) ends the import: the staged
+ * files are removed and the import button works again. The confirmed import ends in UiTask kind 7.
  */
 public final class DscpImporter implements DialogInterface.OnDismissListener {
     public final DashboardImport importRequest;
@@ -20,9 +20,10 @@ public final class DscpImporter implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (this.activity.isFinishing()) {
+        if (!this.importRequest.confirmed) {
             FileUtils.deleteRecursively(this.importRequest.tempFile);
             this.activity.importRunning = false;
+            this.activity.updateBusyState();
         }
     }
 }

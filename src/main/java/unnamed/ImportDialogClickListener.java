@@ -41,6 +41,7 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
                 List list2 = SettingsActivity.EMULATOR_FILES;
                 // Toast duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, R.string.settings_dashboard_import_working, 0).show();
+                dashboardImport.confirmed = true;
                 // The import runs on a new thread, not on the dialog's thread.
                 new Thread(new DeferredTask(activity, 10, dashboardImport)).start();
                 return;

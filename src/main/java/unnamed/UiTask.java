@@ -295,8 +295,6 @@ public final class UiTask implements Runnable {
                     DscpImporter dscpImporter;
                     dscpImporter = new DscpImporter(result, activity);
                     alertParams.onDismissListener = dscpImporter;
-                    // Only the two buttons end the confirmation: Back would leave the import running.
-                    alertParams.cancelable = false;
                     dialogBuilder.show();
                 }
                 Throwable throwable = ResultUtils.exceptionOrNull(importResult);
