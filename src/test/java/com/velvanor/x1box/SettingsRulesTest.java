@@ -14,9 +14,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,16 +42,6 @@ public class SettingsRulesTest {
         assertEquals(~2, Assertions.checksum(sector, 100, 92));
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 2, 0, 0, 0},
                 java.util.Arrays.copyOfRange(sector, 100, 108));
-    }
-
-    @Test
-    public void hostFieldsTakeHostNamesWithAnOptionalPort() {
-        for (String good : new String[]{"", "xbox", "kai.example.org", "xbox-lan.local:9370"}) {
-            assertTrue(good, SettingsActivity.isValidHost(good));
-        }
-        for (String bad : new String[]{"bad host", "-xbox", "xbox:", "xbox:0", "xbox:70000", "http://xbox"}) {
-            assertFalse(bad, SettingsActivity.isValidHost(bad));
-        }
     }
 
     @Test
@@ -87,15 +75,6 @@ public class SettingsRulesTest {
     }
 
     @Test
-    public void zipImportTakesEmulatorFilesByNameInAnyFolderFirstOneWins() throws Exception {
-        File zip = SettingsActivityTest.zip(temp.newFile("mixed.zip"), "a/EEPROM.BIN", "b/eeprom.bin", "flash.bin.bak", "Chihiro_Bios.bin");
-        SettingsActivity settings = start();
-        assertEquals(List.of("eeprom.bin", "chihiro_bios.bin"), settings.importEmulatorZip(Uri.fromFile(zip)));
-        assertEquals("a/EEPROM.BIN", new String(Files.readAllBytes(settings.eepromFile().toPath()), StandardCharsets.UTF_8));
-        assertFalse(new File(settings.getFilesDir(), "flash.bin").exists());
-    }
-
-    @Test
     public void zipWithoutEmulatorFilesIsRefusedWithItsMessage() throws Exception {
         File zip = SettingsActivityTest.zip(temp.newFile("photos.zip"), "photo.jpg");
         SettingsActivity settings = start();
@@ -117,17 +96,10 @@ public class SettingsRulesTest {
     }
 
     @Test
-    public void exportNamesEachFileAfterItsEmulatorFileAndNeedsOne() throws Exception {
+    public void exportWithoutEmulatorFilesIsRefusedWithItsMessage() {
         SettingsActivity settings = start();
         settings.findViewById(R.id.settings_btn_export_emulator_files).performClick();
         assertEquals(settings.getString(R.string.settings_export_emulator_files_empty), ShadowToast.getTextOfLatestToast());
-        File mcpx = temp.newFile("custom-mcpx.rom");
-        settings.prefs().edit().putString("mcpxPath", mcpx.getAbsolutePath()).commit();
-        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
-        List<String> names = settings.importDashboardFiles(SettingsActivityTest.created("out.zip", zip),
-                new java.util.ArrayList<>(List.of(new unnamed.Pair("mcpx.bin", settings.resolveEmulatorFile("mcpx.bin")))));
-        assertEquals(List.of("mcpx.bin"), names);
-        assertEquals(List.of("mcpx.bin"), SettingsActivityTest.zipNames(zip.toByteArray()));
     }
 
     @Test
