@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -34,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -46,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +60,7 @@ public class SettingsActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
 
     @Test
@@ -148,10 +149,6 @@ public class SettingsActivityTest {
 
     @Test
     public void prepareInsigniaWritesTheDnsIntoEepromAndHddImage() throws Exception {
-        byte[] dns = new byte[4];
-        byte[] secondary = new byte[4];
-        new Random().nextBytes(dns);
-        new Random().nextBytes(secondary);
         File image = temp.newFile("xbox.img");
         try (RandomAccessFile out = new RandomAccessFile(image, "rw")) {
             out.setLength(1 << 20);
@@ -159,32 +156,15 @@ public class SettingsActivityTest {
         prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
         File eeprom = new File(start().getFilesDir(), "eeprom.bin");
         Files.write(eeprom.toPath(), new byte[256]);
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText(XboxLiveDns.text(dns));
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns_secondary)).setText(XboxLiveDns.text(secondary));
         click(R.id.settings_btn_insignia_prepare);
         String ready = settings.getString(R.string.settings_insignia_status_dashboard_ready);
         await(() -> settings.tvInsigniaStatus.getText().toString().contains(ready));
         byte[] sector = Files.readAllBytes(eeprom.toPath());
-        assertArrayEquals(dns, Arrays.copyOfRange(sector, 172, 176));
+        assertArrayEquals(XboxLiveDns.address, Arrays.copyOfRange(sector, 172, 176));
         assertEquals(Assertions.checksum(sector, 100, 92), Assertions.getInt(sector, 96));
         assertEquals(7, XboxLiveDns.readStatus(image).flags);
         assertTrue(prefs().getBoolean("setting_network_enable", false));
         assertTrue(settings.switchNetworkEnable.isChecked());
-        String status = settings.tvInsigniaStatus.getText().toString();
-        assertTrue(status, status.startsWith("DNS: " + XboxLiveDns.text(dns) + ", " + XboxLiveDns.text(secondary)));
-    }
-
-    @Test
-    public void prepareInsigniaWithAnInvalidDnsIsRefusedWithItsMessage() throws Exception {
-        File image = temp.newFile("xbox.img");
-        Files.write(image.toPath(), new byte[4096]);
-        prefs().edit().putString("hddPath", image.getAbsolutePath()).putString("setting_core", "xemu").commit();
-        Files.write(new File(start().getFilesDir(), "eeprom.bin").toPath(), new byte[256]);
-        ((EditText) settings.findViewById(R.id.settings_edit_insignia_dns)).setText("46.101.64");
-        click(R.id.settings_btn_insignia_prepare);
-        await(() -> !settings.isPreparingInsignia);
-        assertEquals("Xbox Live DNS must be a 4-byte IPv4 address.", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new byte[4096], Files.readAllBytes(image.toPath()));
     }
 
     @Test
@@ -200,7 +180,12 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void refreshStatusShowsEepromAndSetupDisc() throws Exception {
+    public void refreshStatusShowsHddEepromAndSetupDisc() throws Exception {
+        // The image's config sector holds another DNS address, with Insignia's secondary one.
+        File image = file("xbox.img", 4096);
+        XboxInsigniaHelper$NativeBridge.INSTANCE.nativeApplyConfigSectorDns(image.getPath(), new byte[]{10, 0, 0, 1},
+                XboxLiveDns.secondaryAddress);
+        prefs().edit().putString("hddPath", image.getAbsolutePath()).commit();
         File eeprom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "eeprom.bin");
         Files.write(eeprom.toPath(), new byte[256]);
         start();
@@ -210,7 +195,7 @@ public class SettingsActivityTest {
         await(() -> settings.tvInsigniaStatus.getText().length() > 0);
         String status = settings.tvInsigniaStatus.getText().toString();
         assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_eeprom_ready)));
-        assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_dashboard_unavailable)));
+        assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_dashboard_partial)));
         assertTrue(status, status.contains(settings.getString(R.string.settings_insignia_status_setup_missing)));
     }
 
@@ -238,13 +223,21 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void resetAllRestoresTheDefaults() {
-        prefs().edit().putString("setting_renderer", "opengl").putBoolean("setting_network_enable", true).commit();
+    public void resetAllShowsAndKeepsTheDefaults() {
+        prefs().edit().putString("setting_renderer", "opengl").putString("setting_core", "xemu")
+                .putBoolean("setting_network_enable", true).commit();
         start();
         click(R.id.settings_btn_reset_all);
         dialog().controller.positiveButton.performClick();
-        assertTrue(settings.resetPerformed);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = controller.get();
+        assertEquals(settings.getString(R.string.settings_renderer_vulkan),
+                ((TextView) settings.findViewById(R.id.settings_dropdown_renderer)).getText().toString());
+        assertTrue(((CompoundButton) settings.findViewById(R.id.settings_core_hakux)).isChecked());
+        assertFalse(settings.switchNetworkEnable.isChecked());
+        controller.pause();
         assertEquals("vulkan", prefs().getString("setting_renderer", null));
+        assertEquals("hakux", prefs().getString("setting_core", null));
         assertFalse(prefs().getBoolean("setting_network_enable", true));
     }
 
@@ -268,11 +261,12 @@ public class SettingsActivityTest {
 
     @Test
     public void importEmulatorFilesFromAZip() throws Exception {
-        File zip = zip(temp.newFile("files.zip"), "backup/MCPX.bin", "readme.txt");
+        File zip = zip(temp.newFile("files.zip"), "backup/MCPX.bin", "readme.txt", "chihiro_bios.bin");
         chooseImportSource(0);
         answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
         await(() -> !settings.importRunning);
-        assertEquals("mcpx.bin", ShadowToast.getTextOfLatestToast());
+        assertEquals("mcpx.bin, chihiro_bios.bin", ShadowToast.getTextOfLatestToast());
+        assertEquals("chihiro_bios.bin", settings.tvChihiroStatus.getText().toString());
         File mcpx = new File(settings.getFilesDir(), "mcpx.bin");
         assertEquals("backup/MCPX.bin", new String(Files.readAllBytes(mcpx.toPath()), StandardCharsets.UTF_8));
         assertEquals(mcpx.getAbsolutePath(), prefs().getString("mcpxPath", null));
@@ -352,12 +346,13 @@ public class SettingsActivityTest {
 
     @Test
     public void dashboardZipIsImportedIntoTheHakuxDrive() throws Exception {
-        File zip = zip(temp.newFile("dash.zip"), "Evox/evoxdash.xbe", "Evox/skins/default.ini");
+        File zip = zip(temp.newFile("dash.zip"), "evoxdash.xbe", "skins/default.ini");
         start();
         click(R.id.settings_btn_import_dashboard);
         dialog().controller.listView.performItemClick(null, 0, 0);
         answer(Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(Uri.fromFile(zip)));
         await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
+        assertEquals(settings.getString(R.string.settings_dashboard_import_message_hakux, "dash"), dialog().controller.message);
         assertFalse(settings.btnImportDashboard.isEnabled());
         dialog().controller.positiveButton.performClick();
         await(() -> !settings.importRunning);
@@ -379,6 +374,7 @@ public class SettingsActivityTest {
         dialog().controller.listView.performItemClick(null, 1, 1);
         answer(Intent.ACTION_OPEN_DOCUMENT_TREE, new Intent().setData(tree));
         await(() -> dialog().controller.positiveButton != null && dialog().isShowing());
+        assertEquals(settings.getString(R.string.settings_dashboard_import_message_hakux, "dash"), dialog().controller.message);
         dialog().controller.positiveButton.performClick();
         await(() -> !settings.importRunning);
         assertTrue(new File(settings.getFilesDir(), "hakux/hdd/Partition2/xboxdash.xbe").isFile());
@@ -416,8 +412,7 @@ public class SettingsActivityTest {
 
     @Test
     public void gpuDriverIsChosenInstalledAndReset() throws Exception {
-        File packages = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gpu_drivers");
-        packages.mkdirs();
+        File packages = RuntimeEnvironment.getApplication().getExternalFilesDir("gpu_drivers");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(packages, "turnip.zip")))) {
             out.putNextEntry(new ZipEntry("meta.json"));
             out.write("{\"name\":\"Turnip\",\"libraryName\":\"libvulkan_freedreno.so\"}".getBytes(StandardCharsets.UTF_8));
@@ -429,11 +424,7 @@ public class SettingsActivityTest {
         dialog().controller.listView.performItemClick(null, 0, 0);
         assertEquals("Turnip", settings.tvGpuDriverSummary.getText().toString());
         assertTrue(new File(GpuDriverHelper.getDriverDir(), "libvulkan_freedreno.so").isFile());
-        click(R.id.settings_btn_gpu_driver_reset);
-        dialog().controller.positiveButton.performClick();
-        assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
-        assertEquals(settings.getString(R.string.settings_gpu_driver_system), settings.tvGpuDriverSummary.getText().toString());
-        // A package lacking the library its meta.json names is refused and leaves no driver.
+        // A package lacking the library its meta.json names is refused and leaves the installed driver.
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(packages, "broken.zip")))) {
             out.putNextEntry(new ZipEntry("meta.json"));
             out.write("{\"name\":\"Broken\",\"libraryName\":\"libmissing.so\"}".getBytes(StandardCharsets.UTF_8));
@@ -441,7 +432,12 @@ public class SettingsActivityTest {
         click(R.id.settings_btn_gpu_driver_select);
         dialog().controller.listView.performItemClick(null, 0, 0);
         assertEquals(settings.getString(R.string.settings_gpu_driver_install_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(GpuDriverHelper.getDriverDir(), "libvulkan_freedreno.so").isFile());
+        assertEquals("Turnip", settings.tvGpuDriverSummary.getText().toString());
+        click(R.id.settings_btn_gpu_driver_reset);
+        dialog().controller.positiveButton.performClick();
         assertEquals(0, new File(GpuDriverHelper.getDriverDir()).list().length);
+        assertEquals(settings.getString(R.string.settings_gpu_driver_system), settings.tvGpuDriverSummary.getText().toString());
     }
 
     @Test
@@ -467,7 +463,8 @@ public class SettingsActivityTest {
     // ---- helpers ----
 
     private SettingsActivity start() {
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
         return settings;
     }
 
