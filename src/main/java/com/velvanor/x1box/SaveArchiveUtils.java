@@ -356,7 +356,7 @@ public abstract class SaveArchiveUtils {
 
     /**
      * writable only reaches the native open. A directory is opened the same way either way. When
-     * the path is neither a file nor a directory, null is returned after logging.
+     * the path is neither a file nor a directory, IllegalStateException is thrown.
      */
     public static FileSystem openImage(File file, boolean writable) {
         if (file.isFile()) {
