@@ -29,8 +29,7 @@ public final class CacheEntry {
                 throw null;
             }
             String name = StringUtils.trim(headerLine.substring(0, colon)).toString();
-            // Only the name is trimmed. The value keeps everything after the colon, including the
-            // space that writeTo puts after it.
+            // The builder trims the value, dropping the space that writeTo puts after the colon.
             builder.add(name, headerLine.substring(colon + 1));
         }
         this.headers = builder.build();

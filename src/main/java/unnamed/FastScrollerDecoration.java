@@ -168,6 +168,7 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
                     canvas.translate(0.0f, thumbOffset);
                     verticalThumb.draw(canvas);
                     translate = -thumbOffset;
+                    i = -i;
                 }
                 canvas.translate(i, translate);
             }

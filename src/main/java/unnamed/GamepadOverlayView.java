@@ -1199,9 +1199,10 @@ public final class GamepadOverlayView extends View {
             return;
         }
         this.fastForwardAvailable = fastForwardAvailable;
-        // Rebuilds the layout so the fast-forward button is added or removed. When the view has no
-        // size yet, onSizeChanged does it later.
+        // Rebuilds the layout so the fast-forward button is added or removed, releasing held inputs
+        // first as setLayout does. When the view has no size yet, onSizeChanged does it later.
         if (getWidth() > 0 && getHeight() > 0) {
+            releaseAllInputs();
             layoutControls(getWidth(), getHeight());
         }
         invalidate();

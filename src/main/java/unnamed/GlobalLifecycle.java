@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Typeface;
 
 /**
- * Lifecycle that is always RESUMED. onEvent requires an ObserverRegistry and delivers onCreate
- * then onStart at once with the shared OBSERVER; onMessage does nothing.
+ * Lifecycle that is always RESUMED. onEvent requires an ObserverRegistry and delivers onCreate,
+ * onStart then onResume at once with the shared OBSERVER; onMessage does nothing.
  */
 public final class GlobalLifecycle extends AppUtils {
     public static final GlobalLifecycle INSTANCE = new GlobalLifecycle();
@@ -23,6 +23,7 @@ public final class GlobalLifecycle extends AppUtils {
         DefaultConfigProvider defaultLifecycleObserver = OBSERVER;
         observerRegistry.onCreate(defaultLifecycleObserver);
         observerRegistry.onStart(defaultLifecycleObserver);
+        observerRegistry.onResume(defaultLifecycleObserver);
     }
 
     /** Not a font request: progress is ignored. */

@@ -158,38 +158,43 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
   public static final void scheduleTimeout(c7 timeout, long j, boolean z) {
     ReentrantLock lock = c7.h;
-    if (c7.l == null) {
-      c7.l = new c7();
-      Thread watchdog = new z6("Okio Watchdog");
-      watchdog.setDaemon(true);
-      watchdog.start();
-    }
-    long nanoTime = System.nanoTime();
-    if (j != 0 && z) {
-      timeout.g = Math.min(j, timeout.c() - nanoTime) + nanoTime;
-    } else if (j != 0) {
-      timeout.g = j + nanoTime;
-    } else {
-      if (!z) {
-        throw new AssertionError();
+    lock.lock();
+    try {
+      if (c7.l == null) {
+        c7.l = new c7();
+        Thread watchdog = new z6("Okio Watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
       }
-      timeout.g = timeout.c();
-    }
-    long j2 = timeout.g - nanoTime;
-    c7 head = c7.l;
-    // Insert in order of remaining time.
-    while (true) {
-      c7 next = head.f;
-      if (next == null || j2 < next.g - nanoTime) {
-        break;
+      long nanoTime = System.nanoTime();
+      if (j != 0 && z) {
+        timeout.g = Math.min(j, timeout.c() - nanoTime) + nanoTime;
+      } else if (j != 0) {
+        timeout.g = j + nanoTime;
       } else {
-        head = next;
+        if (!z) {
+          throw new AssertionError();
+        }
+        timeout.g = timeout.c();
       }
-    }
-    timeout.f = head.f;
-    head.f = timeout;
-    if (head == c7.l) {
-      c7.i.signal();
+      long j2 = timeout.g - nanoTime;
+      c7 head = c7.l;
+      // Insert in order of remaining time.
+      while (true) {
+        c7 next = head.f;
+        if (next == null || j2 < next.g - nanoTime) {
+          break;
+        } else {
+          head = next;
+        }
+      }
+      timeout.f = head.f;
+      head.f = timeout;
+      if (head == c7.l) {
+        c7.i.signal();
+      }
+    } finally {
+      lock.unlock();
     }
   }
 

@@ -18,12 +18,7 @@ public final class ParameterSet implements Iterable {
         for (final Object item : this.entries.entrySet()) {
             final Map.Entry it = (Map.Entry) item;
             final String key = (String) it.getKey();
-            if (it.getValue() == null) {
-                destination.add(new KeyValue(key, null));
-                continue;
-            }
-            AppLog.unreachable();
-            return null;
+            destination.add(new KeyValue(key, it.getValue()));
         }
         return destination.iterator();
     }

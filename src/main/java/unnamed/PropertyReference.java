@@ -27,7 +27,7 @@ KReflect {
                         && this.signature.equals(property2.signature) && Assertions.areEqual(this.receiver, property2.receiver)) {
                     return true;
                 }
-            } else if (object instanceof PropertyReference) {
+            } else if (object instanceof KReflect) {
                 return object.equals(this.getReflected());
             }
             return false;
