@@ -38,9 +38,10 @@ public final class au extends WidgetRun {
     }
 
     /**
-     * Applies only when the widget is an m7. Types 0 and 1 take targets from each child's d, types
-     * 2 and 3 from its e. Children with f0 == 8 are skipped unless s0 is set. Each target gets
-     * this node as a dependent and joins the list that a() scans. Any other type links nothing.
+     * Applies only when the widget is a Barrier. Types 0 and 1 take targets from each child's
+     * horizontal run, types 2 and 3 from its vertical run. Gone children (visibility 8) are skipped
+     * unless allowsGoneWidget is set. Each target gets this node as a dependent and joins the list
+     * that update(Resolvable) scans. Any other type links nothing.
      */
     @Override
     public final void update() {
@@ -110,8 +111,8 @@ public final class au extends WidgetRun {
     }
 
     /**
-     * Links both ways: the given node joins this.h's dependents and lists this.h among its
-     * targets.
+     * Links both ways: the given node joins the start node's dependents and lists the start node
+     * among its targets.
      */
     public final void m(DependencyNode dependencyNode) {
         DependencyNode start = this.start;

@@ -10,7 +10,7 @@ public final class av extends c7 {
     }
 
     public final void k() throws SocketTimeoutException {
-        // Throws only when i() reports true.
+        // Throws only when exit() reports true.
         if (i()) {
             throw new SocketTimeoutException("timeout");
         }

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Lifecycle reporting for activities: b(activity) attaches the reporter to an activity once.
+ * Lifecycle reporting for activities: attach(activity) attaches the reporter to an activity once.
  */
 public final class b90 {
     public static final Set injected = Collections.newSetFromMap(new WeakHashMap());

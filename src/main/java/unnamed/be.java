@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A continuation that is also a stack frame; f resumes it with a result (a value or a
+ * A continuation that is also a stack frame; resumeWith resumes it with a result (a value or a
  * ResultFailure).
  */
 public interface be extends Resumable, FrameNode {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Watches network connectivity: a() tells whether the device is online now; shutdown stops
+ * Watches network connectivity: isOnline() tells whether the device is online now; shutdown stops
  * watching.
  */
 public interface c30 {

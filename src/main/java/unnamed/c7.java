@@ -6,9 +6,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * A timeout watched by a background thread: pending timeouts form a list sorted by due time,
- * starting at the head node l. e is the state (0 idle, 1 in the list, 2 timed out), f the next
- * node, g the due time (System.nanoTime). When a node comes due the watchdog removes it and calls
- * j(). Scheduling is HakuxUtils.scheduleTimeout, waiting HakuxUtils.awaitTimeout.
+ * starting at the head node. state is 0 idle, 1 in the list or 2 timed out; timeoutAt is the due
+ * time (System.nanoTime). When a node comes due the watchdog removes it and calls timedOut(). Scheduling is HakuxUtils.scheduleTimeout, waiting HakuxUtils.awaitTimeout.
  */
 public class c7 extends TimeoutSpec {
     public static final ReentrantLock h = new ReentrantLock();

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Memory cache holding images weakly; a() drops the entries whose image has been collected.
+ * Memory cache holding images weakly; cleanUp() drops the entries whose image has been collected.
  */
 public final class cd0 {
     public final LinkedHashMap<Object, WeakReference<Object>> entries = new LinkedHashMap<>();

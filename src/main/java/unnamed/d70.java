@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The image loader: its application context (a), its memory cache made on first use (c, an h70
- * or null) and its options (d).
+ * The image loader: its application context, its memory cache made on first use (a MemoryCache
+ * or null) and its options.
  */
 public final class d70 {
     public final Context a;

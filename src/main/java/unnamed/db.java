@@ -8,8 +8,8 @@ public final class db extends AnimatorListenerAdapter {
     public final eb b;
 
     /**
-     * a selects the behaviour: 0 calls g(true) when the animation starts and 1 calls g(false) when
-     * it ends. Every other event falls through to the adapter's default.
+     * kind selects the behaviour: 0 calls onRunningChanged(true) when the animation starts and 1
+     * calls onRunningChanged(false) when it ends. Every other event falls through to the adapter's default.
      */
     public db(eb owner, int i) {
         this.a = i;

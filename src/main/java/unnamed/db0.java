@@ -15,7 +15,7 @@ public class db0 extends o implements FrameNode {
 
     @Override
     public final FrameNode callerFrame() {
-        // May return null when f was null.
+        // May return null when continuation was null.
         be f = this.f;
         if (f != null) {
             return f;
@@ -25,7 +25,7 @@ public class db0 extends o implements FrameNode {
 
     @Override
     public void g(Object obj) {
-        // g and h both pass obj through ji0.A before forwarding it to f.
+        // afterCompletion and afterResume both forward obj to continuation.
         this.f.f(obj);
     }
 

@@ -41,7 +41,7 @@ public final class dd {
                 this.b = ta.getResourceId(attr, this.b);
                 String resourceType = context.getResources().getResourceTypeName(this.b);
                 context.getResources().getResourceName(this.b);
-                // Only a layout resource is handed to ld.
+                // Only a layout resource is handed to ConstraintSet.
                 if ("layout".equals(resourceType)) {
                     new ld().a(context, this.b);
                 }

@@ -15,8 +15,8 @@ public final class dd0 {
     public af f;
 
     public dd0() {
-        // Defaults are a da0 treatment for each corner, zero-size m values and lj(0) for the
-        // edges.
+        // Defaults are a RoundedCornerTreatment for each corner, zero AbsoluteCornerSize values and
+        // EdgeTreatment(0) for the edges.
         this.a = new da0();
         this.b = new da0();
         this.c = new da0();

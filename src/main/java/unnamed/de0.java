@@ -12,7 +12,7 @@ public final class de0 extends rv {
 
     @Override
     public final synchronized void close() {
-        // The flag is set before the source is released, so k() fails from then on. Both methods
+        // The flag is set before the source is released, so source() fails from then on. Both methods
         // are synchronized so they cannot interleave.
         this.b = true;
         InputSource inputSource = this.c;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Owner of a progress animation; b is told when the animation runs (g(true)) and stops (g(false)).
+ * Owner of a progress animation; listener is told when the animation runs and
+ * stops.
  */
 public final class eb {
     public interface Listener {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Owner of the suspending function that CoroutineState resumes. a runs it with the state: a
+ * Owner of the suspending function that CoroutineState resumes. resume runs it with the state: a
  * resumed failure (a ResultFailure) is thrown, otherwise the value it was resumed with is the
  * result.
  */

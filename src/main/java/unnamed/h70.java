@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The image loader's memory cache: a strong part (a) and a weak part (b).
+ * The image loader's memory cache: a strong part and a weak part.
  */
 public final class h70 {
     public final StrongMemoryCache a;

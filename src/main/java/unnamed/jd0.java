@@ -5,8 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * An arc step inside the oval left, top, right, bottom: f is the start angle, g the sweep, in
- * degrees.
+ * An arc step inside the oval left, top, right, bottom; the angles are in degrees.
  */
 public final class jd0 extends PathOp {
     public final float left;

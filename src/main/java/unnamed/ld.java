@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Constraint set read from a layout: a(context, layoutId) records, for every view with an id, the
+ * Constraint set read from a layout: load(context, layoutId) records, for every view with an id, the
  * tag name of its element.
  */
 public final class ld {

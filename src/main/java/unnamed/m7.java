@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A barrier: a line placed at the start- or end-most edge of the widgets it references. r0 is the
- * side (0 left, 1 right, 2 top, 3 bottom), s0 includes gone widgets, t0 is the margin, p0 holds the
- * first q0 referenced widgets.
+ * A barrier: a line placed at the start- or end-most edge of the widgets it references. barrierType is
+ * the side (0 left, 1 right, 2 top, 3 bottom); widgets holds the first widgetsCount referenced
+ * widgets.
  */
 public class m7 extends ConstraintWidget {
     public int r0;

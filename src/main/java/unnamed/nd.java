@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The root widget that contains the others. y0 and z0 count its horizontal and vertical chains.
+ * The root widget that contains the others. It counts its horizontal and vertical chains.
  */
 public class nd extends ConstraintWidget {
     public int y0;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A shape path built from steps: b, c is the current end point, d the current shadow angle, e the
- * shadow angle the path ends with, f the path steps and g the shadow steps.
+ * A shape path built from steps: its end point, its current shadow angle, the shadow angle the path
+ * ends with, the path steps and the shadow steps.
  */
 public final class nd0 {
     public float b;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Base of a coroutine that runs in the given parent context and is itself its scope. D() tells
- * whether it is a scoped coroutine; g receives the final state when it completes, h when it is
- * resumed after completion (by default the same as g).
+ * Base of a coroutine that runs in the given parent context and is itself its scope. afterCompletion
+ * receives the final state when it completes, afterResume when it is resumed after completion (by
+ * default the same as afterCompletion).
  */
 public abstract class o implements Resumable, CoroutineScopeOwner {
     public final Transformer context;

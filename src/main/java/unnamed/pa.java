@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 
 /**
- * A TLS cipher suite, known by its Java name. d holds every suite made so far, by name.
+ * A TLS cipher suite, known by its Java name. INSTANCES holds every suite made so far, by name.
  */
 public final class pa {
     public static final LinkedHashMap d = new LinkedHashMap();

@@ -3,7 +3,8 @@ package unnamed;
 import java.io.Closeable;
 
 /**
- * The bytes of an image to decode: k() gives its source, i() its metadata.
+ * The bytes of an image to decode: source() gives its source, getMetadata() its
+ * metadata.
  */
 public abstract class rv implements Closeable {
     public abstract ig i();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builder of a u90 response; a() builds it.
+ * Builder of a Response; build() builds it.
  */
 public final class t90 {
     public Headers headers;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An HTTP response: its headers and its body (g, null when it has none). c() gives a builder
- * holding the same values.
+ * An HTTP response: its headers and its body (null when it has none). newBuilder() gives a
+ * builder holding the same values.
  */
 public final class u90 {
     public final Headers headers;

@@ -4,10 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The default item animator: removed items fade out, moved items slide into place, changed items
- * cross-fade and added items fade in. Durations in ms: c add, d remove, e move, f change. h, i, j
- * and k hold the pending removals, additions, moves (Bounds) and changes (ChangeInfo2) until the
- * next run; l, m and n hold the running batches of additions, moves and changes; q the holders
- * whose removal runs.
+ * cross-fade and added items fade in. Durations are in ms. Pending moves are Bounds
+ * and pending changes ChangeInfo until the next run; the lists of batches hold the running ones.
  */
 public class vg extends w70 {
     public long c = 120;

@@ -57,13 +57,13 @@ public final class xc {
     }
 
     public final int c() {
-        // Returns 0 until a value has been set through i().
+        // Returns 0 until a value has been set through setFinalValue().
         return !this.c ? 0 : this.b;
     }
 
     public final int d() {
-        // An owner whose f0 is 8 contributes no margin; a set gone margin replaces the regular one
-        // only when the target's owner has f0 of 8.
+        // A gone owner (visibility 8) contributes no margin; a set gone margin replaces the regular
+        // one only when the target's owner is gone.
         if (this.d.visibility == 8) {
             return 0;
         }
@@ -122,7 +122,7 @@ public final class xc {
     }
 
     /**
-     * Leaves the target's dependent set, dropping that set once empty so a() recreates it, then
+     * Leaves the target's dependent set, dropping that set once empty so connect() recreates it, then
      * restores the defaults of a fresh anchor.
      */
     public final void g() {
@@ -143,7 +143,7 @@ public final class xc {
     }
 
     public final void h() {
-        // Allocated on first use; later calls reuse the instance through its c().
+        // Allocated on first use; later calls reset and reuse the instance.
         SolverVariable variable = this.i;
         if (variable == null) {
             this.i = new SolverVariable(1);
@@ -153,7 +153,7 @@ public final class xc {
     }
 
     public final void i(int value) {
-        // Stores the value and marks it as set, so c() returns it.
+        // Stores the value and marks it as set, so getFinalValue() returns it.
         this.b = value;
         this.c = true;
     }

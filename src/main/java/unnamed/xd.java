@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Scope owner that holds a fixed Context2 and returns it unchanged from b().
+ * Scope owner that holds a fixed context and returns it unchanged from b().
  */
 public final class xd implements CoroutineScopeOwner {
 

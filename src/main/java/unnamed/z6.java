@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The watchdog thread of c7 timeouts: takes each timeout as it comes due and calls its j(); stops
+ * The watchdog thread of AsyncTimeout: takes each timeout as it comes due and calls its
+ * timedOut(); stops
  * once the list has stayed empty for the idle time.
  */
 public final class z6 extends Thread {

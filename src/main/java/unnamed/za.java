@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * Cache of observer method tables by observer class (c is the shared cache). The app declares no
+ * Cache of observer method tables by observer class (INSTANCE is the shared cache). The app declares no
  * annotated lifecycle methods, so a class's table lists no methods.
  */
 public final class za {
