@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A queue of tasks on a TaskScheduler. schedule runs a task to run after delayNanos; a task that
+ * A queue of tasks on a TaskScheduler. schedule runs a task after delayNanos; a task that
  * returns a delay of 0 or more runs again after it.
  */
 public final class gg0 {
