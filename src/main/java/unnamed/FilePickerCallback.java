@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -12,8 +13,8 @@ public final class FilePickerCallback extends ResultCallback {
 
     public final SetupWizardActivity activity;
 
-    public FilePickerCallback(SetupWizardActivity activity, int i) {
-        this.index = i;
+    public FilePickerCallback(SetupWizardActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
@@ -31,9 +32,10 @@ public final class FilePickerCallback extends ResultCallback {
                         wizard.showTypeError(hddTypes);
                     } else {
                         try {
-                            // Flag 3 requests persistable read and write permission; if it cannot
-                            // be persisted the URI is still stored.
-                            wizard.getContentResolver().takePersistableUriPermission(uri, 3);
+                            // Requests persistable read and write permission; if it cannot be
+                            // persisted the URI is still stored.
+                            wizard.getContentResolver().takePersistableUriPermission(uri,
+                                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         } catch (SecurityException unused) {
                         }
                         wizard.hddUri = uri;
@@ -46,22 +48,19 @@ public final class FilePickerCallback extends ResultCallback {
                         if (!wizard.copying) {
                             wizard.copying = true;
                             wizard.refreshUi();
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(wizard, "Copying file...", 0).show();
+                            Toast.makeText(wizard, "Copying file...", Toast.LENGTH_SHORT).show();
                             new Thread(new UiTask(wizard, uri, actionDispatcher, 8)).start();
                         }
                     }
-                } else {
-                    Set knownTypes = SetupWizardActivity.KNOWN_TYPES;
                 }
                 return;
             }
             case 1: {
                 Uri uri = (Uri) result;
-                Set knownTypes = SetupWizardActivity.KNOWN_TYPES;
                 if (uri != null) {
                     try {
-                        wizard.getContentResolver().takePersistableUriPermission(uri, 3);
+                        wizard.getContentResolver().takePersistableUriPermission(uri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (SecurityException unused) {
                     }
                     wizard.gamesFolderUri = uri;
@@ -84,8 +83,6 @@ public final class FilePickerCallback extends ResultCallback {
                         // mcpx.bin, with completion going to UriPickCallback with index 0.
                         wizard.importFile(uri, "mcpx.bin", new dx(1, wizard, SetupWizardActivity.class, "validateSelectedMcpxFile", "validateSelectedMcpxFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 12), new UriPickCallback(wizard, uri, 0));
                     }
-                } else {
-                    Set knownTypes = SetupWizardActivity.KNOWN_TYPES;
                 }
                 return;
             }
@@ -100,8 +97,6 @@ public final class FilePickerCallback extends ResultCallback {
                         // index 1.
                         wizard.importFile(uri, "flash.bin", new dx(1, wizard, SetupWizardActivity.class, "validateSelectedFlashFile", "validateSelectedFlashFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 11), new UriPickCallback(wizard, uri, 1));
                     }
-                } else {
-                    Set knownTypes = SetupWizardActivity.KNOWN_TYPES;
                 }
                 return;
             }
