@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.velvanor.x1box.GameLibraryActivity;
 
 /**
@@ -11,9 +13,9 @@ public final class GameLibraryTask implements Task {
     public final int action;
     public final GameLibraryActivity activity;
 
-    public GameLibraryTask(GameLibraryActivity activity, int i) {
+    public GameLibraryTask(GameLibraryActivity activity, int action) {
 
-        this.action = i;
+        this.action = action;
         this.activity = activity;
 
     }
@@ -21,18 +23,13 @@ public final class GameLibraryTask implements Task {
     @Override
     public final Object invoke() {
 
-        int action = this.action;
         Unit unit = Unit.INSTANCE;
-
-        GameLibraryActivity activity = this.activity;
 
         // Codes 0 and 1 sync Hakux saves into the image. Code 3 and every unknown code sync the
         // other way, so an unexpected code still writes the Hakux side.
-        switch (action) {
+        switch (this.action) {
 
             case 0: {
-
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
 
                 HakuxSaveSync.instance.syncHakuxToImage(activity);
                 return unit;
@@ -40,23 +37,17 @@ public final class GameLibraryTask implements Task {
 
             case 1: {
 
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
-
                 HakuxSaveSync.instance.syncHakuxToImage(activity);
                 return unit;
             }
 
             case 2: {
 
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
-
-                // Mode 0 is Context.MODE_PRIVATE. HakuxCoreTask returns the same preferences file.
-                return activity.getSharedPreferences("x1box_prefs", 0);
+                // HakuxCoreTask returns the same preferences file.
+                return activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
             }
 
             case 3: {
-
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
 
                 HakuxSaveSync.instance.syncImageToHakux(activity);
                 return unit;
@@ -64,22 +55,16 @@ public final class GameLibraryTask implements Task {
 
             case 4: {
 
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
-
                 activity.refreshLibrary();
                 return unit;
             }
 
             case 5: {
 
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
-
                 return new MediaScanner(activity);
             }
 
             default: {
-
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
 
                 HakuxSaveSync.instance.syncImageToHakux(activity);
                 return unit;
