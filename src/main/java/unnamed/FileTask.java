@@ -22,7 +22,6 @@ import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -37,11 +36,11 @@ public final class FileTask implements Runnable {
     public final Object arg2;
     public final File file;
 
-    public FileTask(SettingsActivity settingsActivity, MaterialButton materialButton, Object obj, File file) {
+    public FileTask(SettingsActivity settingsActivity, MaterialButton button, Object result, File file) {
         this.kind = 4;
         this.owner = settingsActivity;
-        this.arg1 = materialButton;
-        this.arg2 = obj;
+        this.arg1 = button;
+        this.arg2 = result;
         this.file = file;
     }
 
@@ -49,12 +48,12 @@ public final class FileTask implements Runnable {
      * The caller picks kind, and a field of the wrong type fails with ClassCastException only when
      * run() executes.
      */
-    public FileTask(ActivityHost activityHost, File file, Comparable comparable, Object obj, int kind) {
+    public FileTask(ActivityHost activityHost, File file, Comparable arg1, Object arg2, int kind) {
         this.kind = kind;
         this.owner = activityHost;
         this.file = file;
-        this.arg1 = comparable;
-        this.arg2 = obj;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     public FileTask(Object owner, Object arg1, File file, Object arg2, int kind) {
@@ -67,16 +66,14 @@ public final class FileTask implements Runnable {
 
     @Override
     public final void run() {
-        File file = this.file;
         switch (this.kind) {
             case 0: {
                 GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) this.owner;
                 // The key leaves this set in the finally block on every exit, early returns
                 // included, so the same cover can be requested again later.
-                ConcurrentHashMap.KeySetView keySetView = gameLibraryActivity.coverDownloadsInFlight;
+                ConcurrentHashMap.KeySetView inFlight = gameLibraryActivity.coverDownloadsInFlight;
                 String url = (String) this.arg1;
                 String key = (String) this.arg2;
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
                 HttpURLConnection connection = null;
                 try {
                     File coversDir = new File(gameLibraryActivity.getFilesDir(), "downloaded_covers");
@@ -161,7 +158,7 @@ public final class FileTask implements Runnable {
                     if (connection != null) {
                         connection.disconnect();
                     }
-                    keySetView.remove(key);
+                    inFlight.remove(key);
                 }
                 return;
             }
@@ -169,7 +166,6 @@ public final class FileTask implements Runnable {
                 Activity activity = (SaveManagerActivity) this.owner;
                 Callback work = (Callback) this.arg1;
                 Callback callback = (Callback) this.arg2;
-                int i = SaveManagerActivity.DEFAULT_VALUE;
                 Object result;
                 try {
                     // Any Throwable from the work is passed to ResultFailure as the result, so the callback
@@ -185,7 +181,6 @@ public final class FileTask implements Runnable {
                 Activity activity = (SettingsActivity) this.owner;
                 Uri uri = (Uri) this.arg1;
                 ProgressDialog progressDialog = (ProgressDialog) this.arg2;
-                List list = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // FileUtils.deleteRecursively runs on the destination both before the copy and again in kind 3 when
@@ -208,7 +203,6 @@ public final class FileTask implements Runnable {
                 Dialog dialog = (ProgressDialog) this.owner;
                 Serializable result = (Serializable) this.arg1;
                 SettingsActivity settingsActivity = (SettingsActivity) this.arg2;
-                List list = SettingsActivity.EMULATOR_FILES;
                 dialog.dismiss();
                 if (!(result instanceof ResultFailure)) {
                     // A result that is not ResultFailure is taken as a Number count of copied items.
@@ -216,14 +210,14 @@ public final class FileTask implements Runnable {
                     // The folder is accepted only with a boot.id file directly inside it.
                     if (!new File(file, "boot.id").isFile()) {
                         FileUtils.deleteRecursively(file);
-                        Toast.makeText(settingsActivity, R.string.chihiro_folder_invalid, 1).show();
+                        Toast.makeText(settingsActivity, R.string.chihiro_folder_invalid, Toast.LENGTH_LONG).show();
                     } else {
                         FileUtils.writeText(new File(file, ".unpacked"), "1");
                         // The folder path is stored and dvdUri removed, and commit() writes
                         // synchronously on the UI thread.
                         settingsActivity.prefs().edit().putString("dvdPath", file.getAbsolutePath()).remove("dvdUri").commit();
                         Toast.makeText(settingsActivity,
-                                settingsActivity.getString(R.string.chihiro_folder_ready, Integer.valueOf(count)), 1).show();
+                                settingsActivity.getString(R.string.chihiro_folder_ready, count), Toast.LENGTH_LONG).show();
                     }
                 }
                 Throwable error = ResultUtils.exceptionOrNull(result);
@@ -235,7 +229,7 @@ public final class FileTask implements Runnable {
                         // shows "null".
                         message = "unknown error";
                     }
-                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.chihiro_folder_failed, message), 1).show();
+                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.chihiro_folder_failed, message), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -243,15 +237,15 @@ public final class FileTask implements Runnable {
                 // Kind 4, from the first constructor, finishes the HDD initialisation on the UI
                 // thread.
                 SettingsActivity settingsActivity = (SettingsActivity) this.owner;
-                MaterialButton materialButton = (MaterialButton) this.arg1;
+                MaterialButton button = (MaterialButton) this.arg1;
                 Object result = this.arg2;
                 // The running flag is cleared before the button is updated, so the button is
                 // redrawn in its idle state.
                 settingsActivity.hddInitRunning = false;
-                settingsActivity.updateHddButton(materialButton);
+                settingsActivity.updateHddButton(button);
                 settingsActivity.refreshHddState();
                 if (!(result instanceof ResultFailure)) {
-                    Toast.makeText(settingsActivity, R.string.settings_hdd_init_success, 0).show();
+                    Toast.makeText(settingsActivity, R.string.settings_hdd_init_success, Toast.LENGTH_SHORT).show();
                 }
                 Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
@@ -260,7 +254,7 @@ public final class FileTask implements Runnable {
                         // With no exception message, the toast shows the target file path instead.
                         message = file.getAbsolutePath();
                     }
-                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_hdd_init_failed, message), 1).show();
+                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_hdd_init_failed, message), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
