@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,7 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
             }
             decorations.remove(this);
             if (decorations.isEmpty()) {
-                previous.setWillNotDraw(previous.getOverScrollMode() == 2);
+                previous.setWillNotDraw(previous.getOverScrollMode() == View.OVER_SCROLL_NEVER);
             }
             previous.O();
             previous.requestLayout();
@@ -144,16 +145,16 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
             setState(0);
         } else if (animationState != 0) {
             if (verticalVisible) {
-                int i = viewWidth - verticalThumbWidth;
+                int trackLeft = viewWidth - verticalThumbWidth;
                 // Converts the centre to a top edge: thumbPosition 300 and thumbLength 100 put the
                 // thumb at 250..350.
                 int thumbOffset = thumbPosition - thumbLength / 2;
                 verticalThumb.setBounds(0, 0, verticalThumbWidth, thumbLength);
                 verticalTrack.setBounds(0, 0, verticalTrackWidth, viewHeight);
-                // Layout direction 1 is right-to-left, so the track sits at the left edge. The
-                // thumb is mirrored by translating by its width and flipping x, which places it at
-                // x 0..verticalThumbWidth.
-                if (recyclerView.getLayoutDirection() == 1) {
+                // In a right-to-left layout the track sits at the left edge. The thumb is mirrored
+                // by translating by its width and flipping x, which places it at x
+                // 0..verticalThumbWidth.
+                if (recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     verticalTrack.draw(canvas);
                     canvas.translate(verticalThumbWidth, thumbOffset);
                     canvas.scale(-1.0f, 1.0f);
@@ -161,29 +162,29 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
                     canvas.scale(-1.0f, 1.0f);
                     // These values undo the earlier translate, returning the canvas to its origin.
                     translate = -thumbOffset;
-                    i = -verticalThumbWidth;
+                    trackLeft = -verticalThumbWidth;
                 } else {
-                    canvas.translate(i, 0.0f);
+                    canvas.translate(trackLeft, 0.0f);
                     verticalTrack.draw(canvas);
                     canvas.translate(0.0f, thumbOffset);
                     verticalThumb.draw(canvas);
                     translate = -thumbOffset;
-                    i = -i;
+                    trackLeft = -trackLeft;
                 }
-                canvas.translate(i, translate);
+                canvas.translate(trackLeft, translate);
             }
             if (horizontalVisible) {
-                int i2 = viewHeight - horizontalThumbHeight;
+                int trackTop = viewHeight - horizontalThumbHeight;
                 // Same centre-to-edge conversion along x for the horizontal thumb.
                 int thumbOffset = horizontalThumbPosition - horizontalThumbWidth / 2;
                 horizontalThumb.setBounds(0, 0, horizontalThumbWidth, horizontalThumbHeight);
                 horizontalTrack.setBounds(0, 0, viewWidth, horizontalTrackHeight);
-                canvas.translate(0.0f, i2);
+                canvas.translate(0.0f, trackTop);
                 horizontalTrack.draw(canvas);
                 canvas.translate(thumbOffset, 0.0f);
                 horizontalThumb.draw(canvas);
                 // Restores the canvas origin.
-                canvas.translate(-thumbOffset, -i2);
+                canvas.translate(-thumbOffset, -trackTop);
             }
         }
     }
@@ -192,11 +193,10 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
      * True when the point lies in the bottom band of height horizontalThumbHeight and within the
      * thumb's x span, ends included.
      */
-    public final boolean isPointOnHorizontal(float f, float f2) {
-        if (f2 >= viewHeight - horizontalThumbHeight) {
-            int i = horizontalThumbPosition;
-            int i2 = horizontalThumbWidth;
-            if (f >= i - i2 / 2 && f <= (i2 / 2) + i) {
+    public final boolean isPointOnHorizontal(float x, float y) {
+        if (y >= viewHeight - horizontalThumbHeight) {
+            if (x >= horizontalThumbPosition - horizontalThumbWidth / 2
+                    && x <= (horizontalThumbWidth / 2) + horizontalThumbPosition) {
                 return true;
             }
         }
@@ -207,26 +207,22 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
      * Checks the left edge in right-to-left layouts and the right edge otherwise, then the thumb's
      * y span, ends included.
      */
-    public final boolean isPointOnVertical(float f, float f2) {
-        if (recyclerView.getLayoutDirection() == 1) {
-            if (f > verticalThumbWidth) {
+    public final boolean isPointOnVertical(float x, float y) {
+        if (recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            if (x > verticalThumbWidth) {
                 return false;
             }
-        } else if (f < viewWidth - verticalThumbWidth) {
+        } else if (x < viewWidth - verticalThumbWidth) {
             return false;
         }
-        int i2 = thumbLength;
-        int i3 = thumbPosition - i2 / 2;
-        return f2 >= ((float) i3) && f2 <= ((float) ((i2 / 2) + thumbPosition));
+        return y >= thumbPosition - thumbLength / 2 && y <= (thumbLength / 2) + thumbPosition;
     }
 
     public final void setState(int newState) {
-        StateListDrawable thumbDrawable = verticalThumb;
-        DispatchRunnable hideRunnable = this.hideRunnable;
         // Entering state 2 shows the pressed drawable and cancels any pending hide, so the thumb
         // stays while held.
         if (newState == 2 && state != 2) {
-            thumbDrawable.setState(FastScrollerDecoration.PRESSED_STATE);
+            verticalThumb.setState(FastScrollerDecoration.PRESSED_STATE);
             recyclerView.removeCallbacks(hideRunnable);
         }
         // State 0 only requests a redraw; every other state starts or continues the fade-in.
@@ -237,7 +233,7 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
         }
         // Leaving state 2 releases the pressed look and schedules a hide after 1200 ms.
         if (state == 2 && newState != 2) {
-            thumbDrawable.setState(FastScrollerDecoration.EMPTY_STATE);
+            verticalThumb.setState(FastScrollerDecoration.EMPTY_STATE);
             recyclerView.removeCallbacks(hideRunnable);
             recyclerView.postDelayed(hideRunnable, 1200);
         } else if (newState == 1) {
@@ -252,21 +248,19 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
      * state returns, since the thumb is already showing or appearing.
      */
     public final void show() {
-        int i = animationState;
-        ValueAnimator valueAnimator = showAnimator;
-        if (i != 0) {
-            if (i != 3) {
+        if (animationState != 0) {
+            if (animationState != 3) {
                 return;
             }
-            valueAnimator.cancel();
+            showAnimator.cancel();
         }
         animationState = 1;
         // Starts from the current animated value, so a fade stopped at 0.4 resumes 0.4 to 1
         // instead of jumping back to 0.
-        valueAnimator.setFloatValues((float) valueAnimator.getAnimatedValue(), 1.0f);
-        valueAnimator.setDuration(500L);
-        valueAnimator.setStartDelay(0L);
-        valueAnimator.start();
+        showAnimator.setFloatValues((float) showAnimator.getAnimatedValue(), 1.0f);
+        showAnimator.setDuration(500L);
+        showAnimator.setStartDelay(0L);
+        showAnimator.start();
     }
 
     /**
@@ -274,13 +268,13 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
      * drag 50, lengths 5000 and 1000 give contentSize 4000 and a result of 200.
      */
     public static int computeScrollOffset(
-            float start, float end, int[] range, int playInducedThumbLength, int offset, int playInducedThumbWidth) {
+            float start, float end, int[] range, int scrollRange, int offset, int viewLength) {
         int diff = range[1] - range[0];
         // A zero-length range would divide by zero, so no scroll is produced.
         if (diff == 0) {
             return 0;
         }
-        int contentSize = playInducedThumbLength - playInducedThumbWidth;
+        int contentSize = scrollRange - viewLength;
         // The int cast truncates toward zero, so drags of less than one content pixel are lost.
         int dragDistance = (int) (((end - start) / (float) diff) * (float) contentSize);
         int newOffset = offset + dragDistance;
