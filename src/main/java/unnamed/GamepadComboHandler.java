@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -31,15 +32,15 @@ public final class GamepadComboHandler {
         this.bindings = bindings;
     }
 
-    public final boolean tryTrigger(GamepadButton keyEvent) {
+    public final boolean tryTrigger(GamepadButton button) {
         Object best = null;
-        this.heldKeys.add(keyEvent);
+        this.heldKeys.add(button);
         Iterable entries = this.bindings.entrySet();
         ArrayList matches = new ArrayList();
         for (Object next : entries) {
             // The new button must belong to the combo, so holding a finished combo does not refire
             // it when an unrelated button is pressed.
-            if (((List) ((Map.Entry) next).getValue()).contains(keyEvent) && this.heldKeys.containsAll((List) ((Map.Entry) next).getValue())) {
+            if (((List) ((Map.Entry) next).getValue()).contains(button) && this.heldKeys.containsAll((List) ((Map.Entry) next).getValue())) {
                 matches.add(next);
             }
         }
@@ -77,7 +78,7 @@ public final class GamepadComboHandler {
             GamepadButton button = HakuxUtils.keyCodeToButton(keyCode);
             if (button != null) {
                 int action = keyEvent.getAction();
-                if (action == 0) {
+                if (action == KeyEvent.ACTION_DOWN) {
                     // A button that already fired a combo swallows its auto-repeat downs.
                     if (this.activeKeys.contains(button)) {
                         return true;
@@ -88,7 +89,7 @@ public final class GamepadComboHandler {
                         this.activeKeys.add(button);
                         return true;
                     }
-                } else if (action == 1) {
+                } else if (action == KeyEvent.ACTION_UP) {
                     this.heldKeys.remove(button);
                     // The release is consumed only if its press fired a combo.
                     return this.activeKeys.remove(button);
@@ -99,29 +100,28 @@ public final class GamepadComboHandler {
     }
 
     public final void handleMotion(MotionEvent motionEvent) {
-        // Only joystick events; axes 17/23 and 18/22 carry the left and right triggers
-        if (this.bindings.isEmpty() || (motionEvent.getSource() & 0x1000010) != 16777232) {
+        // Only joystick events; the trigger and brake axes carry the left trigger, the trigger
+        // and gas axes the right one
+        if (this.bindings.isEmpty() || (motionEvent.getSource() & InputDevice.SOURCE_JOYSTICK) != InputDevice.SOURCE_JOYSTICK) {
             return;
         }
-        float max = Math.max(motionEvent.getAxisValue(17), motionEvent.getAxisValue(23));
-        GamepadButton trigger = GamepadButton.LEFT_TRIGGER;
-        handleTrigger(trigger, max);
-        float max2 = Math.max(motionEvent.getAxisValue(18), motionEvent.getAxisValue(22));
-        GamepadButton trigger2 = GamepadButton.RIGHT_TRIGGER;
-        handleTrigger(trigger2, max2);
+        float leftValue = Math.max(motionEvent.getAxisValue(MotionEvent.AXIS_LTRIGGER), motionEvent.getAxisValue(MotionEvent.AXIS_BRAKE));
+        handleTrigger(GamepadButton.LEFT_TRIGGER, leftValue);
+        float rightValue = Math.max(motionEvent.getAxisValue(MotionEvent.AXIS_RTRIGGER), motionEvent.getAxisValue(MotionEvent.AXIS_GAS));
+        handleTrigger(GamepadButton.RIGHT_TRIGGER, rightValue);
     }
 
-    public final void handleTrigger(GamepadButton keyEvent, float f) {
+    public final void handleTrigger(GamepadButton button, float value) {
         // Press above 0.6, release below 0.3
-        if (f > 0.6f) {
+        if (value > 0.6f) {
             // Motion events keep arriving while the trigger is held, and this check stops each one
             // from firing again.
-            if (this.heldKeys.contains(keyEvent)) {
+            if (this.heldKeys.contains(button)) {
                 return;
             }
-            tryTrigger(keyEvent);
-        } else if (f < 0.3f && !this.activeKeys.contains(keyEvent)) {
-            this.heldKeys.remove(keyEvent);
+            tryTrigger(button);
+        } else if (value < 0.3f && !this.activeKeys.contains(button)) {
+            this.heldKeys.remove(button);
         }
     }
 }
