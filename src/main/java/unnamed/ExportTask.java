@@ -29,42 +29,34 @@ public final class ExportTask implements Callback {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         try {
-            Unit unit = Unit.INSTANCE;
-            Object target = this.destination;
-            List fileList = this.files;
-            Object extra = this.activityOrList;
-            Object owner = this.holder;
             switch (this.kind) {
                 case 0:
-                    DialogHolder dialogHolder = (DialogHolder) owner;
-                    DialogHolder dialogHolder2 = (DialogHolder) target;
-                    HakuxCoreActivity hakuxCoreActivity = (HakuxCoreActivity) extra;
+                    DialogHolder taskHolder = (DialogHolder) this.holder;
+                    DialogHolder dialogHolder = (DialogHolder) this.destination;
+                    HakuxCoreActivity hakuxCoreActivity = (HakuxCoreActivity) this.activityOrList;
                     // For kind 0 the argument is an Integer, and the dialog must already be set.
-                    int number = ((Integer) p0).intValue();
-                    int flags = HakuxCoreActivity.DEFAULT_FLAGS;
-                    dialogHolder.value = new CheatDeleteTask(hakuxCoreActivity, fileList, number);
-                    Object dialog = dialogHolder2.value;
+                    int index = ((Integer) argument).intValue();
+                    taskHolder.value = new CheatDeleteTask(hakuxCoreActivity, this.files, index);
+                    Object dialog = dialogHolder.value;
                     if (dialog != null) {
                         ((AlertDialogCompat) dialog).dismiss();
-                        return unit;
+                        return Unit.INSTANCE;
                     }
                     Assertions.throwUninitialized("dialog");
                     throw null;
                 default:
-                    SaveManagerActivity saveManagerActivity = (SaveManagerActivity) owner;
-                    File backupFolder = (File) p0;
-                    int value = SaveManagerActivity.DEFAULT_VALUE;
+                    SaveManagerActivity saveManagerActivity = (SaveManagerActivity) this.holder;
+                    File backupFolder = (File) argument;
                     // Mode "wt" truncates, so existing content at the destination is replaced
                     // rather than appended to.
-                    OutputStream openOutputStream = saveManagerActivity.getContentResolver().openOutputStream((Uri) target, "wt");
+                    OutputStream outputStream = saveManagerActivity.getContentResolver().openOutputStream((Uri) this.destination, "wt");
                     // A null stream ends in a failure report and a null result, not the unit
                     // value.
-                    if (openOutputStream != null) {
+                    if (outputStream != null) {
                         try {
-                            ExportListener titleIdPattern = SaveArchiveUtils.titleIdPattern;
-                            SaveArchiveUtils.exportBackup(backupFolder, fileList, (List) extra, openOutputStream,
+                            SaveArchiveUtils.exportBackup(backupFolder, this.files, (List) this.activityOrList, outputStream,
                                     new File(saveManagerActivity.getCacheDir(), "save-export"));
                         } catch (Throwable failure) {
                             try {
@@ -72,12 +64,12 @@ public final class ExportTask implements Callback {
                             } finally {
                                 // Closes the stream while rethrowing, passing the failure along so
                                 // an error on close does not hide the original one.
-                                AppUtils.closeQuietly(openOutputStream, failure);
+                                AppUtils.closeQuietly(outputStream, failure);
                             }
                         }
                         // On success the stream is closed explicitly before returning.
-                        openOutputStream.close();
-                        return unit;
+                        outputStream.close();
+                        return Unit.INSTANCE;
                     }
                     AppLog.illegalState("Could not open the destination file.");
                     return null;
