@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.logging.Logger;
 
 /**
- * Reads HTTP/2 frames from source, one per call of a. The first frame must be SETTINGS (type 4)
- * when requireSettings is set. A frame's payload is consumed; a returns false at the end of the
- * input.
+ * Reads HTTP/2 frames from source, one per call of nextFrame. The first frame must be SETTINGS
+ * (type 4) when requireSettings is set. A frame's payload is consumed; nextFrame returns false at
+ * the end of the input.
  */
 public final class FrameReader implements Closeable {
     public static final Logger logger = Logger.getLogger("okhttp3.internal.http2.Http2");
@@ -19,7 +19,7 @@ public final class FrameReader implements Closeable {
         this.source = source;
     }
 
-    public boolean a(boolean requireSettings, FrameReaderTask handler) throws IOException {
+    public boolean nextFrame(boolean requireSettings, FrameReaderTask handler) throws IOException {
         int length;
         try {
             length = IoUtils.readMedium(source);
