@@ -17,13 +17,12 @@ public final class GlobalLifecycle extends AppUtils {
     @Override
     public void onEvent(EventTarget lifecycleOwner) {
         if (!(lifecycleOwner instanceof ObserverRegistry)) {
-            throw new IllegalArgumentException((lifecycleOwner + " must implement androidx.lifecycle.DefaultLifecycleObserver.").toString());
+            throw new IllegalArgumentException(lifecycleOwner + " must implement androidx.lifecycle.DefaultLifecycleObserver.");
         }
         ObserverRegistry observerRegistry = (ObserverRegistry) lifecycleOwner;
-        DefaultConfigProvider defaultLifecycleObserver = OBSERVER;
-        observerRegistry.onCreate(defaultLifecycleObserver);
-        observerRegistry.onStart(defaultLifecycleObserver);
-        observerRegistry.onResume(defaultLifecycleObserver);
+        observerRegistry.onCreate(OBSERVER);
+        observerRegistry.onStart(OBSERVER);
+        observerRegistry.onResume(OBSERVER);
     }
 
     /** Not a font request: progress is ignored. */
