@@ -22,50 +22,45 @@ public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
     }
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        boolean isContainer = FragmentContainerLayout.class.getName().equals(str);
-        ScrollController fragmentManager = this.fragmentManager;
-        if (isContainer) {
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
+        if (FragmentContainerLayout.class.getName().equals(name)) {
             return new FragmentContainerLayout(context, attributeSet, fragmentManager);
         }
-        if ("fragment".equals(str)) {
+        if ("fragment".equals(name)) {
             // The namespace-less class attribute wins; styled attribute 0 is only a fallback.
-            String attributeValue = attributeSet.getAttributeValue(null, "class");
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, FragmentStyleable.ATTRS);
+            String className = attributeSet.getAttributeValue(null, "class");
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, FragmentStyleable.ATTRS);
             int parentId = 0;
-            if (attributeValue == null) {
-                attributeValue = obtainStyledAttributes.getString(0);
+            if (className == null) {
+                className = attributes.getString(0);
             }
-            int resourceId = obtainStyledAttributes.getResourceId(1, -1);
-            String tag = obtainStyledAttributes.getString(2);
+            int resourceId = attributes.getResourceId(1, View.NO_ID);
+            String tag = attributes.getString(2);
             // All values are read before recycle, since the TypedArray must not be used
             // afterwards.
-            obtainStyledAttributes.recycle();
-            if (attributeValue != null) {
+            attributes.recycle();
+            if (className != null) {
                 ClassLoader classLoader = context.getClassLoader();
                 boolean isFragment = false;
                 try {
-                    if (false) {
-                        throw (ClassNotFoundException) null;
-                    }
                     // A class that is not a FragmentBase subtype, or that cannot be loaded, leaves
                     // the tag to the default inflater.
-                    isFragment = FragmentBase.class.isAssignableFrom(FragmentClassFactory.loadClass(classLoader, attributeValue));
+                    isFragment = FragmentBase.class.isAssignableFrom(FragmentClassFactory.loadClass(classLoader, className));
                 } catch (ClassNotFoundException e) {
                     // An unknown class is treated as not being a fragment.
                 }
                 if (isFragment) {
-                    if (view != null) {
-                        parentId = view.getId();
+                    if (parent != null) {
+                        parentId = parent.getId();
                     }
                     // parentId stays 0 when there is no parent view. So this fails only for a
-                    // parent whose id is -1 (View.NO_ID) with no id or tag given.
-                    if (parentId == -1 && resourceId == -1 && tag == null) {
+                    // parent whose id is View.NO_ID with no id or tag given.
+                    if (parentId == View.NO_ID && resourceId == View.NO_ID && tag == null) {
                         throw new IllegalArgumentException(attributeSet.getPositionDescription()
                                 + ": Must specify unique android:id, android:tag, or have a parent with an id for "
-                                + attributeValue);
+                                + className);
                     }
-                    if (resourceId != -1) {
+                    if (resourceId != View.NO_ID) {
                         fragmentManager.lookupFragment();
                     }
                     if (tag != null) {
@@ -87,12 +82,12 @@ public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
                             return null;
                         }
                     }
-                    if (parentId != -1) {
+                    if (parentId != View.NO_ID) {
                         fragmentManager.lookupFragment();
                     }
                     FragmentClassFactory fragmentFactory = fragmentManager.fragmentFactory;
                     context.getClassLoader();
-                    fragmentFactory.instantiate(attributeValue);
+                    fragmentFactory.instantiate(className);
                     throw null;
                 }
             }
@@ -101,8 +96,8 @@ public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public final View onCreateView(String name, Context context, AttributeSet attributeSet) {
         // Without a parent view, parentId stays 0 in the four-argument form.
-        return onCreateView(null, str, context, attributeSet);
+        return onCreateView(null, name, context, attributeSet);
     }
 }
