@@ -19,7 +19,6 @@ public abstract class FileSystem2 {
             fileSystem = new ImageEncoder();
         }
         INSTANCE = fileSystem;
-        String separator = OkioPath.DIRECTORY_SEPARATOR;
         String property = System.getProperty("java.io.tmpdir");
         // A missing java.io.tmpdir throws here, which fails class initialization and every later
         // use of INSTANCE.

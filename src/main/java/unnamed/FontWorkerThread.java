@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Thread named "fonts-androidx" that runs at background priority (10). */
+/** Thread named "fonts-androidx" that runs at background priority. */
 public final class FontWorkerThread extends Thread {
-    public FontWorkerThread(Runnable r){ super(r, "fonts-androidx"); priority = 10; }
+    public FontWorkerThread(Runnable r){ super(r, "fonts-androidx"); priority = android.os.Process.THREAD_PRIORITY_BACKGROUND; }
     public final int priority;
     /**
      * setThreadPriority acts on the calling thread, so it is applied here, on the new thread.
