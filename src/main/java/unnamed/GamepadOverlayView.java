@@ -39,10 +39,7 @@ public final class GamepadOverlayView extends View {
      * Zero means no pinch is in progress.
      */
     public float pinchStartDistance;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final LinkedHashMap<ButtonControl, TransformedButton> buttonStates = new LinkedHashMap<>();
     public final LinkedHashMap<StickControl, TransformedStick> stickStates = new LinkedHashMap<>();
     public PointF menuCenter = new PointF(0.0F, 0.0F);
@@ -75,7 +72,7 @@ public final class GamepadOverlayView extends View {
         gestureDetector = new TouchGestureDetector(new ZoomAction(this, 6), new ZoomAction(this, 7),
                 new ChannelInput(1, this), new ZoomAction(this, 8));
         // Transparent background, so only the controls cover what is behind the view.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         buttonLayout = new LinkedHashMap<>();
         stickLayout = new LinkedHashMap<>();
         layout = new LinkedHashMap<>();
@@ -101,8 +98,7 @@ public final class GamepadOverlayView extends View {
         ControlLayout controlLayout = view.layout.get(group);
         if (controlLayout == null) {
             PointF copy = new PointF(position.x, position.y);
-            Float boxedRadius = radius;
-            return new Pair(copy, boxedRadius);
+            return new Pair(copy, radius);
         }
         float scale = controlLayout.scale;
         PointF defaultCenter = (PointF) MapUtils.getValue(centers, group);
@@ -111,8 +107,7 @@ public final class GamepadOverlayView extends View {
         float targetY = controlLayout.offsetY * view.getHeight();
         float scaledY = (position.y - defaultCenter.y) * scale + targetY;
         PointF scaled = new PointF(scaledX, scaledY);
-        Float scaledRadius = radius * scale;
-        return new Pair(scaled, scaledRadius);
+        return new Pair(scaled, radius * scale);
     }
 
     /**
@@ -551,8 +546,7 @@ public final class GamepadOverlayView extends View {
             TransformedButton value = entry.getValue();
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
-            Float boxedRadius = value.radius;
-            defaultButtons.put(key, new Pair(copy, boxedRadius));
+            defaultButtons.put(key, new Pair(copy, value.radius));
         }
         LinkedHashMap<StickControl, Pair> defaultSticks = this.stickLayout;
         defaultSticks.clear();
@@ -561,8 +555,7 @@ public final class GamepadOverlayView extends View {
             TransformedStick value = entry.getValue();
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
-            Float boxedRadius = value.radius;
-            defaultSticks.put(key, new Pair(copy, boxedRadius));
+            defaultSticks.put(key, new Pair(copy, value.radius));
         }
         updateDisplayPositions();
     }
@@ -694,7 +687,7 @@ public final class GamepadOverlayView extends View {
             setPaintColor(Color.argb(150, 255, 255, 255), dimmed);
             canvas.drawCircle(center.x, center.y, radius, paint);
             paint.setStyle(style);
-            setPaintColor(-1, dimmed);
+            setPaintColor(Color.WHITE, dimmed);
             paint.setTextSize(0.8F * radius);
             paint.setTextAlign(Paint.Align.CENTER);
             String text;
@@ -768,7 +761,7 @@ public final class GamepadOverlayView extends View {
         paint.setColor(Color.argb(150, 255, 255, 255));
         canvas.drawCircle(menuCenter.x, menuCenter.y, menuRadius, paint);
         paint.setStyle(fill);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(menuRadius * 1.0F);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("\u2630", menuCenter.x, menuRadius * 0.35F + menuCenter.y, paint);
@@ -791,7 +784,7 @@ public final class GamepadOverlayView extends View {
             // The dash effect is cleared here, so text and later draws are not dashed.
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(getHeight() * 0.04F);
             ControlGroup selected = this.selectedElement;
@@ -819,9 +812,9 @@ public final class GamepadOverlayView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         if (editMode) {
             switch (event.getActionMasked()) {
-                // Action 0 is the first finger down. A touch away from every group selects nothing
-                // and clears the selection, and listeners are told about the change.
-                case 0: {
+                // The first finger down. A touch away from every group selects nothing and clears
+                // the selection, and listeners are told about the change.
+                case MotionEvent.ACTION_DOWN: {
                     float x = event.getX();
                     float y = event.getY();
                     ArrayList<ControlGroup> elements = getVisibleElements();
@@ -874,10 +867,10 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                // Action 1 is up and 3 is cancel. The layout is reported on every gesture end,
-                // even when nothing moved.
-                case 1:
-                case 3: {
+                // The layout is reported on every gesture end, up or cancel, even when nothing
+                // moved.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     dragPointerId = -1;
                     this.pinchStartDistance = 0.0F;
                     Callback callback = this.onLayoutEdited;
@@ -886,7 +879,7 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     ControlGroup selected = this.selectedElement;
                     if (selected == null) {
                         return true;
@@ -917,7 +910,7 @@ public final class GamepadOverlayView extends View {
                     updateDisplayPositions();
                     break;
                 }
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     ControlGroup selected = this.selectedElement;
                     if (selected != null && event.getPointerCount() >= 2) {
                         // zoom records the scale at the start of the pinch. Later moves multiply
@@ -929,7 +922,7 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     // Lifting any finger ends the pinch. A further pinch needs a new second
                     // finger, which records a fresh start distance.
                     this.pinchStartDistance = 0.0F;
@@ -973,8 +966,8 @@ public final class GamepadOverlayView extends View {
         LinkedHashMap<StickControl, TransformedStick> sticks = this.stickStates;
         LinkedHashMap<ButtonControl, TransformedButton> buttons = this.buttonStates;
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Order of priority on a new finger is menu, then sticks, then buttons, then the
                 // cursor. A control already held by another pointer is skipped, so each control
                 // follows at most one finger. Hidden groups never take touches.
@@ -1013,11 +1006,11 @@ public final class GamepadOverlayView extends View {
             // Lifting the last finger releases that pointer first, so a menu tap can still fire.
             // releaseAllInputs then clears anything left held; if the order were swapped, menuHeld
             // would be cleared and the tap lost.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 releasePointer(pointerId);
                 releaseAllInputs();
                 break;
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 int pointerCount = event.getPointerCount();
                 pointers:
                 for (int index = 0; index < pointerCount; index++) {
@@ -1076,10 +1069,10 @@ public final class GamepadOverlayView extends View {
                 }
                 break;
             }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 releaseAllInputs();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 releasePointer(pointerId);
                 break;
             default:
@@ -1095,9 +1088,9 @@ public final class GamepadOverlayView extends View {
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Any state but visible (0) releases everything, so no button stays pressed while the
+        // Any state but visible releases everything, so no button stays pressed while the
         // overlay cannot be touched.
-        if (changedView == this && visibility != 0) {
+        if (changedView == this && visibility != View.VISIBLE) {
             resetInput();
         }
     }
@@ -1214,7 +1207,6 @@ public final class GamepadOverlayView extends View {
      */
     public final void setLayout(Map<ControlGroup, ControlLayout> map) {
         resetInput();
-        LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
         layout.clear();
         layout.putAll(map);
         updateDisplayPositions();
@@ -1238,7 +1230,7 @@ public final class GamepadOverlayView extends View {
     }
 
     public final void setVisibility(boolean visible) {
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void scaleSelected(float factor) {
@@ -1247,7 +1239,6 @@ public final class GamepadOverlayView extends View {
             ControlLayout original = getElementLayout(selected);
             ControlLayout scaled = ControlLayout.copy(original, 0.0F, 0.0F,
                     RangeUtils.clamp(original.scale * factor, 0.5F, 2.5F), false, 11);
-            LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
             layout.put(selected, scaled);
             updateDisplayPositions();
             invalidate();
@@ -1276,7 +1267,6 @@ public final class GamepadOverlayView extends View {
         if (selected != null) {
             ControlLayout current = getElementLayout(selected);
             ControlLayout toggled = ControlLayout.copy(current, 0.0F, 0.0F, 0.0F, !current.visible, 7);
-            LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
             layout.put(selected, toggled);
             invalidate();
             Callback selectionCallback = this.onSelectionChanged;
@@ -1297,11 +1287,10 @@ public final class GamepadOverlayView extends View {
         if (touchStartTime == 0L) {
             return;
         }
-        FrameUpdater updater = frameUpdater;
-        removeCallbacks(updater);
+        removeCallbacks(frameUpdater);
         Callback gate = drawGate;
         if (gate != null && !(Boolean) gate.invoke(touchStartTime)) {
-            postOnAnimation(updater);
+            postOnAnimation(frameUpdater);
             return;
         }
         touchStartTime = 0L;
