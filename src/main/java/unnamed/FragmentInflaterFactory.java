@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Builds FragmentContainerLayout for its class name and handles <fragment> tags. Returning null
@@ -65,7 +64,7 @@ public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
                     }
                     if (tag != null) {
                         FragmentRecords records = fragmentManager.fragmentRecords;
-                        ArrayList added = (ArrayList) records.addedFragments;
+                        ArrayList added = records.addedFragments;
                         // Added fragments are scanned from the newest end; any non-null entry ends
                         // inflation with null.
                         for (int index = added.size() - 1; index >= 0; index--) {
@@ -74,7 +73,7 @@ public final class FragmentInflaterFactory implements LayoutInflater.Factory2 {
                                 return null;
                             }
                         }
-                        for (Object fragment : ((HashMap) records.activeFragments).values()) {
+                        for (Object fragment : records.activeFragments.values()) {
                             if (fragment == null) {
                                 continue;
                             }
