@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -41,9 +42,9 @@ public final class FrameUpdater implements Runnable {
     }
 
     // The wizard runs until it has stored "setup_complete"; after that the app opens on the game
-    // library. Mode 0 is Context.MODE_PRIVATE.
+    // library.
     private static void routeOn(LauncherActivity activity) {
-        boolean setupComplete = activity.getSharedPreferences("x1box_prefs", 0).getBoolean("setup_complete", false);
+        boolean setupComplete = activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE).getBoolean("setup_complete", false);
         Class<?> next = setupComplete ? GameLibraryActivity.class : SetupWizardActivity.class;
         activity.startActivity(new Intent(activity, next));
         activity.finish();
