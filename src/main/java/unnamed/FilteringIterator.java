@@ -50,12 +50,12 @@ public final class FilteringIterator implements Iterator {
         if (this.state == 0) {
             throw new NoSuchElementException();
         }
-        Object obj = this.pending;
+        Object match = this.pending;
         // Drops the reference and resets to -1, so the next hasNext or next looks up a fresh
         // match.
         this.pending = null;
         this.state = -1;
-        return obj;
+        return match;
     }
 
     @Override
