@@ -44,10 +44,10 @@ public final class GamepadOverlayView extends View {
     public final LinkedHashMap<StickControl, TransformedStick> stickStates = new LinkedHashMap<>();
     public PointF menuCenter = new PointF(0.0F, 0.0F);
     /**
-     * -1 means no finger is on the menu; cursorPointerId, dragPointerId and the per-control
-     * pointerId use the same rule.
+     * MotionEvent.INVALID_POINTER_ID means no finger is on the menu; cursorPointerId,
+     * dragPointerId and the per-control pointerId use the same rule.
      */
-    public int menuPointerId = -1;
+    public int menuPointerId = MotionEvent.INVALID_POINTER_ID;
     public final float touchSlop;
     public final TouchGestureDetector gestureDetector;
     public final LinkedHashMap<ButtonControl, Pair> buttonLayout;
@@ -76,13 +76,13 @@ public final class GamepadOverlayView extends View {
         buttonLayout = new LinkedHashMap<>();
         stickLayout = new LinkedHashMap<>();
         layout = new LinkedHashMap<>();
-        dragPointerId = -1;
+        dragPointerId = MotionEvent.INVALID_POINTER_ID;
         dragOffset = new PointF();
         zoom = 1.0F;
         selectionSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         dashEffect = new DashPathEffect(new float[]{14.0F, 10.0F}, 0.0F);
         frameUpdater = new FrameUpdater(10, this);
-        cursorPointerId = -1;
+        cursorPointerId = MotionEvent.INVALID_POINTER_ID;
         // The cursor starts at the middle of the view, in normalized units.
         lastTouchX = 0.5F;
         lastTouchY = 0.5F;
@@ -391,19 +391,19 @@ public final class GamepadOverlayView extends View {
      */
     public final void releaseAllInputs() {
         gestureDetector.reset();
-        if (cursorPointerId != -1) {
-            cursorPointerId = -1;
+        if (cursorPointerId != MotionEvent.INVALID_POINTER_ID) {
+            cursorPointerId = MotionEvent.INVALID_POINTER_ID;
             ControlerListenerHolder.notifyPointer(controllerListener, lastTouchX, lastTouchY, false);
         }
-        if (menuPointerId != -1) {
+        if (menuPointerId != MotionEvent.INVALID_POINTER_ID) {
             menuHeld = false;
-            menuPointerId = -1;
+            menuPointerId = MotionEvent.INVALID_POINTER_ID;
         }
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
             StickControl key = entry.getKey();
             TransformedStick value = entry.getValue();
-            if (value.pointerId != -1) {
-                value.pointerId = -1;
+            if (value.pointerId != MotionEvent.INVALID_POINTER_ID) {
+                value.pointerId = MotionEvent.INVALID_POINTER_ID;
                 value.offset = new PointF(0.0F, 0.0F);
                 ControllerListener listener = this.controllerListener;
                 if (listener != null) {
@@ -426,8 +426,8 @@ public final class GamepadOverlayView extends View {
      */
     public final void releasePointer(int pointerId) {
         int cursorId = cursorPointerId;
-        if (cursorId == pointerId && cursorId != -1) {
-            cursorPointerId = -1;
+        if (cursorId == pointerId && cursorId != MotionEvent.INVALID_POINTER_ID) {
+            cursorPointerId = MotionEvent.INVALID_POINTER_ID;
             ControllerListener listener = this.controllerListener;
             if (listener != null) {
                 listener.onPointer(lastTouchX, lastTouchY, false);
@@ -441,13 +441,13 @@ public final class GamepadOverlayView extends View {
                 }
             }
             menuHeld = false;
-            menuPointerId = -1;
+            menuPointerId = MotionEvent.INVALID_POINTER_ID;
         }
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
             StickControl key = entry.getKey();
             TransformedStick value = entry.getValue();
             if (value.pointerId == pointerId) {
-                value.pointerId = -1;
+                value.pointerId = MotionEvent.INVALID_POINTER_ID;
                 value.offset = new PointF(0.0F, 0.0F);
                 ControllerListener listener = this.controllerListener;
                 if (listener != null) {
@@ -584,7 +584,6 @@ public final class GamepadOverlayView extends View {
         if (this.editMode) {
             canvas.drawColor(Color.argb(90, 0, 0, 0));
         }
-        Paint paint = this.paint;
         // Hidden groups are skipped in play mode. In edit mode they are drawn at a quarter of
         // their alpha, so they can still be selected.
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
@@ -871,7 +870,7 @@ public final class GamepadOverlayView extends View {
                 // moved.
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL: {
-                    dragPointerId = -1;
+                    dragPointerId = MotionEvent.INVALID_POINTER_ID;
                     this.pinchStartDistance = 0.0F;
                     Callback callback = this.onLayoutEdited;
                     if (callback != null) {
@@ -972,7 +971,7 @@ public final class GamepadOverlayView extends View {
                 // cursor. A control already held by another pointer is skipped, so each control
                 // follows at most one finger. Hidden groups never take touches.
                 down: {
-                    if (this.menuPointerId == -1 && isWithinRadius(x, y, menuCenter, menuRadius)) {
+                    if (this.menuPointerId == MotionEvent.INVALID_POINTER_ID && isWithinRadius(x, y, menuCenter, menuRadius)) {
                         this.menuHeld = true;
                         this.menuPointerId = pointerId;
                         break down;
@@ -980,7 +979,7 @@ public final class GamepadOverlayView extends View {
                     for (Map.Entry<StickControl, TransformedStick> entry : sticks.entrySet()) {
                         StickControl key = entry.getKey();
                         TransformedStick value = entry.getValue();
-                        if (value.pointerId == -1 && isElementVisible(groupForStick(key))
+                        if (value.pointerId == MotionEvent.INVALID_POINTER_ID && isElementVisible(groupForStick(key))
                                 && isWithinRadius(x, y, value.center, value.radius)) {
                             value.pointerId = pointerId;
                             moveStick(key, value, x, y);
@@ -990,14 +989,14 @@ public final class GamepadOverlayView extends View {
                     for (Map.Entry<ButtonControl, TransformedButton> entry : buttons.entrySet()) {
                         ButtonControl key = entry.getKey();
                         TransformedButton value = entry.getValue();
-                        if (value.pointerId == -1 && isElementVisible(groupForButton(key))
+                        if (value.pointerId == MotionEvent.INVALID_POINTER_ID && isElementVisible(groupForButton(key))
                                 && isWithinRadius(x, y, value.center, value.radius)) {
                             pressButton(key, value, pointerId);
                             break down;
                         }
                     }
                     // A touch outside every control drives the pointer.
-                    if (cursorPointerId == -1) {
+                    if (cursorPointerId == MotionEvent.INVALID_POINTER_ID) {
                         cursorPointerId = pointerId;
                         moveCursor(x, y);
                     }
@@ -1053,7 +1052,7 @@ public final class GamepadOverlayView extends View {
                                     // The fast-forward button is left out as a slide target,
                                     // because pressing it toggles the mode and a passing finger
                                     // would flip it.
-                                    if (key != ButtonControl.FAST_FORWARD && value.pointerId == -1
+                                    if (key != ButtonControl.FAST_FORWARD && value.pointerId == MotionEvent.INVALID_POINTER_ID
                                             && isElementVisible(groupForButton(key))
                                             && isWithinRadius(pointerX, pointerY, value.center, value.radius)) {
                                         target = entry;
@@ -1121,7 +1120,7 @@ public final class GamepadOverlayView extends View {
      */
     public final void releaseButton(ButtonControl button, TransformedButton state) {
         state.pressed = false;
-        state.pointerId = -1;
+        state.pointerId = MotionEvent.INVALID_POINTER_ID;
         if (button != ButtonControl.FAST_FORWARD) {
             ControllerListener listener = this.controllerListener;
             if (listener != null) {
@@ -1167,7 +1166,7 @@ public final class GamepadOverlayView extends View {
         resetInput();
         this.editMode = editMode;
         selectedElement = null;
-        dragPointerId = -1;
+        dragPointerId = MotionEvent.INVALID_POINTER_ID;
         pinchStartDistance = 0.0F;
         Callback callback = this.onSelectionChanged;
         if (callback != null) {
@@ -1251,7 +1250,6 @@ public final class GamepadOverlayView extends View {
 
     // Draws at a quarter of the alpha when dimmed.
     public final void setPaintColor(int color, boolean dimmed) {
-        Paint paint = this.paint;
         paint.setColor(color);
         if (dimmed) {
             paint.setAlpha(paint.getAlpha() / 4);
