@@ -19,11 +19,11 @@ public abstract class FileSystem2 {
             fileSystem = new ImageEncoder();
         }
         INSTANCE = fileSystem;
-        String property = System.getProperty("java.io.tmpdir");
+        String tmpDir = System.getProperty("java.io.tmpdir");
         // A missing java.io.tmpdir throws here, which fails class initialization and every later
         // use of INSTANCE.
-        property.getClass();
-        PathFactory.toPath(property);
+        tmpDir.getClass();
+        PathFactory.toPath(tmpDir);
         ClassLoader classLoader = ClassLoaderFileSystem.class.getClassLoader();
         Objects.requireNonNull(classLoader);
         new ClassLoaderFileSystem(classLoader);
@@ -39,15 +39,15 @@ public abstract class FileSystem2 {
 
     public abstract void deleteImpl(OkioPath path);
 
-    public final void delete(OkioPath okioPath) {
+    public final void delete(OkioPath path) {
         // Null paths throw here, before reaching deleteImpl.
-        okioPath.getClass();
-        deleteImpl(okioPath);
+        path.getClass();
+        deleteImpl(path);
     }
 
-    public final boolean exists(OkioPath okioPath) {
-        okioPath.getClass();
-        return findEntry(okioPath) != null;
+    public final boolean exists(OkioPath path) {
+        path.getClass();
+        return findEntry(path) != null;
     }
 
     public abstract List list(OkioPath path);
@@ -62,13 +62,13 @@ public abstract class FileSystem2 {
      * A missing entry is reported through AppLog together with the path. Null is returned only if
      * that call returns normally.
      */
-    public final kh requireEntry(OkioPath okioPath) {
-        okioPath.getClass();
-        kh entry = findEntry(okioPath);
+    public final kh requireEntry(OkioPath path) {
+        path.getClass();
+        kh entry = findEntry(path);
         if (entry != null) {
             return entry;
         }
-        AppLog.errorPrefixed(okioPath, "no such file: ");
+        AppLog.errorPrefixed(path, "no such file: ");
         return null;
     }
 }
