@@ -39,18 +39,15 @@ public final class GamepadOverlayView extends View {
      * Zero means no pinch is in progress.
      */
     public float pinchStartDistance;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final LinkedHashMap<ButtonControl, TransformedButton> buttonStates = new LinkedHashMap<>();
     public final LinkedHashMap<StickControl, TransformedStick> stickStates = new LinkedHashMap<>();
     public PointF menuCenter = new PointF(0.0F, 0.0F);
     /**
-     * -1 means no finger is on the menu; cursorPointerId, dragPointerId and the per-control
-     * pointerId use the same rule.
+     * MotionEvent.INVALID_POINTER_ID means no finger is on the menu; cursorPointerId,
+     * dragPointerId and the per-control pointerId use the same rule.
      */
-    public int menuPointerId = -1;
+    public int menuPointerId = MotionEvent.INVALID_POINTER_ID;
     public final float touchSlop;
     public final TouchGestureDetector gestureDetector;
     public final LinkedHashMap<ButtonControl, Pair> buttonLayout;
@@ -75,17 +72,17 @@ public final class GamepadOverlayView extends View {
         gestureDetector = new TouchGestureDetector(new ZoomAction(this, 6), new ZoomAction(this, 7),
                 new ChannelInput(1, this), new ZoomAction(this, 8));
         // Transparent background, so only the controls cover what is behind the view.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         buttonLayout = new LinkedHashMap<>();
         stickLayout = new LinkedHashMap<>();
         layout = new LinkedHashMap<>();
-        dragPointerId = -1;
+        dragPointerId = MotionEvent.INVALID_POINTER_ID;
         dragOffset = new PointF();
         zoom = 1.0F;
         selectionSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         dashEffect = new DashPathEffect(new float[]{14.0F, 10.0F}, 0.0F);
         frameUpdater = new FrameUpdater(10, this);
-        cursorPointerId = -1;
+        cursorPointerId = MotionEvent.INVALID_POINTER_ID;
         // The cursor starts at the middle of the view, in normalized units.
         lastTouchX = 0.5F;
         lastTouchY = 0.5F;
@@ -101,8 +98,7 @@ public final class GamepadOverlayView extends View {
         ControlLayout controlLayout = view.layout.get(group);
         if (controlLayout == null) {
             PointF copy = new PointF(position.x, position.y);
-            Float boxedRadius = radius;
-            return new Pair(copy, boxedRadius);
+            return new Pair(copy, radius);
         }
         float scale = controlLayout.scale;
         PointF defaultCenter = (PointF) MapUtils.getValue(centers, group);
@@ -111,8 +107,7 @@ public final class GamepadOverlayView extends View {
         float targetY = controlLayout.offsetY * view.getHeight();
         float scaledY = (position.y - defaultCenter.y) * scale + targetY;
         PointF scaled = new PointF(scaledX, scaledY);
-        Float scaledRadius = radius * scale;
-        return new Pair(scaled, scaledRadius);
+        return new Pair(scaled, radius * scale);
     }
 
     /**
@@ -396,19 +391,19 @@ public final class GamepadOverlayView extends View {
      */
     public final void releaseAllInputs() {
         gestureDetector.reset();
-        if (cursorPointerId != -1) {
-            cursorPointerId = -1;
+        if (cursorPointerId != MotionEvent.INVALID_POINTER_ID) {
+            cursorPointerId = MotionEvent.INVALID_POINTER_ID;
             ControlerListenerHolder.notifyPointer(controllerListener, lastTouchX, lastTouchY, false);
         }
-        if (menuPointerId != -1) {
+        if (menuPointerId != MotionEvent.INVALID_POINTER_ID) {
             menuHeld = false;
-            menuPointerId = -1;
+            menuPointerId = MotionEvent.INVALID_POINTER_ID;
         }
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
             StickControl key = entry.getKey();
             TransformedStick value = entry.getValue();
-            if (value.pointerId != -1) {
-                value.pointerId = -1;
+            if (value.pointerId != MotionEvent.INVALID_POINTER_ID) {
+                value.pointerId = MotionEvent.INVALID_POINTER_ID;
                 value.offset = new PointF(0.0F, 0.0F);
                 ControllerListener listener = this.controllerListener;
                 if (listener != null) {
@@ -431,8 +426,8 @@ public final class GamepadOverlayView extends View {
      */
     public final void releasePointer(int pointerId) {
         int cursorId = cursorPointerId;
-        if (cursorId == pointerId && cursorId != -1) {
-            cursorPointerId = -1;
+        if (cursorId == pointerId && cursorId != MotionEvent.INVALID_POINTER_ID) {
+            cursorPointerId = MotionEvent.INVALID_POINTER_ID;
             ControllerListener listener = this.controllerListener;
             if (listener != null) {
                 listener.onPointer(lastTouchX, lastTouchY, false);
@@ -446,13 +441,13 @@ public final class GamepadOverlayView extends View {
                 }
             }
             menuHeld = false;
-            menuPointerId = -1;
+            menuPointerId = MotionEvent.INVALID_POINTER_ID;
         }
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
             StickControl key = entry.getKey();
             TransformedStick value = entry.getValue();
             if (value.pointerId == pointerId) {
-                value.pointerId = -1;
+                value.pointerId = MotionEvent.INVALID_POINTER_ID;
                 value.offset = new PointF(0.0F, 0.0F);
                 ControllerListener listener = this.controllerListener;
                 if (listener != null) {
@@ -551,8 +546,7 @@ public final class GamepadOverlayView extends View {
             TransformedButton value = entry.getValue();
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
-            Float boxedRadius = value.radius;
-            defaultButtons.put(key, new Pair(copy, boxedRadius));
+            defaultButtons.put(key, new Pair(copy, value.radius));
         }
         LinkedHashMap<StickControl, Pair> defaultSticks = this.stickLayout;
         defaultSticks.clear();
@@ -561,8 +555,7 @@ public final class GamepadOverlayView extends View {
             TransformedStick value = entry.getValue();
             PointF center = value.center;
             PointF copy = new PointF(center.x, center.y);
-            Float boxedRadius = value.radius;
-            defaultSticks.put(key, new Pair(copy, boxedRadius));
+            defaultSticks.put(key, new Pair(copy, value.radius));
         }
         updateDisplayPositions();
     }
@@ -591,7 +584,6 @@ public final class GamepadOverlayView extends View {
         if (this.editMode) {
             canvas.drawColor(Color.argb(90, 0, 0, 0));
         }
-        Paint paint = this.paint;
         // Hidden groups are skipped in play mode. In edit mode they are drawn at a quarter of
         // their alpha, so they can still be selected.
         for (Map.Entry<StickControl, TransformedStick> entry : stickStates.entrySet()) {
@@ -694,7 +686,7 @@ public final class GamepadOverlayView extends View {
             setPaintColor(Color.argb(150, 255, 255, 255), dimmed);
             canvas.drawCircle(center.x, center.y, radius, paint);
             paint.setStyle(style);
-            setPaintColor(-1, dimmed);
+            setPaintColor(Color.WHITE, dimmed);
             paint.setTextSize(0.8F * radius);
             paint.setTextAlign(Paint.Align.CENTER);
             String text;
@@ -768,7 +760,7 @@ public final class GamepadOverlayView extends View {
         paint.setColor(Color.argb(150, 255, 255, 255));
         canvas.drawCircle(menuCenter.x, menuCenter.y, menuRadius, paint);
         paint.setStyle(fill);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(menuRadius * 1.0F);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("\u2630", menuCenter.x, menuRadius * 0.35F + menuCenter.y, paint);
@@ -791,7 +783,7 @@ public final class GamepadOverlayView extends View {
             // The dash effect is cleared here, so text and later draws are not dashed.
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(getHeight() * 0.04F);
             ControlGroup selected = this.selectedElement;
@@ -819,9 +811,9 @@ public final class GamepadOverlayView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         if (editMode) {
             switch (event.getActionMasked()) {
-                // Action 0 is the first finger down. A touch away from every group selects nothing
-                // and clears the selection, and listeners are told about the change.
-                case 0: {
+                // The first finger down. A touch away from every group selects nothing and clears
+                // the selection, and listeners are told about the change.
+                case MotionEvent.ACTION_DOWN: {
                     float x = event.getX();
                     float y = event.getY();
                     ArrayList<ControlGroup> elements = getVisibleElements();
@@ -874,11 +866,11 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                // Action 1 is up and 3 is cancel. The layout is reported on every gesture end,
-                // even when nothing moved.
-                case 1:
-                case 3: {
-                    dragPointerId = -1;
+                // The layout is reported on every gesture end, up or cancel, even when nothing
+                // moved.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
+                    dragPointerId = MotionEvent.INVALID_POINTER_ID;
                     this.pinchStartDistance = 0.0F;
                     Callback callback = this.onLayoutEdited;
                     if (callback != null) {
@@ -886,7 +878,7 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     ControlGroup selected = this.selectedElement;
                     if (selected == null) {
                         return true;
@@ -917,7 +909,7 @@ public final class GamepadOverlayView extends View {
                     updateDisplayPositions();
                     break;
                 }
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     ControlGroup selected = this.selectedElement;
                     if (selected != null && event.getPointerCount() >= 2) {
                         // zoom records the scale at the start of the pinch. Later moves multiply
@@ -929,7 +921,7 @@ public final class GamepadOverlayView extends View {
                     }
                     break;
                 }
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     // Lifting any finger ends the pinch. A further pinch needs a new second
                     // finger, which records a fresh start distance.
                     this.pinchStartDistance = 0.0F;
@@ -973,13 +965,13 @@ public final class GamepadOverlayView extends View {
         LinkedHashMap<StickControl, TransformedStick> sticks = this.stickStates;
         LinkedHashMap<ButtonControl, TransformedButton> buttons = this.buttonStates;
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Order of priority on a new finger is menu, then sticks, then buttons, then the
                 // cursor. A control already held by another pointer is skipped, so each control
                 // follows at most one finger. Hidden groups never take touches.
                 down: {
-                    if (this.menuPointerId == -1 && isWithinRadius(x, y, menuCenter, menuRadius)) {
+                    if (this.menuPointerId == MotionEvent.INVALID_POINTER_ID && isWithinRadius(x, y, menuCenter, menuRadius)) {
                         this.menuHeld = true;
                         this.menuPointerId = pointerId;
                         break down;
@@ -987,7 +979,7 @@ public final class GamepadOverlayView extends View {
                     for (Map.Entry<StickControl, TransformedStick> entry : sticks.entrySet()) {
                         StickControl key = entry.getKey();
                         TransformedStick value = entry.getValue();
-                        if (value.pointerId == -1 && isElementVisible(groupForStick(key))
+                        if (value.pointerId == MotionEvent.INVALID_POINTER_ID && isElementVisible(groupForStick(key))
                                 && isWithinRadius(x, y, value.center, value.radius)) {
                             value.pointerId = pointerId;
                             moveStick(key, value, x, y);
@@ -997,14 +989,14 @@ public final class GamepadOverlayView extends View {
                     for (Map.Entry<ButtonControl, TransformedButton> entry : buttons.entrySet()) {
                         ButtonControl key = entry.getKey();
                         TransformedButton value = entry.getValue();
-                        if (value.pointerId == -1 && isElementVisible(groupForButton(key))
+                        if (value.pointerId == MotionEvent.INVALID_POINTER_ID && isElementVisible(groupForButton(key))
                                 && isWithinRadius(x, y, value.center, value.radius)) {
                             pressButton(key, value, pointerId);
                             break down;
                         }
                     }
                     // A touch outside every control drives the pointer.
-                    if (cursorPointerId == -1) {
+                    if (cursorPointerId == MotionEvent.INVALID_POINTER_ID) {
                         cursorPointerId = pointerId;
                         moveCursor(x, y);
                     }
@@ -1013,11 +1005,11 @@ public final class GamepadOverlayView extends View {
             // Lifting the last finger releases that pointer first, so a menu tap can still fire.
             // releaseAllInputs then clears anything left held; if the order were swapped, menuHeld
             // would be cleared and the tap lost.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 releasePointer(pointerId);
                 releaseAllInputs();
                 break;
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 int pointerCount = event.getPointerCount();
                 pointers:
                 for (int index = 0; index < pointerCount; index++) {
@@ -1060,7 +1052,7 @@ public final class GamepadOverlayView extends View {
                                     // The fast-forward button is left out as a slide target,
                                     // because pressing it toggles the mode and a passing finger
                                     // would flip it.
-                                    if (key != ButtonControl.FAST_FORWARD && value.pointerId == -1
+                                    if (key != ButtonControl.FAST_FORWARD && value.pointerId == MotionEvent.INVALID_POINTER_ID
                                             && isElementVisible(groupForButton(key))
                                             && isWithinRadius(pointerX, pointerY, value.center, value.radius)) {
                                         target = entry;
@@ -1076,10 +1068,10 @@ public final class GamepadOverlayView extends View {
                 }
                 break;
             }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 releaseAllInputs();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 releasePointer(pointerId);
                 break;
             default:
@@ -1095,9 +1087,9 @@ public final class GamepadOverlayView extends View {
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Any state but visible (0) releases everything, so no button stays pressed while the
+        // Any state but visible releases everything, so no button stays pressed while the
         // overlay cannot be touched.
-        if (changedView == this && visibility != 0) {
+        if (changedView == this && visibility != View.VISIBLE) {
             resetInput();
         }
     }
@@ -1128,7 +1120,7 @@ public final class GamepadOverlayView extends View {
      */
     public final void releaseButton(ButtonControl button, TransformedButton state) {
         state.pressed = false;
-        state.pointerId = -1;
+        state.pointerId = MotionEvent.INVALID_POINTER_ID;
         if (button != ButtonControl.FAST_FORWARD) {
             ControllerListener listener = this.controllerListener;
             if (listener != null) {
@@ -1174,7 +1166,7 @@ public final class GamepadOverlayView extends View {
         resetInput();
         this.editMode = editMode;
         selectedElement = null;
-        dragPointerId = -1;
+        dragPointerId = MotionEvent.INVALID_POINTER_ID;
         pinchStartDistance = 0.0F;
         Callback callback = this.onSelectionChanged;
         if (callback != null) {
@@ -1214,7 +1206,6 @@ public final class GamepadOverlayView extends View {
      */
     public final void setLayout(Map<ControlGroup, ControlLayout> map) {
         resetInput();
-        LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
         layout.clear();
         layout.putAll(map);
         updateDisplayPositions();
@@ -1238,7 +1229,7 @@ public final class GamepadOverlayView extends View {
     }
 
     public final void setVisibility(boolean visible) {
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void scaleSelected(float factor) {
@@ -1247,7 +1238,6 @@ public final class GamepadOverlayView extends View {
             ControlLayout original = getElementLayout(selected);
             ControlLayout scaled = ControlLayout.copy(original, 0.0F, 0.0F,
                     RangeUtils.clamp(original.scale * factor, 0.5F, 2.5F), false, 11);
-            LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
             layout.put(selected, scaled);
             updateDisplayPositions();
             invalidate();
@@ -1260,7 +1250,6 @@ public final class GamepadOverlayView extends View {
 
     // Draws at a quarter of the alpha when dimmed.
     public final void setPaintColor(int color, boolean dimmed) {
-        Paint paint = this.paint;
         paint.setColor(color);
         if (dimmed) {
             paint.setAlpha(paint.getAlpha() / 4);
@@ -1276,7 +1265,6 @@ public final class GamepadOverlayView extends View {
         if (selected != null) {
             ControlLayout current = getElementLayout(selected);
             ControlLayout toggled = ControlLayout.copy(current, 0.0F, 0.0F, 0.0F, !current.visible, 7);
-            LinkedHashMap<ControlGroup, ControlLayout> layout = this.layout;
             layout.put(selected, toggled);
             invalidate();
             Callback selectionCallback = this.onSelectionChanged;
@@ -1297,11 +1285,10 @@ public final class GamepadOverlayView extends View {
         if (touchStartTime == 0L) {
             return;
         }
-        FrameUpdater updater = frameUpdater;
-        removeCallbacks(updater);
+        removeCallbacks(frameUpdater);
         Callback gate = drawGate;
         if (gate != null && !(Boolean) gate.invoke(touchStartTime)) {
-            postOnAnimation(updater);
+            postOnAnimation(frameUpdater);
             return;
         }
         touchStartTime = 0L;
