@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -52,11 +51,11 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 if (activity.isHakuxSelected()) {
                     activity.applyHakux();
                     activity.showInsigniaSection();
-                    Toast.makeText(activity, R.string.settings_insignia_prepare_hakux, 1).show();
+                    Toast.makeText(activity, R.string.settings_insignia_prepare_hakux, Toast.LENGTH_LONG).show();
                 } else {
                     final File hddFile = activity.insigniaHddFile();
                     if (hddFile == null) {
-                        Toast.makeText(activity, R.string.settings_insignia_prepare_no_hdd, 1).show();
+                        Toast.makeText(activity, R.string.settings_insignia_prepare_no_hdd, Toast.LENGTH_LONG).show();
                         activity.showInsigniaSection();
                     } else {
                         final File eepromFile = activity.eepromFile();
@@ -68,12 +67,12 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                             // The flag is set before the thread starts, so a repeated click is
                             // rejected by the busy check above.
                             activity.isPreparingInsignia = true;
-                            Toast.makeText(activity, R.string.settings_insignia_prepare_working, 0).show();
+                            Toast.makeText(activity, R.string.settings_insignia_prepare_working, Toast.LENGTH_SHORT).show();
                             // The HDD and EEPROM work runs on a plain thread rather than on the UI
                             // thread.
                             new Thread(new HddDnsApplyTask(activity, hddFile, eepromFile)).start();
                         } else {
-                            Toast.makeText(activity, R.string.settings_insignia_prepare_no_eeprom, 1).show();
+                            Toast.makeText(activity, R.string.settings_insignia_prepare_no_eeprom, Toast.LENGTH_LONG).show();
                             activity.showInsigniaSection();
                         }
                     }
@@ -104,7 +103,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                         activity.prefs().edit().remove("setting_insignia_setup_assistant_uri").remove("setting_insignia_setup_assistant_name").apply();
                     }
                     activity.showInsigniaSection();
-                    Toast.makeText(activity, R.string.settings_insignia_register_pick_prompt, 0).show();
+                    Toast.makeText(activity, R.string.settings_insignia_register_pick_prompt, Toast.LENGTH_SHORT).show();
                     // Any MIME type is offered in the picker.
                     activity.insigniaAssistantPickerLauncher.launch(new String[]{"*/*"});
                 }
@@ -138,7 +137,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
             case 8:
                 // Export opens only when a log exists, otherwise the user gets a toast.
                 if (!DebugLog.hasLog(activity)) {
-                    Toast.makeText(activity, R.string.settings_export_debug_log_empty, 1).show();
+                    Toast.makeText(activity, R.string.settings_export_debug_log_empty, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The file name is built from the local time with Locale.US, so the digits stay
@@ -148,7 +147,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 return;
             case 9:
                 if (!DebugLog.hasLog(activity)) {
-                    Toast.makeText(activity, R.string.settings_clear_debug_log_empty, 0).show();
+                    Toast.makeText(activity, R.string.settings_clear_debug_log_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The enabled state is read before the clear, and logging is restarted afterwards
@@ -156,10 +155,9 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 boolean wasEnabled = DebugLog.enabled;
                 DebugLog.clear(activity);
                 if (wasEnabled) {
-                    Context applicationContext = activity.getApplicationContext();
-                    DebugLog.start(applicationContext);
+                    DebugLog.start(activity.getApplicationContext());
                 }
-                Toast.makeText(activity, R.string.settings_clear_debug_log_success, 0).show();
+                Toast.makeText(activity, R.string.settings_clear_debug_log_success, Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 activity.importFilesLauncher.launch(new String[]{"application/zip", "application/octet-stream"});
@@ -179,13 +177,13 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 if (activity.importRunning || activity.exportRunning) {
                     return;
                 }
-                List fileNames = SettingsActivity.EMULATOR_FILES;
+                List<String> fileNames = SettingsActivity.EMULATOR_FILES;
                 // Export opens only when at least one listed emulator file exists on disk.
                 // Otherwise the empty toast is shown.
                 if (fileNames == null || !fileNames.isEmpty()) {
-                    Iterator iterator = fileNames.iterator();
+                    Iterator<String> iterator = fileNames.iterator();
                     while (iterator.hasNext()) {
-                        File emulatorFile = activity.resolveEmulatorFile((String) iterator.next());
+                        File emulatorFile = activity.resolveEmulatorFile(iterator.next());
                         if (emulatorFile != null && emulatorFile.isFile()) {
                             // The check stops at the first existing file, so the save dialog opens
                             // at most once per click.
@@ -194,7 +192,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(activity, R.string.settings_export_emulator_files_empty, 1).show();
+                Toast.makeText(activity, R.string.settings_export_emulator_files_empty, Toast.LENGTH_LONG).show();
                 return;
             case 13:
                 activity.openBinaryLauncher.launch(new String[]{"application/octet-stream", "*/*"});
@@ -209,8 +207,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 List<DriverMetadata> drivers = GpuDriverHelper.getAvailableDrivers();
                 // With no drivers available, a toast is shown and no dialog is built.
                 if (drivers.isEmpty()) {
-                    String noneAvailable = activity.getString(R.string.settings_gpu_driver_none_available);
-                    Toast.makeText(activity, noneAvailable, 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.settings_gpu_driver_none_available), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ArrayList<String> labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(drivers));
@@ -262,10 +259,8 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 19:
-                View experimentalContent = activity.layoutAdvancedExperimentalContent;
-                // 0 is View.VISIBLE, so visible content gets hidden and content in any other state
-                // gets shown.
-                activity.setAdvancedExperimentalVisible(experimentalContent.getVisibility() != 0);
+                // Visible content gets hidden and content in any other state gets shown.
+                activity.setAdvancedExperimentalVisible(activity.layoutAdvancedExperimentalContent.getVisibility() != View.VISIBLE);
                 return;
             case 20:
                 activity.openUrl("https://insignia.live/guide/connect");
@@ -294,7 +289,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     macDialog.show();
                     return;
                 }
-                Toast.makeText(activity, R.string.settings_lan_randomize_mac_no_eeprom, 1).show();
+                Toast.makeText(activity, R.string.settings_lan_randomize_mac_no_eeprom, Toast.LENGTH_LONG).show();
                 return;
         }
     }
