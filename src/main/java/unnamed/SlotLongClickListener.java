@@ -11,8 +11,7 @@ public final class SlotLongClickListener implements AdapterView.OnItemLongClickL
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Integer position = i;
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         host.accept(position);
         return true;
     }

@@ -38,13 +38,13 @@ public final class SnapshotAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (SnapshotEntry) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
         // Row ids are positions, so they change when the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -58,14 +58,12 @@ public final class SnapshotAdapter extends BaseAdapter {
         final SnapshotEntry snapshotEntry = (SnapshotEntry) this.items.get(position);
         ((TextView) view.findViewById(R.id.snapshot_slot_label)).setText(gameLibraryActivity.getString(R.string.snapshot_slot_label, snapshotEntry.slot));
         ((TextView) view.findViewById(R.id.snapshot_game_title)).setText(snapshotEntry.gameTitle);
-        TextView textView = (TextView) view.findViewById(R.id.snapshot_preview_hint);
+        TextView textView = view.findViewById(R.id.snapshot_preview_hint);
         // Save time is the snapshot file's modification time; a missing file gives 0, which shows
         // the epoch.
-        Date date = new Date(snapshotEntry.snapshotFile.lastModified());
-        DateFormat dateFormat = this.dateFormat;
-        textView.setText(dateFormat.format(date));
-        textView.setVisibility(0);
-        ImageView imageView = (ImageView) view.findViewById(R.id.snapshot_thumbnail);
+        textView.setText(this.dateFormat.format(new Date(snapshotEntry.snapshotFile.lastModified())));
+        textView.setVisibility(View.VISIBLE);
+        ImageView imageView = view.findViewById(R.id.snapshot_thumbnail);
         File file = snapshotEntry.thumbnailFile;
         // A missing thumbnail, or a path that is not a regular file, falls back to the
         // placeholder.
@@ -74,12 +72,11 @@ public final class SnapshotAdapter extends BaseAdapter {
         }
         Bitmap bitmap = null;
         if (file != null) {
-            String path = file.getPath();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at a quarter of width and height, one sixteenth of the pixels, to keep row
             // memory small.
             options.inSampleSize = 4;
-            bitmap = BitmapFactory.decodeFile(path, options);
+            bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         }
         // decodeFile returns null for an unreadable image, which also gets the placeholder.
         if (bitmap != null) {
@@ -88,7 +85,7 @@ public final class SnapshotAdapter extends BaseAdapter {
             imageView.setImageResource(R.drawable.ic_xemu_image_placeholder);
         }
         // Clears any click listener left on a recycled row.
-        imageView.setOnClickListener((View.OnClickListener) null);
+        imageView.setOnClickListener(null);
         return view;
     }
 }
