@@ -51,15 +51,11 @@ public final class SolverVariable implements Comparable {
                 return;
             }
         }
-        int length = this.clientEquations.length;
-        int count = this.clientCount;
-        if (count >= length) {
-            this.clientEquations = (EquationRow[]) Arrays.copyOf(this.clientEquations, length * 2);
+        if (this.clientCount >= this.clientEquations.length) {
+            this.clientEquations = Arrays.copyOf(this.clientEquations, this.clientEquations.length * 2);
         }
-        EquationRow[] rows = this.clientEquations;
-        int index = this.clientCount;
-        rows[index] = row;
-        this.clientCount = index + 1;
+        this.clientEquations[this.clientCount] = row;
+        this.clientCount++;
     }
 
     /**
@@ -71,8 +67,7 @@ public final class SolverVariable implements Comparable {
         for (int i = 0; i < count; i++) {
             if (this.clientEquations[i] == row) {
                 for (int j = i; j < count - 1; j++) {
-                    EquationRow[] rows = this.clientEquations;
-                    rows[j] = rows[j + 1];
+                    this.clientEquations[j] = this.clientEquations[j + 1];
                 }
                 this.clientCount--;
                 return;

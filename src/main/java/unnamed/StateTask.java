@@ -19,19 +19,15 @@ public final class StateTask implements Task {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         HakuxCoreActivity hakuxCoreActivity = this.activity;
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                StateTask stateTask = (StateTask) obj;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
+                StateTask wrappedTask = (StateTask) this.target;
                 hakuxCoreActivity.hideSystemBars();
-                stateTask.invoke();
+                wrappedTask.invoke();
                 break;
             default:
-                CapturedState capturedState = (CapturedState) obj;
-                int defaultFlags = HakuxCoreActivity.DEFAULT_FLAGS;
+                CapturedState capturedState = (CapturedState) this.target;
                 // Runs only once per captured state
                 if (!capturedState.value) {
                     capturedState.value = true;
@@ -44,7 +40,7 @@ public final class StateTask implements Task {
                 }
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public StateTask(HakuxCoreActivity hakuxCoreActivity, StateTask stateTask) {
