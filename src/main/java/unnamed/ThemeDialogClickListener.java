@@ -13,65 +13,56 @@ import java.io.File;
 import java.util.List;
 
 public final class ThemeDialogClickListener implements View.OnClickListener {
-    public final DialogHolder activity;
-    public final List list;
+    public final DialogHolder dialogHolder;
+    public final List actions;
     public final int position;
-    public final GameLibraryActivity toolbar;
-    public final GameEntry item;
+    public final GameLibraryActivity library;
+    public final GameEntry game;
 
-    public ThemeDialogClickListener(DialogHolder designerResultsDialog, GameList gameOptions, int i, GameLibraryActivity delegate2, GameEntry implemented) {
-        this.activity = designerResultsDialog;
-        this.list = gameOptions;
-        this.position = i;
-        this.toolbar = delegate2;
-        this.item = implemented;
+    public ThemeDialogClickListener(DialogHolder dialogHolder, GameList actions, int position, GameLibraryActivity library, GameEntry game) {
+        this.dialogHolder = dialogHolder;
+        this.actions = actions;
+        this.position = position;
+        this.library = library;
+        this.game = game;
     }
 
     @Override
     public final void onClick(View view) {
-        GameEntry item = this.item;
-        final String title = item.title;
-        byte[] byteTable = GameLibraryActivity.SHARED_BYTES;
-        DialogHolder dialogHolder = activity;
-        Object obj = dialogHolder.value;
+        final String title = game.title;
+        Object contextDialog = dialogHolder.value;
         // The context dialog must be set before any click. It is dismissed first, so it closes
         // whatever the chosen action.
-        if (obj == null) {
+        if (contextDialog == null) {
             Assertions.throwUninitialized("contextDialog");
             throw null;
         }
-        ((AlertDialogCompat) obj).dismiss();
-        GameEntry implemented = item;
+        ((AlertDialogCompat) contextDialog).dismiss();
         // The action is chosen by the ordinal of the menu entry at this position, so the order of
         // the GameMenuAction constants fixes which case runs.
-        int ordinal = ((GameMenuAction) list.get(position)).ordinal();
+        int ordinal = ((GameMenuAction) actions.get(position)).ordinal();
 
         switch (ordinal) {
             case 0: {
-                GameLibraryActivity library = toolbar;
-                Intent intent = new Intent(library, PerGameSettingsActivity.class);
-                String gameTitle = title;
                 // Passes both the title and the relative path, so the settings screen can identify
                 // the game.
-                library.startActivity(intent.putExtra(PerGameSettingsActivity.EXTRA_GAME_TITLE, gameTitle)
-                        .putExtra(PerGameSettingsActivity.EXTRA_GAME_RELATIVE_PATH, implemented.relativePath));
+                library.startActivity(new Intent(library, PerGameSettingsActivity.class).putExtra(PerGameSettingsActivity.EXTRA_GAME_TITLE, title)
+                        .putExtra(PerGameSettingsActivity.EXTRA_GAME_RELATIVE_PATH, game.relativePath));
                 break;
             }
             case 1:
                 // The entry is remembered before the picker launches, so the picked image can be
                 // tied back to this game.
-                toolbar.pendingCoverEntry = implemented;
-                toolbar.coverPickerLauncher.launch("image/*");
+                library.pendingCoverEntry = game;
+                library.coverPickerLauncher.launch("image/*");
                 break;
             case 2: {
-                GameLibraryActivity library = toolbar;
-                File file = library.customCoverFile(implemented);
-                String gameTitle = title;
+                File coverFile = library.customCoverFile(game);
                 // Only acts when a custom cover file exists. The cached cover is evicted by its
                 // title key so the refresh shows the new state. Otherwise the click does nothing.
-                if (file.exists()) {
-                    file.delete();
-                    library.coverCache.remove(GameLibraryActivity.coverKey(gameTitle));
+                if (coverFile.exists()) {
+                    coverFile.delete();
+                    library.coverCache.remove(GameLibraryActivity.coverKey(title));
                     library.refreshLibrary();
                     Toast.makeText(library, library.getString(R.string.library_custom_cover_removed), Toast.LENGTH_SHORT).show();
                     break;
@@ -79,23 +70,19 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                GameLibraryActivity library = toolbar;
                 Uri folder = library.libraryFolderUri;
-                String gameTitle = title;
                 // Deleting needs a library folder and write access to it. Without access, the user
                 // is told why and folder access is requested again instead.
                 if (folder != null) {
                     if (library.hasWriteAccess(folder)) {
-                        DialogBuilder materialAlertDialogBuilder = new DialogBuilder(library, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                        materialAlertDialogBuilder.setTitle(R.string.library_delete_title);
-                        String confirmMessage = library.getString(R.string.library_delete_confirm_message, gameTitle);
-                        materialAlertDialogBuilder.params.message = confirmMessage;
+                        DialogBuilder deleteDialog = new DialogBuilder(library, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                        deleteDialog.setTitle(R.string.library_delete_title);
+                        deleteDialog.params.message = library.getString(R.string.library_delete_confirm_message, title);
                         // The game is deleted only when the positive button is pressed. Cancel
                         // does nothing.
-                        DialogClickListener onClickListener = new DialogClickListener(library, 2, implemented);
-                        materialAlertDialogBuilder.setPositiveButton(R.string.library_delete_action, onClickListener);
-                        materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
-                        materialAlertDialogBuilder.show();
+                        deleteDialog.setPositiveButton(R.string.library_delete_action, new DialogClickListener(library, 2, game));
+                        deleteDialog.setNegativeButton(android.R.string.cancel, null);
+                        deleteDialog.show();
                         break;
                     } else {
                         Toast.makeText(library, library.getString(R.string.library_delete_write_permission), Toast.LENGTH_LONG).show();
