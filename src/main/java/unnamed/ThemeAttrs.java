@@ -14,7 +14,7 @@ public final class ThemeAttrs {
      */
     public ThemeAttrs(R1Provider host, ContextHolder holder) {
         this.host = host;
-        TypedArray styledAttributes = (TypedArray) holder.array;
+        TypedArray styledAttributes = holder.array;
         this.firstResId = styledAttributes.getResourceId(28, 0);
         this.secondResId = styledAttributes.getResourceId(52, 0);
     }

@@ -33,7 +33,6 @@ extends BasePlatform {
         // The order matters: configureTls and selectedProtocol pick the first match, trying
         // platform, default, Conscrypt, then ALPN.
         SslProvider[] candidates = new SslProvider[4];
-        int i = 0;
         candidates[0] = platformAdapter;
         candidates[1] = defaultAdapter;
         candidates[2] = conscryptAdapter;
@@ -41,6 +40,7 @@ extends BasePlatform {
         ArrayList list = ArrayUtils.filterNotNull(candidates);
         ArrayList available = new ArrayList<>();
         int size = list.size();
+        int i = 0;
         // Availability is checked once, at construction. This class never changes the providers
         // list afterwards.
         while (i < size) {

@@ -6,11 +6,11 @@ public final class TreeMatch {
     public final Uri uri;
     public final String relativePath;
 
-    public TreeMatch(Uri uri, String str) {
+    public TreeMatch(Uri uri, String relativePath) {
         // Only uri is checked for null; a null relativePath makes equals and hashCode throw.
         uri.getClass();
         this.uri = uri;
-        this.relativePath = str;
+        this.relativePath = relativePath;
     }
 
     public final boolean equals(Object obj) {
