@@ -22,7 +22,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -48,11 +47,11 @@ public final class UiTask implements Runnable {
             // Kind 0 starts the emoji font load on the given executor and reports the outcome to
             // the callback.
             case 0: {
-                HeadersBuilder painter = (HeadersBuilder) this.arg0;
-                Assertions javaFMetadataCallback = (Assertions) this.arg1;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.arg2;
+                HeadersBuilder fontRequest = (HeadersBuilder) this.arg0;
+                Assertions callback = (Assertions) this.arg1;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.arg2;
                 try {
-                    Context context = (Context) painter.context;
+                    Context context = (Context) fontRequest.context;
                     ProviderHolder holder = LazyUtils.getFontProvider(context);
 
                     if (holder == null) {
@@ -63,15 +62,12 @@ public final class UiTask implements Runnable {
                     // The executor is set under the loader's own lock before load is called, so
                     // the load started below sees it.
                     synchronized (((LoaderState) loader).lock) {
-                        ((LoaderState) loader).executor = threadPoolExecutor;
+                        ((LoaderState) loader).executor = executor;
                     }
-                    LoaderCallback loaderCallback = new LoaderCallback(javaFMetadataCallback, threadPoolExecutor);
-
-                    FontLoader loader2 = (FontLoader) holder.loader;
-                    loader2.load(loaderCallback);
+                    loader.load(new LoaderCallback(callback, executor));
                 } catch (Throwable e) {
-                    javaFMetadataCallback.onFailure(e);
-                    threadPoolExecutor.shutdown();
+                    callback.onFailure(e);
+                    executor.shutdown();
                 }
                 break;
             }
@@ -107,10 +103,10 @@ public final class UiTask implements Runnable {
                 activity.bindGames(activity.gameGrid);
 
                 if (error == null) {
-                    Toast.makeText(activity, activity.getString(R.string.library_convert_success, outputName), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.library_convert_success, outputName), Toast.LENGTH_LONG).show();
                     activity.reloadGames();
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.library_convert_failed, error), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.library_convert_failed, error), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -123,15 +119,14 @@ public final class UiTask implements Runnable {
                 MainActivity activity = (MainActivity) this.arg1;
                 TextView poem = (TextView) this.arg2;
 
-                ArrayList poems = MainActivity.SHARED_LIST;
                 int width = content.getWidth();
 
                 if (width <= 0) {
                     return;
                 }
 
-                float size = (float) width * 0.034f;
-                float center = ((float) width * 0.02f) + size;
+                float size = width * 0.034f;
+                float center = (width * 0.02f) + size;
                 float rightTip = center + size;
                 float leftTip = center - size;
 
@@ -212,49 +207,45 @@ public final class UiTask implements Runnable {
                         dialogBuilder.show();
                     } else {
                         // Found some devices, inflate a string from the results
-                        ArrayList dialogItemsArr = new ArrayList(
-                                CollectionUtils.collectionSizeOrDefault((Iterable) hosts));
-                        Iterator iterator1 = hosts.iterator();
-                        while (iterator1.hasNext()) {
-                            Object next = iterator1.next();
-                            ConnectionItem dashboardServer = (ConnectionItem) next;
-                            String quantified = activity.getResources().getQuantityString(
+                        ArrayList labels = new ArrayList(
+                                CollectionUtils.collectionSizeOrDefault(hosts));
+                        Iterator iterator = hosts.iterator();
+                        while (iterator.hasNext()) {
+                            ConnectionItem dashboardServer = (ConnectionItem) iterator.next();
+                            String consoleCount = activity.getResources().getQuantityString(
                                     R.plurals.settings_lan_find_consoles, dashboardServer.count,
                                     dashboardServer.count);
-                            quantified.getClass();
+                            consoleCount.getClass();
                             // Name and host are joined with " · " and blank parts are skipped.
                             // Name "Box" with a blank host gives "Box", and if both are blank the
                             // address is used.
                             Iterable parts = ListBuilderKt.listOf(new String[]{dashboardServer.name, dashboardServer.host});
-                            ArrayList valueRow = new ArrayList();
+                            ArrayList nonBlankParts = new ArrayList();
 
                             for (Object part : parts) {
-                                Object strPart;
-                                Object candidate = strPart = part;
-                                if (!StringUtils.isBlank((String) strPart)) {
-                                    valueRow.add(candidate);
+                                if (!StringUtils.isBlank((String) part)) {
+                                    nonBlankParts.add(part);
                                 }
                             }
-                            String s = CollectionOpsKt.joinToString(valueRow, " · ", null, null, null,
+                            String name = CollectionOpsKt.joinToString(nonBlankParts, " · ", null, null, null,
                                     62);
-                            if (StringUtils.isBlank(s)) {
-                                s = dashboardServer.address;
+                            if (StringUtils.isBlank(name)) {
+                                name = dashboardServer.address;
                             }
-                            dialogItemsArr.add(activity.getString(R.string.settings_lan_find_entry, new Object[]{s, quantified, dashboardServer.describe()}));
+                            labels.add(activity.getString(R.string.settings_lan_find_entry, name, consoleCount, dashboardServer.describe()));
                         }
-                        DialogBuilder dialogBuilder3 = new DialogBuilder(activity, 0);
+                        DialogBuilder resultsDialog = new DialogBuilder(activity, 0);
 
-                        dialogBuilder3.setTitle(R.string.settings_lan_find_title);
+                        resultsDialog.setTitle(R.string.settings_lan_find_title);
                         // Rows follow the order of hosts, and the click listener receives that
                         // same list.
-                        CharSequence[] items = (CharSequence[]) dialogItemsArr.toArray(new String[0]);
-                        SettingsDialogClickListener clickListener;
-                        clickListener = new SettingsDialogClickListener(activity, hosts);
-                        DialogParams alertParams = dialogBuilder3.params;
+                        CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
+                        SettingsDialogClickListener clickListener = new SettingsDialogClickListener(activity, hosts);
+                        DialogParams alertParams = resultsDialog.params;
                         alertParams.items = items;
                         alertParams.onClick = clickListener;
-                        dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
-                        dialogBuilder3.show();
+                        resultsDialog.setNegativeButton(android.R.string.cancel, null);
+                        resultsDialog.show();
                     }
                 }
                 break;
@@ -278,11 +269,9 @@ public final class UiTask implements Runnable {
 
                     // check for hakux dashboard
                     if (result.hakux) {
-                        String resource = activity.getString(R.string.settings_dashboard_import_message_hakux, result.displayName);
-                        sb.append(resource);
+                        sb.append(activity.getString(R.string.settings_dashboard_import_message_hakux, result.displayName));
                     } else {
-                        String resource = activity.getString(R.string.settings_dashboard_import_message, result.displayName, result.target.getAbsolutePath());
-                        sb.append(resource);
+                        sb.append(activity.getString(R.string.settings_dashboard_import_message, result.displayName, result.target.getAbsolutePath()));
                     }
 
                     if (result.warning != null && !StringUtils.isBlank(result.warning)) {
@@ -292,9 +281,7 @@ public final class UiTask implements Runnable {
                     alertParams.message = sb.toString();
                     dialogBuilder.setPositiveButton(R.string.settings_dashboard_import_action, new ImportDialogClickListener(activity, result));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, new ImportDialogClickListener(result, activity));
-                    DscpImporter dscpImporter;
-                    dscpImporter = new DscpImporter(result, activity);
-                    alertParams.onDismissListener = dscpImporter;
+                    alertParams.onDismissListener = new DscpImporter(result, activity);
                     dialogBuilder.show();
                 }
                 Throwable throwable = ResultUtils.exceptionOrNull(importResult);
@@ -320,7 +307,7 @@ public final class UiTask implements Runnable {
                         message = activity.getString(R.string.settings_dashboard_import_empty);
                         message.getClass();
                     }
-                    Toast.makeText(activity, activity.getString(R.string.settings_dashboard_import_failed, message), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.settings_dashboard_import_failed, message), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -344,22 +331,22 @@ public final class UiTask implements Runnable {
 
                 if (!(importResult instanceof ResultFailure)) {
                     if (result.hakux) {
-                        Toast.makeText(activity, R.string.settings_dashboard_import_success_hakux, 1).show();
+                        Toast.makeText(activity, R.string.settings_dashboard_import_success_hakux, Toast.LENGTH_LONG).show();
                     } else {
                         // The message is chosen by priority: alias first, then a missing retail
                         // boot, then the plain success text.
-                        Toast.makeText(activity, activity.getString(result.withAlias ? R.string.settings_dashboard_import_success_with_alias : (!result.hasRetailBoot ? R.string.settings_dashboard_import_success_without_retail_boot : R.string.settings_dashboard_import_success), result.target.getAbsolutePath()), 1).show();
+                        Toast.makeText(activity, activity.getString(result.withAlias ? R.string.settings_dashboard_import_success_with_alias : (!result.hasRetailBoot ? R.string.settings_dashboard_import_success_without_retail_boot : R.string.settings_dashboard_import_success), result.target.getAbsolutePath()), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 Throwable throwable = ResultUtils.exceptionOrNull(importResult);
                 if (throwable != null) {
-                    String finalMsg = throwable.getMessage();
+                    String message = throwable.getMessage();
                     // A failure without a message reports the root path instead.
-                    if (finalMsg == null) {
-                        finalMsg = result.rootFile.getAbsolutePath();
+                    if (message == null) {
+                        message = result.rootFile.getAbsolutePath();
                     }
-                    Toast.makeText(activity, activity.getString(R.string.settings_dashboard_import_failed, finalMsg), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.settings_dashboard_import_failed, message), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -371,7 +358,6 @@ public final class UiTask implements Runnable {
                 Uri uri = (Uri) this.arg1;
                 ActionDispatcher dispatcher = (ActionDispatcher) this.arg2;
 
-                Set set = SetupWizardActivity.KNOWN_TYPES;
                 String absolutePath = activity.importFile(uri, "hdd.img");
 
                 activity.runOnUiThread(new UiTask(activity, dispatcher, absolutePath, 9));
