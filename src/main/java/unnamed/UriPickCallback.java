@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -23,38 +24,34 @@ public final class UriPickCallback implements Callback {
 
     @Override
     public final Object invoke(Object obj) {
-        int action = this.action;
-        Unit unit = Unit.INSTANCE;
-        Uri uri = this.uri;
-        SetupWizardActivity setupWizardActivity = this.activity;
         String path = (String) obj;
         switch (action) {
             case 0:
                 try {
-                    // Mode 3 is read plus write grant flags. A SecurityException is ignored, so
+                    // The read and write grants are persisted. A SecurityException is ignored, so
                     // the URI and path are still saved without a persisted grant.
-                    setupWizardActivity.getContentResolver().takePersistableUriPermission(uri, 3);
+                    activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } catch (SecurityException ignored) {
                 }
-                setupWizardActivity.mcpxUri = uri;
-                setupWizardActivity.mcpxPath = path;
-                setupWizardActivity.prefs().edit().putString("mcpxUri", uri.toString()).putString("mcpxPath", path).apply();
+                activity.mcpxUri = uri;
+                activity.mcpxPath = path;
+                activity.prefs().edit().putString("mcpxUri", uri.toString()).putString("mcpxPath", path).apply();
                 // Only the MCPX branch shows a confirmation toast.
-                Toast.makeText(setupWizardActivity, R.string.setup_mcpx_verified, 0).show();
-                setupWizardActivity.updateMcpxStatus();
-                setupWizardActivity.updateNavigation();
-                return unit;
+                Toast.makeText(activity, R.string.setup_mcpx_verified, Toast.LENGTH_SHORT).show();
+                activity.updateMcpxStatus();
+                activity.updateNavigation();
+                return Unit.INSTANCE;
             default:
                 try {
-                    setupWizardActivity.getContentResolver().takePersistableUriPermission(uri, 3);
+                    activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } catch (SecurityException ignored) {
                 }
-                setupWizardActivity.flashUri = uri;
-                setupWizardActivity.flashPath = path;
-                setupWizardActivity.prefs().edit().putString("flashUri", uri.toString()).putString("flashPath", path).apply();
-                setupWizardActivity.updateFlashStatus();
-                setupWizardActivity.updateNavigation();
-                return unit;
+                activity.flashUri = uri;
+                activity.flashPath = path;
+                activity.prefs().edit().putString("flashUri", uri.toString()).putString("flashPath", path).apply();
+                activity.updateFlashStatus();
+                activity.updateNavigation();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -306,8 +306,7 @@ public final class ValueSupplier extends FunctionBase implements Task {
             ModelBase model = (ModelBase)models.get("androidx.lifecycle.internal.SavedStateHandlesVM");
             if (!modelClass.isInstance(model)) {
                Extras keyedExtras = new MutableExtras(extras);
-               HakuxUtils key = HakuxUtils.viewModelKey;
-               keyedExtras.map.put(key, "androidx.lifecycle.internal.SavedStateHandlesVM");
+               keyedExtras.map.put(HakuxUtils.viewModelKey, "androidx.lifecycle.internal.SavedStateHandlesVM");
 
                try {
                   model = new OrderedEntryMap();
@@ -322,7 +321,7 @@ public final class ValueSupplier extends FunctionBase implements Task {
                }
             }
 
-            return (OrderedEntryMap)model;
+            return model;
          }
          }
       } catch (Throwable thrown) {
