@@ -15,7 +15,7 @@ public final class InsetsListeners {
         view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-                return padding.onApply(v, WindowInsetsCompat.b(insets, v)).a();
+                return padding.onApply(v, WindowInsetsCompat.toWindowInsetsCompat(insets, v)).toWindowInsets();
             }
         });
     }

@@ -15,7 +15,7 @@ public abstract class WindowInsetsApi28 extends WindowInsetsBase {
 
     @Override
     public WindowInsetsCompat consumeDisplayCutout() {
-        return WindowInsetsCompat.b(platformInsets.consumeDisplayCutout(), null);
+        return WindowInsetsCompat.toWindowInsetsCompat(platformInsets.consumeDisplayCutout(), null);
     }
 
     @Override

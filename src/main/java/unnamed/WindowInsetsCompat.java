@@ -7,7 +7,7 @@ import java.util.Objects;
 
 /**
  * Window insets as the app's listeners receive them: a wrapper around the platform insets.
- * b(insets, view) wraps, a() unwraps.
+ * toWindowInsetsCompat(insets, view) wraps, toWindowInsets() unwraps.
  */
 public final class WindowInsetsCompat {
     public final WindowInsets insets;
@@ -17,12 +17,12 @@ public final class WindowInsetsCompat {
     }
 
     // Wraps platform insets; view is the view they were dispatched to (may be null).
-    public static WindowInsetsCompat b(WindowInsets insets, View view) {
+    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets, View view) {
         return new WindowInsetsCompat(insets);
     }
 
     // The platform insets.
-    public final WindowInsets a() {
+    public final WindowInsets toWindowInsets() {
         return this.insets;
     }
 

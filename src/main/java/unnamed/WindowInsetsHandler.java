@@ -4,8 +4,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
-
 public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListener {
     public final View hostView;
     public final InsetsListener listener;
@@ -19,26 +17,24 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        WindowInsetsCompat compatInsets = WindowInsetsCompat.b(windowInsets, view);
+        WindowInsetsCompat compatInsets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view);
         int sdkInt = Build.VERSION.SDK_INT;
-        InsetsListener insetsListener = listener;
         // Before API 30, insets are also pushed to hostView. A repeat of the last insets is
         // answered without recording it or requesting another pass.
-        if (sdkInt < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             InsetsCompat.dispatch(windowInsets, hostView);
             if (compatInsets.equals(lastInsets)) {
-                return insetsListener.onApply(view, compatInsets).a();
+                return listener.onApply(view, compatInsets).toWindowInsets();
             }
         }
         lastInsets = compatInsets;
-        WindowInsetsCompat result = insetsListener.onApply(view, compatInsets);
-        if (sdkInt >= 30) {
-            return result.a();
+        WindowInsetsCompat result = listener.onApply(view, compatInsets);
+        if (sdkInt >= Build.VERSION_CODES.R) {
+            return result.toWindowInsets();
         }
         // Only a pre-30 change reaches this point, and it asks for a fresh insets pass after
         // recording the new insets.
-        WeakHashMap viewMap = ViewTagRegistry.viewMap;
         InsetsRequests.requestApply(view);
-        return result.a();
+        return result.toWindowInsets();
     }
 }
