@@ -10,18 +10,18 @@ public final class BufferChain extends TimeoutSpec {
     public TimeoutSpec delegate;
 
     @Override
-    public TimeoutSpec d(long deadlineNanoTime) {
-        return delegate.d(deadlineNanoTime);
+    public TimeoutSpec setDeadline(long deadlineNanoTime) {
+        return delegate.setDeadline(deadlineNanoTime);
     }
 
     @Override
-    public void f() throws IOException {
-        delegate.f();
+    public void throwIfReached() throws IOException {
+        delegate.throwIfReached();
     }
 
     @Override
-    public TimeoutSpec g(long timeoutNanos) {
-        return delegate.g(timeoutNanos);
+    public TimeoutSpec setTimeout(long timeoutNanos) {
+        return delegate.setTimeout(timeoutNanos);
     }
 
     @Override

@@ -5,8 +5,9 @@ import java.io.InterruptedIOException;
 
 /**
  * How long an I/O operation may take: a per-operation timeout and/or an absolute deadline
- * (System.nanoTime based). g sets the timeout in nanoseconds, d sets the deadline, f throws once
- * the deadline has passed (or the thread is interrupted). NONE never times out.
+ * (System.nanoTime based). setTimeout sets the timeout in nanoseconds, setDeadline sets the
+ * deadline, throwIfReached throws once the deadline has passed (or the thread is interrupted).
+ * NONE never times out.
  */
 public class TimeoutSpec {
     public static final TimeoutSpec NONE = new ZeroDelayTask();
@@ -16,14 +17,14 @@ public class TimeoutSpec {
     public long timeoutNanos;
 
     /** Sets the deadline to the given System.nanoTime() value. */
-    public TimeoutSpec d(long deadlineNanoTime) {
+    public TimeoutSpec setDeadline(long deadlineNanoTime) {
         this.hasDeadline = true;
         this.deadlineNanoTime = deadlineNanoTime;
         return this;
     }
 
     /** Throws InterruptedIOException when the thread is interrupted or the deadline has passed. */
-    public void f() throws IOException {
+    public void throwIfReached() throws IOException {
         if (Thread.currentThread().isInterrupted()) {
             throw new InterruptedIOException("interrupted");
         }
@@ -33,7 +34,7 @@ public class TimeoutSpec {
     }
 
     /** Sets the timeout of each operation, in nanoseconds (0 = none). */
-    public TimeoutSpec g(long timeoutNanos) {
+    public TimeoutSpec setTimeout(long timeoutNanos) {
         if (timeoutNanos < 0) {
             throw new IllegalArgumentException("timeout < 0: " + timeoutNanos);
         }

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Both setters return this unchanged, and f does nothing.
+ * Both setters return this unchanged, and throwIfReached does nothing.
  */
 public final class ZeroDelayTask extends TimeoutSpec {
     @Override
-    public final TimeoutSpec d(long startDelay) {
+    public final TimeoutSpec setDeadline(long deadlineNanoTime) {
         return this;
     }
 
     @Override
-    public final void f() {
+    public final void throwIfReached() {
     }
 
     @Override
-    public final TimeoutSpec g(long timeout) {
+    public final TimeoutSpec setTimeout(long timeoutNanos) {
         return this;
     }
 }
