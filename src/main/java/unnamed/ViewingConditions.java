@@ -35,10 +35,9 @@ public final class ViewingConditions {
 
         // Degree of adaptation, clamped to [0, 1]
         float degree = (1.0F - (float) Math.exp((-adaptingLuminance - 42.0F) / 92.0F) * 0.2777778F) * 1.0F;
-        double degreeValue = degree;
-        if (degreeValue > 1.0) {
+        if (degree > 1.0) {
             degree = 1.0F;
-        } else if (degreeValue < 0.0) {
+        } else if (degree < 0.0) {
             degree = 0.0F;
         }
         // Full adaptation (degree 1) scales each channel by 100 over its white value. Degree 0
@@ -56,9 +55,8 @@ public final class ViewingConditions {
 
         // n is the background's relative luminance. The same nbb is passed as both nbb and ncb.
         float n = ColorMath.midGrayY() / whitePoint[1];
-        double nValue = n;
-        float z = (float) Math.sqrt(nValue) + 1.48F;
-        float nbb = 0.725F / (float) Math.pow(nValue, 0.2);
+        float z = (float) Math.sqrt(n) + 1.48F;
+        float nbb = 0.725F / (float) Math.pow(n, 0.2);
 
         float[] rgbAFactors = new float[]{
                 (float) Math.pow(rgbD[0] * fl * rW / 100.0, 0.42),
@@ -66,10 +64,10 @@ public final class ViewingConditions {
                 (float) Math.pow(rgbD[2] * fl * bW / 100.0, 0.42)};
         // Each channel is compressed as 400x / (x + 27.13). Red is weighted 2, green 1 and blue
         // 0.05 in the achromatic response.
-        float rgbACompressed = (rgbAFactors[0] * 400.0F) / (rgbAFactors[0] + 27.13F);
-        float rgbACompressed2 = (rgbAFactors[1] * 400.0F) / (rgbAFactors[1] + 27.13F);
-        float rgbACompressed3 = (400.0F * rgbAFactors[2]) / (rgbAFactors[2] + 27.13F);
-        float aw = (rgbACompressed3 * 0.05F + (rgbACompressed * 2.0F + rgbACompressed2)) * nbb;
+        float redCompressed = (rgbAFactors[0] * 400.0F) / (rgbAFactors[0] + 27.13F);
+        float greenCompressed = (rgbAFactors[1] * 400.0F) / (rgbAFactors[1] + 27.13F);
+        float blueCompressed = (400.0F * rgbAFactors[2]) / (rgbAFactors[2] + 27.13F);
+        float aw = (blueCompressed * 0.05F + (redCompressed * 2.0F + greenCompressed)) * nbb;
 
         // c 0.69 and fSurround 1.0 are the average-surround constants.
         DEFAULT = new ViewingConditions(n, aw, nbb, nbb, 0.69F, 1.0F, rgbD, fl, (float) Math.pow(fl, 0.25), z);
