@@ -18,8 +18,7 @@ public abstract class WidgetRun implements Resolvable {
 
     public WidgetRun(ConstraintWidget constraintWidget) {
         this.priority = 0;
-        DimensionDependency dimensionDependency = new DimensionDependency(this);
-        this.dimension = dimensionDependency;
+        this.dimension = new DimensionDependency(this);
         this.start = new DependencyNode(this);
         this.end = new DependencyNode(this);
         this.groupSize = 1;
@@ -27,13 +26,13 @@ public abstract class WidgetRun implements Resolvable {
     }
 
     /**
-     * Makes node depend on node2 at a fixed offset and registers the reverse link so node2 can
+     * Makes node depend on target at a fixed offset and registers the reverse link so target can
      * notify it.
      */
-    public static void connect(DependencyNode node, DependencyNode node2, int i) {
-        node.dependencies.add(node2);
-        node.offset = i;
-        node2.dependents.add(node);
+    public static void connect(DependencyNode node, DependencyNode target, int offset) {
+        node.dependencies.add(target);
+        node.offset = offset;
+        target.dependents.add(node);
     }
 
     /**
@@ -64,13 +63,13 @@ public abstract class WidgetRun implements Resolvable {
      * Axis index 0 selects the horizontal run, anything else the vertical run; type indexes other
      * than 1 to 4 give null.
      */
-    public static DependencyNode getAnchorNode(xc anchor, int i) {
+    public static DependencyNode getAnchorNode(xc anchor, int axis) {
         xc constraintAnchor = anchor.f;
         if (constraintAnchor == null) {
             return null;
         }
         WidgetRun run;
-        if (i == 0) {
+        if (axis == 0) {
             run = constraintAnchor.d.horizontalRun;
         } else {
             run = constraintAnchor.d.verticalRun;
@@ -88,24 +87,23 @@ public abstract class WidgetRun implements Resolvable {
     }
 
     /**
-     * Besides node2, the node also waits on this run's own dimension; the multiplier is kept on
+     * Besides target, the node also waits on this run's own dimension; the multiplier is kept on
      * the node.
      */
-    public final void connectWithDimension(DependencyNode node, DependencyNode node2, int i, DimensionDependency dimension) {
-        node.dependencies.add(node2);
+    public final void connectWithDimension(DependencyNode node, DependencyNode target, int multiplier, DimensionDependency dimension) {
+        node.dependencies.add(target);
         node.dependencies.add(this.dimension);
-        node.multiplier = i;
+        node.multiplier = multiplier;
         node.dimensionRef = dimension;
-        node2.dependents.add(node);
+        target.dependents.add(node);
         dimension.dependents.add(node);
     }
 
     // A positive maximum is applied to the raw value and then takes precedence over the minimum
     public final int clampDimension(int value, int orientation) {
-        ConstraintWidget m = widget;
         if (orientation == 0) {
-            int maxDimension = m.maxWidth;
-            int limited = Math.max(m.minWidth, value);
+            int maxDimension = widget.maxWidth;
+            int limited = Math.max(widget.minWidth, value);
             // With min 10, max 50 and value 5 the result is 5, because the maximum branch discards
             // the minimum.
             if (maxDimension > 0) {
@@ -115,8 +113,8 @@ public abstract class WidgetRun implements Resolvable {
                 return limited;
             }
         } else {
-            int maxDimension = m.maxHeight;
-            int limited = Math.max(m.minHeight, value);
+            int maxDimension = widget.maxHeight;
+            int limited = Math.max(widget.minHeight, value);
             if (maxDimension > 0) {
                 limited = Math.min(maxDimension, value);
             }
@@ -136,51 +134,50 @@ public abstract class WidgetRun implements Resolvable {
      */
     public long getResolvedSize() {
         if (dimension.resolved) {
-            return (long) dimension.value;
+            return dimension.value;
         }
         return 0;
     }
 
     public abstract boolean isResolved();
 
-    public final void resolveBetween(xc ac, xc ac2, int i) {
-        DependencyNode startTarget = getTargetNode(ac);
-        DependencyNode endTarget = getTargetNode(ac2);
+    public final void resolveBetween(xc startAnchor, xc endAnchor, int axis) {
+        DependencyNode startTarget = getTargetNode(startAnchor);
+        DependencyNode endTarget = getTargetNode(endAnchor);
         // Nothing happens until both target positions are known; margins push start forward and
         // end back.
         if (startTarget.resolved && endTarget.resolved) {
-            int startPos = startTarget.value + ac.d();
-            int endPos = endTarget.value - ac2.d();
+            int startPos = startTarget.value + startAnchor.d();
+            int endPos = endTarget.value - endAnchor.d();
             int distance = endPos - startPos;
             if (!dimension.resolved && resolutionState == 3) {
                 switch (orientation) {
                     case 0:
-                        dimension.resolve(clampDimension(distance, i));
+                        dimension.resolve(clampDimension(distance, axis));
                         break;
                     case 1:
                         // Wraps to content but never exceeds the space between the anchors.
-                        int min = Math.min(clampDimension(dimension.wrapSize, i), distance);
-                        dimension.resolve(min);
+                        dimension.resolve(Math.min(clampDimension(dimension.wrapSize, axis), distance));
                         break;
                     case 2:
                         WidgetRun run;
                         ConstraintWidget parent = widget.parent;
                         if (parent != null) {
-                            if (i == 0) {
+                            if (axis == 0) {
                                 run = parent.horizontalRun;
                             } else {
                                 run = parent.verticalRun;
                             }
                             if (!run.dimension.resolved) break;
                             float percent;
-                            if (i == 0) {
+                            if (axis == 0) {
                                 percent = widget.horizontalBias;
                             } else {
                                 percent = widget.verticalBias;
                             }
                             // Rounds half up: bias 0.3 of a 101 px parent gives 30.
-                            int percentSize = (int) ((percent * ((float) run.dimension.value)) + 0.5f);
-                            dimension.resolve(clampDimension(percentSize, i));
+                            int percentSize = (int) ((percent * run.dimension.value) + 0.5f);
+                            dimension.resolve(clampDimension(percentSize, axis));
                             break;
                         }
                         break;
@@ -193,7 +190,7 @@ public abstract class WidgetRun implements Resolvable {
                         if (horizontalRun.resolutionState == 3 && horizontalRun.orientation == 3 && verticalRun.resolutionState == 3 && verticalRun.orientation == 3) {
                             break;
                         }
-                        if (i == 0) {
+                        if (axis == 0) {
                             verticalRun = widget.verticalRun;
                         } else {
                             verticalRun = widget.horizontalRun;
@@ -205,13 +202,12 @@ public abstract class WidgetRun implements Resolvable {
                         int otherSize = verticalRun.dimension.value;
                         // Ratio is width over height: with ratio 2 a 100 px width gives height 50,
                         // and a 50 px height gives width 100.
-                        if (i == 1) {
+                        if (axis == 1) {
                             dimensionRatio = (otherSize / dimensionRatio) + 0.5f;
                         } else {
                             dimensionRatio = (otherSize * dimensionRatio) + 0.5f;
                         }
-                        int size = (int) dimensionRatio;
-                        dimension.resolve(size);
+                        dimension.resolve((int) dimensionRatio);
                         break;
                     default:
                         break;
@@ -227,7 +223,7 @@ public abstract class WidgetRun implements Resolvable {
                 return;
             }
             float bias;
-            if (i == 0) {
+            if (axis == 0) {
                 bias = widget.horizontalCenterBias;
             } else {
                 bias = widget.verticalCenterBias;
@@ -241,8 +237,8 @@ public abstract class WidgetRun implements Resolvable {
             }
             // Free space is split by bias: gap 0 to 100, size 40, bias 0.3 gives start 18 and end
             // 58.
-            int w = endPos - startPos - dimension.value;
-            start.resolve((int) (w * bias + (startPos + 0.5f)));
+            int freeSpace = endPos - startPos - dimension.value;
+            start.resolve((int) (freeSpace * bias + (startPos + 0.5f)));
             end.resolve(start.value + dimension.value);
         }
     }
