@@ -196,8 +196,8 @@ public abstract class XboxMediaParser {
         HashSet visitedOffset = new HashSet<>();
         workQueue.addLast(0);
         while (!workQueue.isEmpty()) {
-            var aSector = ((Number) workQueue.removeLast()).intValue();
-            var entryOffset = aSector * 4;
+            var entryIndex = ((Number) workQueue.removeLast()).intValue();
+            var entryOffset = entryIndex * 4;
             if (visitedOffset.add(entryOffset)) {
                 var headerEnd = entryOffset + 14;
                 if (headerEnd > buf.length) continue;
@@ -234,14 +234,14 @@ public abstract class XboxMediaParser {
         try {
             if (position < 0) return null;
             if (size < 0) return null;
-            byte[] byteArr = new byte[size];
-            ByteBuffer byteBuffer = ByteBuffer.wrap(byteArr);
+            byte[] bytes = new byte[size];
+            ByteBuffer byteBuffer = ByteBuffer.wrap(bytes);
             while (byteBuffer.hasRemaining()) {
-                int bytesRead = channel.read(byteBuffer, position + (long) byteBuffer.position());
+                int bytesRead = channel.read(byteBuffer, position + byteBuffer.position());
                 if (bytesRead <= 0)
                     return null;
             }
-            return byteArr;
+            return bytes;
         } catch (Throwable readError) {
             throw sneakyThrow(readError);
         }
@@ -255,16 +255,15 @@ public abstract class XboxMediaParser {
     }
 
     public static Pair readVolumeDescriptor(BinaryOperation readAt) {
-        for (var starV : xisoOffsets) {
-            var data = (byte[]) readAt.apply(0x10000L + starV, 2048);
+        for (var imageOffset : xisoOffsets) {
+            var data = (byte[]) readAt.apply(0x10000L + imageOffset, 2048);
             if (data != null && matchesAt(data, 0, xboxMediaMagic) && matchesAt(data, 2028, xboxMediaMagic)) {
                 var rootDirSector = readUint32LE(20, data);
                 var size = readUint32LE(24, data);
                 if (size <= 0 || size > (1024 * 1024)) return null;
-                var blob = (byte[]) readAt.apply(rootDirSector * 2048L + starV, (int) size);
+                var blob = (byte[]) readAt.apply(rootDirSector * 2048L + imageOffset, (int) size);
                 if (blob != null) {
-                    Long base = starV;
-                    return new Pair(base, blob);
+                    return new Pair(imageOffset, blob);
                 }
                 return null;
             }
@@ -305,7 +304,6 @@ public abstract class XboxMediaParser {
             var channel = input.getChannel();
             var header = readExactly(channel, 0L, 8);
             if (header != null) {
-                byte[] signature = ChdNative.magic;
                 if (ChdSignature.matches(header)) {
                     ChdNative chdNative = null;
                     if (ChdNative.libraryLoaded) {
