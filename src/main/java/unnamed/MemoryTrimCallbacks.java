@@ -95,7 +95,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
         }
         h70 memoryCache = (h70) owner.c.getValue();
         if (memoryCache != null) {
-            memoryCache.a.l(i);
+            memoryCache.a.trimMemory(i);
             cd0 tracker = memoryCache.b;
             synchronized (tracker) {
                 // Levels 10 (TRIM_MEMORY_RUNNING_LOW) and above call the tracker, except 20

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.content.ComponentCallbacks2;
 import android.util.LruCache;
 
 /**
- * Memory cache of recently used images, bounded by maxSize entries. l trims it for a memory
- * level: from TRIM_MEMORY_BACKGROUND (40) on it is emptied, from TRIM_MEMORY_RUNNING_LOW (10) up
- * to below 20 it is cut to half.
+ * Memory cache of recently used images, bounded by maxSize entries. trimMemory trims it for a
+ * memory level: from TRIM_MEMORY_BACKGROUND on it is emptied, from TRIM_MEMORY_RUNNING_LOW up to
+ * below TRIM_MEMORY_UI_HIDDEN it is cut to half.
  */
 public final class StrongMemoryCache {
     public final LruCache<Object, Object> cache;
@@ -14,10 +15,10 @@ public final class StrongMemoryCache {
         this.cache = new LruCache<>(maxSize);
     }
 
-    public void l(int level) {
-        if (level >= 40) {
+    public void trimMemory(int level) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             cache.evictAll();
-        } else if (level >= 10 && level < 20) {
+        } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW && level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             cache.trimToSize(cache.size() / 2);
         }
     }
