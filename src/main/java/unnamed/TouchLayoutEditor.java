@@ -48,7 +48,7 @@ public final class TouchLayoutEditor {
             root.removeView(bar);
             onDone.invoke();
         });
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     private static Button addButton(LinearLayout bar, String label, Task task) {
@@ -57,7 +57,7 @@ public final class TouchLayoutEditor {
         if (task != null) {
             button.setOnClickListener(view -> task.invoke());
         }
-        bar.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        bar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         return button;
     }
 }
