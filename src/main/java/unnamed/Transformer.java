@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Immutable set of elements indexed by key (a coroutine context). Other names for it in the first
- * commit: df, Context2.
+ * Immutable set of elements indexed by key (a coroutine context).
  */
 public interface Transformer {
     /** Folds the elements, oldest first, into initial with operation(accumulator, element). */

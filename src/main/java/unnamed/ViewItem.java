@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One element of a context; it is itself a context holding only itself. Other name: bf.
+ * One element of a context; it is itself a context holding only itself.
  */
 public interface ViewItem extends Transformer {
     Key getKey();
