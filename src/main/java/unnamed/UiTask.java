@@ -169,16 +169,16 @@ public final class UiTask implements Runnable {
                 break;
             }
 
-            // Kind 4 runs the dashboard import, then posts the outcome to the UI thread. Any
-            // throwable becomes an ResultFailure, so an outcome is always posted.
+            // Kind 4 writes the emulator files into the chosen zip, then posts the outcome to the
+            // UI thread. Any throwable becomes a ResultFailure, so an outcome is always posted.
             case 4: {
                 SettingsActivity activity = (SettingsActivity) this.arg0;
-                Uri retailUri = (Uri) this.arg1;
-                ArrayList mcpxBytes = (ArrayList) this.arg2;
+                Uri exportUri = (Uri) this.arg1;
+                ArrayList files = (ArrayList) this.arg2;
 
                 Object result;
                 try {
-                    result = activity.importDashboardFiles(retailUri, mcpxBytes);
+                    result = activity.importDashboardFiles(exportUri, files);
                 } catch (Throwable error) {
                     result = new ResultFailure(error);
                 }
