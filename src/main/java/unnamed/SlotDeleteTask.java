@@ -4,22 +4,22 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Resets one pushed stream with code 9 and forgets its index.
+ * Resets one pushed stream with code 9 and forgets its id.
  */
 public final class SlotDeleteTask extends AbstractTask {
     public final int variant;
     public final Http2Session owner;
-    public final int index;
+    public final int streamId;
 
     /**
      * extras and flag are ignored. This constructor selects variant 0 and the other selects
      * variant 1; both variants run the same steps.
      */
-    public SlotDeleteTask(String name, Http2Session connection, int index, List extras, boolean flag) {
+    public SlotDeleteTask(String name, Http2Session connection, int streamId, List extras, boolean flag) {
         super(name, true);
         this.variant = 0;
         this.owner = connection;
-        this.index = index;
+        this.streamId = streamId;
     }
 
     // Resets the stream and drops it from the connection's pending set; returns -1 so it is not rescheduled.
@@ -28,11 +28,11 @@ public final class SlotDeleteTask extends AbstractTask {
         switch (this.variant) {
             case 0:
                 try {
-                    this.owner.writer.resetStream(this.index, 9);
-                    // pushedStreams is shared with the connection, so removal happens under its
+                    this.owner.writer.resetStream(this.streamId, 9);
+                    // pendingRequests is shared with the connection, so removal happens under its
                     // lock.
                     synchronized (this.owner) {
-                        this.owner.pendingRequests.remove(this.index);
+                        this.owner.pendingRequests.remove(this.streamId);
                     }
                 } catch (IOException ignored) {
                 }
@@ -40,9 +40,9 @@ public final class SlotDeleteTask extends AbstractTask {
 
             default:
                 try {
-                    this.owner.writer.resetStream(this.index, 9);
+                    this.owner.writer.resetStream(this.streamId, 9);
                     synchronized (this.owner) {
-                        this.owner.pendingRequests.remove(this.index);
+                        this.owner.pendingRequests.remove(this.streamId);
                     }
                 } catch (IOException ignored) {
                 }
@@ -50,10 +50,10 @@ public final class SlotDeleteTask extends AbstractTask {
         }
     }
 
-    public SlotDeleteTask(String name, Http2Session connection, int index, List extras) {
+    public SlotDeleteTask(String name, Http2Session connection, int streamId, List extras) {
         super(name, true);
         this.variant = 1;
         this.owner = connection;
-        this.index = index;
+        this.streamId = streamId;
     }
 }
