@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
@@ -24,7 +25,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 
     /**
      * The monitor is created at most once. fm0 is used when there is no ConnectivityManager, when
-     * h8.e returns non-zero for the permission, or when g6 throws.
+     * the network-state permission is not granted, or when g6 throws.
      */
     public final synchronized void initMonitor() {
         d70 owner = this.ownerRef.get();
@@ -36,7 +37,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
                     ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager == null) {
                         monitor = new fm0();
-                    } else if (context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
+                    } else if (context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
                         monitor = new fm0();
                     } else {
                         try {
@@ -82,12 +83,12 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 
     @Override
     public final synchronized void onLowMemory() {
-        // 80 is TRIM_MEMORY_COMPLETE, so low memory is handled as the most severe trim level.
-        onTrimMemory(80);
+        // Low memory is handled as the most severe trim level.
+        onTrimMemory(TRIM_MEMORY_COMPLETE);
     }
 
     @Override
-    public final synchronized void onTrimMemory(int i) {
+    public final synchronized void onTrimMemory(int level) {
         d70 owner = this.ownerRef.get();
         if (owner == null) {
             shutdown();
@@ -95,12 +96,12 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
         }
         h70 memoryCache = (h70) owner.c.getValue();
         if (memoryCache != null) {
-            memoryCache.a.l(i);
+            memoryCache.a.l(level);
             cd0 tracker = memoryCache.b;
             synchronized (tracker) {
-                // Levels 10 (TRIM_MEMORY_RUNNING_LOW) and above call the tracker, except 20
-                // (TRIM_MEMORY_UI_HIDDEN).
-                if (i >= 10 && i != 20) {
+                // Levels TRIM_MEMORY_RUNNING_LOW and above call the tracker, except
+                // TRIM_MEMORY_UI_HIDDEN.
+                if (level >= TRIM_MEMORY_RUNNING_LOW && level != TRIM_MEMORY_UI_HIDDEN) {
                     tracker.a();
                 }
             }
