@@ -11,15 +11,15 @@ import java.util.Set;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class MethodObserverRegistry {
 
-    public final HashMap arrayOfParallelCollection;
+    public final HashMap eventsByMethod;
     public final HashMap methodsByEvent;
 
     public MethodObserverRegistry(HashMap methodInfoEventMap) {
-        this.arrayOfParallelCollection = methodInfoEventMap;
+        this.eventsByMethod = methodInfoEventMap;
         this.methodsByEvent = new HashMap<>();
         // Invert the method-to-event map so each event lists its methods, in the source map's
         // iteration order.
-        for (Map.Entry entry : (Set<Map.Entry>) this.arrayOfParallelCollection.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) this.eventsByMethod.entrySet()) {
             LifecycleEvent event = (LifecycleEvent) entry.getValue();
             List methods = (List) this.methodsByEvent.get(event);
             if (methods == null) {
@@ -30,12 +30,12 @@ public final class MethodObserverRegistry {
         }
     }
 
-    public static void invokeObservers(List<ObserverMethodInfo> methods, ValueProvider valueProvider, LifecycleEvent lifecycleEvent, Object obj) {
+    public static void invokeObservers(List<ObserverMethodInfo> methods, ValueProvider valueProvider, LifecycleEvent lifecycleEvent, Object observer) {
         // A null list means no observers for the event and does nothing.
         if (methods != null) {
             // Methods run from last to first, the reverse of their list order.
-            for (int size = methods.size() - 1; size >= 0; size--) {
-                ObserverMethodInfo methodInfo = methods.get(size);
+            for (int i = methods.size() - 1; i >= 0; i--) {
+                ObserverMethodInfo methodInfo = methods.get(i);
                 Method method = methodInfo.method;
                 try {
                     // Kind selects the arguments: 0 none, 1 the provider, 2 the provider and
@@ -44,13 +44,13 @@ public final class MethodObserverRegistry {
                     if (kind != 0) {
                         if (kind != 1) {
                             if (kind == 2) {
-                                method.invoke(obj, valueProvider, lifecycleEvent);
+                                method.invoke(observer, valueProvider, lifecycleEvent);
                             }
                         } else {
-                            method.invoke(obj, valueProvider);
+                            method.invoke(observer, valueProvider);
                         }
                     } else {
-                        method.invoke(obj, (Object[]) null);
+                        method.invoke(observer, (Object[]) null);
                     }
                 } catch (InvocationTargetException e) {
                     // Rethrow with the observer method's own exception as the cause rather than
