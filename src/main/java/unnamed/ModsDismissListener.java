@@ -36,23 +36,20 @@ public final class ModsDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int flags = HakuxCoreActivity.DEFAULT_FLAGS;
-        HakuxCoreActivity hakux = activity;
         // A changed set only matters on the toast path; with a pending restart the relaunch picks
         // it up anyway.
         boolean mutated = !settings.enabledIds().equals(originalMods);
-        CapturedState modState = this.modState;
 
         // A pending restart relaunches the game; otherwise a changed mod set is announced
         // as taking effect at the next start.
-        if (modState.value) {
+        if (this.modState.value) {
             Log.i("x1box-hakux", "mods: starting the game again");
-            new File(hakux.getCacheDir(), "hakux_relaunch_frame.jpg").delete();
-            HakuxCoreActivity.relaunch(hakux, null, 1);
+            new File(activity.getCacheDir(), "hakux_relaunch_frame.jpg").delete();
+            HakuxCoreActivity.relaunch(activity, null, 1);
         } else if (mutated) {
-            Toast.makeText(hakux, R.string.hakux_mods_next_start, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.hakux_mods_next_start, Toast.LENGTH_LONG).show();
         }
-        hakux.hideSystemBars();
+        activity.hideSystemBars();
         // Runs on every path, after the system bars are hidden again.
         callback.invoke();
     }
