@@ -23,30 +23,30 @@ public final class ObjectPool {
      * pool drops its reference.
      */
     public Object acquire() {
-        Object t;
-        int i = this.size;
-        if (i > 0) {
-            int i2 = i - 1;
-            Object[] objArr = this.pool;
-            t = objArr[i2];
-            t.getClass();
-            objArr[i2] = null;
+        Object instance;
+        int count = this.size;
+        if (count > 0) {
+            int last = count - 1;
+            Object[] slots = this.pool;
+            instance = slots[last];
+            instance.getClass();
+            slots[last] = null;
             this.size--;
         } else {
-            t = null;
+            instance = null;
         }
-        return t;
+        return instance;
     }
 
     /**
      * When the pool is full the instance is dropped. No duplicate check is done here.
      */
     public void release(PoolEntry instance) {
-        int i = this.size;
-        Object[] objArr = this.pool;
-        if (i < objArr.length) {
-            objArr[i] = instance;
-            this.size = i + 1;
+        int count = this.size;
+        Object[] slots = this.pool;
+        if (count < slots.length) {
+            slots[count] = instance;
+            this.size = count + 1;
         }
     }
 
@@ -58,18 +58,18 @@ public final class ObjectPool {
         instance.getClass();
         int i = 0;
         while (true) {
-            int i2 = this.size;
-            Object[] objArr = this.pool;
-            if (i < i2) {
-                if (objArr[i] == instance) {
+            int count = this.size;
+            Object[] slots = this.pool;
+            if (i < count) {
+                if (slots[i] == instance) {
                     AppLog.illegalState("Already in the pool!");
                     return;
                 } else {
                     i++;
                 }
-            } else if (i2 < objArr.length) {
-                objArr[i2] = instance;
-                this.size = i2 + 1;
+            } else if (count < slots.length) {
+                slots[count] = instance;
+                this.size = count + 1;
                 return;
             } else {
                 return;
