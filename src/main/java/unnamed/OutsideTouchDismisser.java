@@ -23,24 +23,24 @@ public final class OutsideTouchDismisser implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        View findViewById = view.findViewById(android.R.id.content);
+        View content = view.findViewById(android.R.id.content);
         // Content bounds are shifted by the insets captured at construction, e.g. left 10 plus
         // inset 16 gives 26.
-        int left = findViewById.getLeft() + this.insetLeft;
-        int right = findViewById.getWidth() + left;
-        int top = findViewById.getTop() + this.insetTop;
-        int bottom = findViewById.getHeight() + top;
-        RectF rectF = new RectF(left, top, right, bottom);
+        int left = content.getLeft() + this.insetLeft;
+        int right = content.getWidth() + left;
+        int top = content.getTop() + this.insetTop;
+        int bottom = content.getHeight() + top;
+        RectF bounds = new RectF(left, top, right, bottom);
         // Touches inside the content are not consumed.
-        if (rectF.contains(motionEvent.getX(), motionEvent.getY())) {
+        if (bounds.contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
-        MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        // On a copy of the event, ACTION_UP (1) outside the content becomes ACTION_OUTSIDE (4).
-        if (motionEvent.getAction() == 1) {
-            obtain.setAction(4);
+        MotionEvent copy = MotionEvent.obtain(motionEvent);
+        // On a copy of the event, ACTION_UP outside the content becomes ACTION_OUTSIDE.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         view.performClick();
-        return this.dialog.onTouchEvent(obtain);
+        return this.dialog.onTouchEvent(copy);
     }
 }
