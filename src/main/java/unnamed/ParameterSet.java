@@ -16,9 +16,9 @@ public final class ParameterSet implements Iterable {
         // The entries are copied into a list sized to the map before iteration begins.
         final ArrayList destination = new ArrayList(this.entries.size());
         for (final Object item : this.entries.entrySet()) {
-            final Map.Entry it = (Map.Entry) item;
-            final String key = (String) it.getKey();
-            destination.add(new KeyValue(key, it.getValue()));
+            final Map.Entry entry = (Map.Entry) item;
+            final String key = (String) entry.getKey();
+            destination.add(new KeyValue(key, entry.getValue()));
         }
         return destination.iterator();
     }

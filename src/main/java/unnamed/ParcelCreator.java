@@ -49,22 +49,22 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
      */
     @Override
     public final Object[] newArray(int newSize) {
-        Object[] objArr;
+        Object[] array;
         int kind = this.kind;
         if (kind == 0) {
-            objArr = new AbstractSavedState[newSize];
+            array = new AbstractSavedState[newSize];
         } else if (kind == 1) {
-            objArr = new CoordinatorState[newSize];
+            array = new CoordinatorState[newSize];
         } else if (kind == 2) {
-            objArr = new ExpandedState[newSize];
+            array = new ExpandedState[newSize];
         } else if (kind == 3) {
-            objArr = new RecyclerState[newSize];
+            array = new RecyclerState[newSize];
         } else if (kind == 4) {
-            objArr = new ToolbarState[newSize];
+            array = new ToolbarState[newSize];
         } else {
-            objArr = new ToggleState[newSize];
+            array = new ToggleState[newSize];
         }
-        return objArr;
+        return array;
     }
 
     /**
@@ -73,26 +73,26 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int kind = this.kind;
-        Object ret = null;
+        Object result = null;
         if (kind == 0) {
             Parcelable parcelable = parcel.readParcelable(null);
             if (parcelable == null) {
-                ret = AbstractSavedState.EMPTY_STATE;
+                result = AbstractSavedState.EMPTY_STATE;
             } else {
                 AppLog.illegalState("superState must be null");
             }
-            return ret;
+            return result;
         } else if (kind == 1) {
-            ret = new CoordinatorState(parcel, null);
+            result = new CoordinatorState(parcel, null);
         } else if (kind == 2) {
-            ret = new ExpandedState(parcel, null);
+            result = new ExpandedState(parcel, null);
         } else if (kind == 3) {
-            ret = new RecyclerState(parcel, null);
+            result = new RecyclerState(parcel, null);
         } else if (kind == 4) {
-            ret = new ToolbarState(parcel, null);
+            result = new ToolbarState(parcel, null);
         } else {
             return new ToggleState(parcel, null);
         }
-        return ret;
+        return result;
     }
 }
