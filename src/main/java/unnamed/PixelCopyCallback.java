@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import com.velvanor.x1box.hakux.HakuxCoreActivity;
-
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
     public final Callback resultConsumer;
     public final Bitmap bitmap;
@@ -16,10 +14,9 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        int flags = HakuxCoreActivity.DEFAULT_FLAGS;
-        // PixelCopy reports 0 only on success. Any other result passes null on, so the consumer
-        // must accept null.
-        Bitmap bitmap = copyResult == 0 ? this.bitmap : null;
+        // PixelCopy reports SUCCESS only on success. Any other result passes null on, so the
+        // consumer must accept null.
+        Bitmap bitmap = copyResult == PixelCopy.SUCCESS ? this.bitmap : null;
         this.resultConsumer.invoke(bitmap);
     }
 }
