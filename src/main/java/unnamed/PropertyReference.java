@@ -22,9 +22,9 @@ KReflect {
     public final boolean equals(Object object) {
         if (object != this) {
             if (object instanceof PropertyReference) {
-                PropertyBase property2 = (PropertyReference) object;
-                if (this.getOwner().equals(property2.getOwner()) && this.name.equals(property2.name)
-                        && this.signature.equals(property2.signature) && Assertions.areEqual(this.receiver, property2.receiver)) {
+                PropertyBase other = (PropertyReference) object;
+                if (this.getOwner().equals(other.getOwner()) && this.name.equals(other.name)
+                        && this.signature.equals(other.signature) && Assertions.areEqual(this.receiver, other.receiver)) {
                     return true;
                 }
             } else if (object instanceof KReflect) {
@@ -41,12 +41,12 @@ KReflect {
         }
         // Caches itself as the reflected object when none is set, so toString falls back to the
         // plain text form.
-        KReflect obj = this.reflected;
-        if (obj == null) {
+        KReflect cached = this.reflected;
+        if (cached == null) {
             this.reflected = this;
             return this;
         }
-        return obj;
+        return cached;
     }
 
     @Override
@@ -60,9 +60,9 @@ KReflect {
 
     @Override
     public final String toString() {
-        KReflect kClass = this.getReflected();
-        if (kClass != this) {
-            return kClass.toString();
+        KReflect reflected = this.getReflected();
+        if (reflected != this) {
+            return reflected.toString();
         }
         // For example, this gives "property classSimpleName (Kotlin reflection is not available)".
         return StringBuilders.concat(new StringBuilder("property "), this.name, " (Kotlin reflection is not available)");
