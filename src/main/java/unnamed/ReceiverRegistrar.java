@@ -34,7 +34,7 @@ public abstract class ReceiverRegistrar {
             CompatMenuItem supportItem = (CompatMenuItem) item;
             // The map is created on first use. Each CompatMenuItem gets one MenuItemAdapter,
             // reused on later calls.
-            if ((ItemMap) host == null) {
+            if (host == null) {
                 host = new ItemMap(0);
             }
             MenuItem menuItem = (MenuItem) ((ItemMap) host).get(supportItem);
