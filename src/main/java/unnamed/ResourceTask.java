@@ -10,14 +10,14 @@ public final class ResourceTask extends SuspendBlock implements BinaryOperation 
     public final int mode;
     public final Object target;
 
-    public ResourceTask(Object obj, Resumable coroutineContext, int mode) {
+    public ResourceTask(Object target, Resumable coroutineContext, int mode) {
         super(coroutineContext);
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
-    public final Resumable create(Resumable coroutineContext, Object obj) {
+    public final Resumable create(Resumable coroutineContext, Object scope) {
         switch (this.mode) {
             case 0:
                 return new ResourceTask((DiskCache) this.target, coroutineContext, 0);
@@ -27,24 +27,24 @@ public final class ResourceTask extends SuspendBlock implements BinaryOperation 
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply(Object scope, Object continuation) {
         switch (this.mode) {
             case 0:
                 // Mode 0 passes the task result on. Mode 1 discards it and returns Unit.
-                return ((ResourceTask) create((Resumable) obj2, (CoroutineScopeOwner) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((ResourceTask) create((Resumable) continuation, (CoroutineScopeOwner) scope)).invokeSuspend(Unit.INSTANCE);
             default:
-                CoroutineScopeOwner coroutineScopeOwner = (CoroutineScopeOwner) obj;
-                Resumable continuation = (Resumable) obj2;
-                ((ResourceTask) create(continuation, coroutineScopeOwner)).invokeSuspend(Unit.INSTANCE);
+                CoroutineScopeOwner scopeOwner = (CoroutineScopeOwner) scope;
+                Resumable resumable = (Resumable) continuation;
+                ((ResourceTask) create(resumable, scopeOwner)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-                Assertions.checkResult(obj);
+                Assertions.checkResult(result);
                 DiskCache diskCache = (DiskCache) this.target;
                 // Runs under the cache's lock and does nothing if the cache is uninitialized or
                 // closed.
@@ -60,7 +60,7 @@ public final class ResourceTask extends SuspendBlock implements BinaryOperation 
                     }
                     try {
                         // A rebuild happens only once 2000 or more operations have built up.
-                        if ((diskCache.operationCount >= 2000 ? 1 : 0) != 0) {
+                        if (diskCache.operationCount >= 2000) {
                             diskCache.rebuild();
                         }
                     } catch (IOException e) {
@@ -71,7 +71,7 @@ public final class ResourceTask extends SuspendBlock implements BinaryOperation 
                 }
                 return Unit.INSTANCE;
             default:
-                Assertions.checkResult(obj);
+                Assertions.checkResult(result);
                 RequestHolder holder = (RequestHolder) this.target;
                 PendingEntry pending = holder.pending;
                 if (pending != null) {

@@ -6,11 +6,11 @@ public final class ResumeChainHandler extends ChainContinuation {
     public final ChainNode node;
     public final Object value;
 
-    public ResumeChainHandler(ChainRunner chainRunner, ChainTarget chainTarget, ChainNode chainNode, Object obj) {
+    public ResumeChainHandler(ChainRunner chainRunner, ChainTarget chainTarget, ChainNode chainNode, Object value) {
         this.runner = chainRunner;
         this.chainTarget = chainTarget;
         this.node = chainNode;
-        this.value = obj;
+        this.value = value;
     }
 
     /**
@@ -18,15 +18,15 @@ public final class ResumeChainHandler extends ChainContinuation {
      * target with the value.
      */
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable cause) {
         ChainNode child = ChainRunner.nextChild(this.node);
         ChainRunner chainRunner = this.runner;
         ChainTarget target = this.chainTarget;
-        Object obj = this.value;
+        Object value = this.value;
         if (child != null) {
             while (true) {
                 // Any result other than NONE ends this pass; NONE moves on to the next child.
-                if (BaseObject.invokeOnCompletion(child.job, false, new ResumeChainHandler(chainRunner, target, child, obj), 1) != ContinuationState.NONE) {
+                if (BaseObject.invokeOnCompletion(child.job, false, new ResumeChainHandler(chainRunner, target, child, value), 1) != ContinuationState.NONE) {
                     return;
                 }
                 child = ChainRunner.nextChild(child);
@@ -35,6 +35,6 @@ public final class ResumeChainHandler extends ChainContinuation {
                 }
             }
         }
-        chainRunner.afterCompletion(chainRunner.finalizeState(target, obj));
+        chainRunner.afterCompletion(chainRunner.finalizeState(target, value));
     }
 }

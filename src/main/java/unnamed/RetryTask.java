@@ -34,9 +34,9 @@ public final class RetryTask extends AbstractTask {
                     }
                     session.writer.ping(first, second, true);
                 }
-                catch (IOException iOException) {
+                catch (IOException e) {
                     // A failed write closes the whole session, passing 2 twice and the cause.
-                    session.close(2, 2, iOException);
+                    session.close(2, 2, e);
                 }
                 return -1L;
             }
@@ -69,8 +69,8 @@ public final class RetryTask extends AbstractTask {
             }
             session.writer.resetStream(first, second);
         }
-        catch (IOException iOException) {
-            session.close(2, 2, iOException);
+        catch (IOException e) {
+            session.close(2, 2, e);
         }
         return -1L;
     }
