@@ -42,11 +42,10 @@ public final class SaveStateRunnable implements Runnable {
    }
 
    private void showSaved() {
-      AlertDialogCompat dialog = this.dialog;
-      dialog.dismiss();
+      this.dialog.dismiss();
       Context context = this.host.activity;
       // The slot index is shown exactly as stored, with no offset.
-      Toast.makeText(context, context.getString(R.string.hakux_state_saved, new Object[]{this.index}), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, context.getString(R.string.hakux_state_saved, this.index), Toast.LENGTH_SHORT).show();
    }
 
    @Override
