@@ -13,9 +13,9 @@ public final class ScrollStateListener extends RecyclerScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 0 is idle. onScrollFinished fires once per scroll that actually moved, when
-        // scrolling returns to idle.
-        if (newState == 0) {
+        // onScrollFinished fires once per scroll that actually moved, when scrolling returns to
+        // idle.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.scrolling) {
                 this.scrolling = false;
                 this.scrollOwner.onScrollFinished();

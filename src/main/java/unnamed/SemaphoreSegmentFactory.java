@@ -13,10 +13,9 @@ public final class SemaphoreSegmentFactory extends ChdReadBase implements Binary
      */
     @Override
     public final Object apply(Object p0, Object p1) {
-        long longValue = ((Number) p0).longValue();
+        long id = ((Number) p0).longValue();
         PermitSegment previous = (PermitSegment) p1;
-        int i = SemaphoreSupport.SEGMENT_SIZE;
-        return new PermitSegment(longValue, previous, 0);
+        return new PermitSegment(id, previous, 0);
     }
 
     public SemaphoreSegmentFactory(int arity, Class owner, String name, String signature, int flags) {
