@@ -6,18 +6,17 @@ import java.util.Set;
 
 public abstract class SetUtils extends LazyUtils {
     // Copies the set without the first element equal to the given one
-    public static LinkedHashSet without(Set set, String obj) {
-        int size = set.size();
-        LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(size));
+    public static LinkedHashSet without(Set set, String element) {
+        LinkedHashSet result = new LinkedHashSet(MapUtils.capacityFor(set.size()));
         boolean removed = false;
         for (Object next : set) {
-            if (removed || !Assertions.areEqual(next, obj)) {
-                linkedHashSet.add(next);
+            if (removed || !Assertions.areEqual(next, element)) {
+                result.add(next);
             } else {
                 removed = true;
             }
         }
-        return linkedHashSet;
+        return result;
     }
 
     /**
@@ -35,12 +34,11 @@ public abstract class SetUtils extends LazyUtils {
                 return singleton;
 
             default:
-                LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(elements.length));
-                Object[] objects = elements;
-                for (Object element : objects) {
-                    linkedHashSet.add(element);
+                LinkedHashSet result = new LinkedHashSet(MapUtils.capacityFor(elements.length));
+                for (Object element : elements) {
+                    result.add(element);
                 }
-                return linkedHashSet;
+                return result;
         }
     }
 }
