@@ -31,13 +31,11 @@ public final class SettingsActionListener extends ResultCallback {
     @Override
     public final void onResult(Object result) {
         Uri uri;
-        int i = this.actionId;
         SettingsActivity activity = this.settingsActivity;
         int busy = 0;
-        switch (i) {
+        switch (this.actionId) {
             case 0: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri == null) {
                     break;
                 }
@@ -55,17 +53,16 @@ public final class SettingsActionListener extends ResultCallback {
                         throw exception;
                     }
                     stream.close();
-                    Toast.makeText(activity, R.string.settings_export_debug_log_success, 1).show();
+                    Toast.makeText(activity, R.string.settings_export_debug_log_success, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     String message = e.getMessage();
                     // A null exception message falls back to "unknown error".
-                    Toast.makeText(activity, activity.getString(R.string.settings_export_debug_log_failed, message == null ? "unknown error" : message), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.settings_export_debug_log_failed, message == null ? "unknown error" : message), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
             case 1: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri == null) {
                     break;
                 }
@@ -73,18 +70,17 @@ public final class SettingsActionListener extends ResultCallback {
                 // is rejected.
                 activity.takeUriPermission(uri);
                 if (!activity.isZipUri(uri)) {
-                    Toast.makeText(activity, R.string.settings_import_emulator_files_pick_zip_error, 1).show();
+                    Toast.makeText(activity, R.string.settings_import_emulator_files_pick_zip_error, Toast.LENGTH_LONG).show();
                 } else if (!activity.importRunning && !activity.exportRunning) {
                     activity.importRunning = true;
                     activity.updateBusyState();
-                    Toast.makeText(activity, R.string.settings_import_emulator_files_working, 0).show();
+                    Toast.makeText(activity, R.string.settings_import_emulator_files_working, Toast.LENGTH_SHORT).show();
                     new Thread(new UriTask(activity, uri, 1)).start();
                 }
                 break;
             }
             case 2: {
                 List uris = (List) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 uris.getClass();
                 // An empty selection does nothing.
                 if (uris.isEmpty()) {
@@ -104,13 +100,12 @@ public final class SettingsActionListener extends ResultCallback {
                 }
                 activity.importRunning = true;
                 activity.updateBusyState();
-                Toast.makeText(activity, R.string.settings_import_emulator_files_working, 0).show();
+                Toast.makeText(activity, R.string.settings_import_emulator_files_working, Toast.LENGTH_SHORT).show();
                 new Thread(new DeferredTask(activity, 8, uris)).start();
                 break;
             }
             case 3: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     // busy stays 0 only when neither an import nor an export is running.
                     if (activity.importRunning) {
@@ -121,10 +116,8 @@ public final class SettingsActionListener extends ResultCallback {
                             busy = 1;
                         }
                         if (busy == 0) {
-                            Iterable iterable = SettingsActivity.EMULATOR_FILES;
                             List existingFiles = new ArrayList();
-                            for (Object obj : iterable) {
-                                String fileName = (String) obj;
+                            for (String fileName : SettingsActivity.EMULATOR_FILES) {
                                 File file = activity.resolveEmulatorFile(fileName);
                                 // Only names that resolve to an existing regular file are
                                 // exported. If none remain, the export is not started and an
@@ -138,11 +131,11 @@ public final class SettingsActionListener extends ResultCallback {
                                 }
                             }
                             if (existingFiles.isEmpty()) {
-                                Toast.makeText(activity, R.string.settings_export_emulator_files_empty, 1).show();
+                                Toast.makeText(activity, R.string.settings_export_emulator_files_empty, Toast.LENGTH_LONG).show();
                             } else {
                                 activity.exportRunning = true;
                                 activity.updateBusyState();
-                                Toast.makeText(activity, R.string.settings_export_emulator_files_working, 0).show();
+                                Toast.makeText(activity, R.string.settings_export_emulator_files_working, Toast.LENGTH_SHORT).show();
                                 new Thread(new UiTask(activity, uri, existingFiles, 4)).start();
                             }
                         }
@@ -152,7 +145,6 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 4: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri == null) {
                     break;
                 }
@@ -163,10 +155,9 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 5: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     if (!ChihiroFiles.importMbrom(activity, uri)) {
-                        Toast.makeText(activity, R.string.settings_chihiro_mbrom_invalid, 1).show();
+                        Toast.makeText(activity, R.string.settings_chihiro_mbrom_invalid, Toast.LENGTH_LONG).show();
                     }
                     // The status is refreshed whether or not the import succeeded.
                     activity.refreshChihiroStatus();
@@ -175,10 +166,9 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 6: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     if (!ChihiroFiles.importFile(activity, uri, "chihiro_bios.bin", new MappingFunction(1))) {
-                        Toast.makeText(activity, R.string.settings_chihiro_bios_invalid, 1).show();
+                        Toast.makeText(activity, R.string.settings_chihiro_bios_invalid, Toast.LENGTH_LONG).show();
                     }
                     activity.refreshChihiroStatus();
                 }
@@ -186,7 +176,6 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 7: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     activity.takeUriPermission(uri);
                     String base = DocumentFolder.fromTreeUri(activity, uri).getName();
@@ -206,17 +195,16 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 8: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     activity.takeUriPermission(uri);
                     if (!activity.isZipUri(uri)) {
-                        Toast.makeText(activity, R.string.settings_dashboard_import_pick_zip_error, 1).show();
+                        Toast.makeText(activity, R.string.settings_dashboard_import_pick_zip_error, Toast.LENGTH_LONG).show();
                     } else {
                         // With the app's own HDD the fixed path under the files dir is used.
                         // Otherwise the located directory is used, which may be null.
                         File hddDir = activity.usesAppHdd() ? new File(activity.getFilesDir(), "hakux/hdd") : activity.findHddDirectory();
                         if (hddDir == null) {
-                            Toast.makeText(activity, R.string.settings_hdd_status_missing, 1).show();
+                            Toast.makeText(activity, R.string.settings_hdd_status_missing, Toast.LENGTH_LONG).show();
                         } else {
                             activity.runWithHdd(hddDir, new HddTask(activity, uri, 0));
                         }
@@ -226,13 +214,12 @@ public final class SettingsActionListener extends ResultCallback {
             }
             case 9: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     activity.takeUriPermission(uri);
                     // Same HDD lookup as case 8, but without the zip check.
                     File hddDir = activity.usesAppHdd() ? new File(activity.getFilesDir(), "hakux/hdd") : activity.findHddDirectory();
                     if (hddDir == null) {
-                        Toast.makeText(activity, R.string.settings_hdd_status_missing, 1).show();
+                        Toast.makeText(activity, R.string.settings_hdd_status_missing, Toast.LENGTH_LONG).show();
                     } else {
                         activity.runWithHdd(hddDir, new HddTask(activity, uri, 1));
                     }
@@ -241,7 +228,6 @@ public final class SettingsActionListener extends ResultCallback {
             }
             default: {
                 uri = (Uri) result;
-                List fileNames = SettingsActivity.EMULATOR_FILES;
                 if (uri != null) {
                     activity.takeUriPermission(uri);
                     String sourceName = activity.getDisplayName(uri);
