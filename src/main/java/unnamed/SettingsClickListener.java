@@ -14,7 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 import java.util.ListIterator;
 
 // Dialog button handler for the settings screen; the mode selects the action.
@@ -38,45 +37,42 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         SettingsActivity settingsActivity = this.activity;
         switch (mode) {
             case 0:
-                List gpuResetItems = SettingsActivity.EMULATOR_FILES;
                 // The folder is deleted and then created again, so it exists but is empty when
                 // refreshGpuDriverInfo reads it.
                 FileUtils.deleteRecursively(new File(GpuDriverHelper.getDriverDir()));
                 new File(GpuDriverHelper.getDriverDir()).mkdirs();
-                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_gpu_driver_reset_done), 0).show();
+                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_gpu_driver_reset_done), Toast.LENGTH_SHORT).show();
                 settingsActivity.updateGpuDriverSummary();
                 return;
             case 1:
-                List importItems = SettingsActivity.EMULATOR_FILES;
                 // The order of these labels matters: each label's array index is the source index
                 // handed to its button listener.
                 String[] sources = {settingsActivity.getString(R.string.settings_import_emulator_files_source_zip), settingsActivity.getString(R.string.settings_import_emulator_files_source_files)};
                 float density = settingsActivity.getResources().getDisplayMetrics().density;
                 DialogHolder dialogHolder = new DialogHolder();
-                LinearLayout linearLayout = new LinearLayout(settingsActivity);
-                linearLayout.setOrientation(1);
+                LinearLayout buttonList = new LinearLayout(settingsActivity);
+                buttonList.setOrientation(LinearLayout.VERTICAL);
                 // Padding scales with density. At density 2.0 this gives 40 px on the sides and 24
                 // px on top.
                 int horizontalPadding = (int) (20.0f * density);
                 int topPadding = (int) (density * 12.0f);
-                linearLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
+                buttonList.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
                 while (index < 2) {
-                    int next = index + 1;
                     String label = sources[index];
-                    MaterialButton materialButton = new MaterialButton(settingsActivity, null, R.attr.materialButtonOutlinedStyle);
-                    materialButton.setText(label);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    MaterialButton button = new MaterialButton(settingsActivity, null, R.attr.materialButtonOutlinedStyle);
+                    button.setText(label);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.bottomMargin = (int) (density * 8.0f);
-                    materialButton.setLayoutParams(layoutParams);
+                    button.setLayoutParams(layoutParams);
                     // All buttons share one holder. The dialog does not exist yet, so listeners
                     // can only reach it through the holder.
-                    materialButton.setOnClickListener(new SettingsButtonListener(dialogHolder, index, settingsActivity, 1));
-                    linearLayout.addView(materialButton);
-                    index = next;
+                    button.setOnClickListener(new SettingsButtonListener(dialogHolder, index, settingsActivity, 1));
+                    buttonList.addView(button);
+                    index++;
                 }
                 DialogBuilder dialogBuilder = new DialogBuilder(settingsActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
                 dialogBuilder.setTitle(R.string.settings_import_emulator_files_source_title);
-                dialogBuilder.params.customView = linearLayout;
+                dialogBuilder.params.customView = buttonList;
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 Dialog dialog = dialogBuilder.create();
                 // The holder must be filled before show(), so a button click always finds the
@@ -85,7 +81,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 dialog.show();
                 return;
             case 2:
-                List resetItems = SettingsActivity.EMULATOR_FILES;
                 // The old debug flag is read first because the reset below writes it as false.
                 boolean debugLogsEnabled = settingsActivity.prefs().getBoolean("setting_debug_logs_enabled", false);
                 // The two orientation keys are removed rather than set, so their readers fall back
@@ -95,7 +90,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                     // Logging is switched off only when it was on before the reset.
                     DebugLog.setLoggingEnabled(settingsActivity, false, false);
                 }
-                Toast.makeText(settingsActivity, R.string.settings_reset_all_done, 0).show();
+                Toast.makeText(settingsActivity, R.string.settings_reset_all_done, Toast.LENGTH_SHORT).show();
                 settingsActivity.resetPerformed = true;
                 settingsActivity.recreate();
                 return;
@@ -103,7 +98,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 settingsActivity.insigniaAssistantPickerLauncher.launch(new String[]{"*/*"});
                 return;
             default:
-                List cacheItems = SettingsActivity.EMULATOR_FILES;
                 ClearResult result = new ClearResult(0, false);
                 GameList cacheDirs = new GameList(10);
                 cacheDirs.add(settingsActivity.getCacheDir());
@@ -188,7 +182,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 int cleared = result.count;
                 // Any failure shows the partial message even if entries were removed. Otherwise
                 // success needs at least one removal, and zero gives the empty message.
-                Toast.makeText(settingsActivity, settingsActivity.getString(partial ? R.string.settings_clear_cache_partial : cleared > 0 ? R.string.settings_clear_cache_success : R.string.settings_clear_cache_empty), 0).show();
+                Toast.makeText(settingsActivity, settingsActivity.getString(partial ? R.string.settings_clear_cache_partial : cleared > 0 ? R.string.settings_clear_cache_success : R.string.settings_clear_cache_empty), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
