@@ -40,22 +40,22 @@ public final class SettingsTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                TextInputLayout textInputLayout = ((SettingsActivity) this.target).inputKaiHost;
+                TextInputLayout kaiHostInput = ((SettingsActivity) this.target).inputKaiHost;
                 // A field that is not yet set raises the uninitialized error rather than a
                 // NullPointerException.
-                if (textInputLayout == null) {
+                if (kaiHostInput == null) {
                     Assertions.throwUninitialized("inputKaiHost");
                     throw null;
                 }
-                textInputLayout.setError(null);
+                kaiHostInput.setError(null);
                 return;
             case 1:
-                TextInputLayout textInputLayout2 = ((SettingsActivity) this.target).inputLanHost;
-                if (textInputLayout2 == null) {
+                TextInputLayout lanHostInput = ((SettingsActivity) this.target).inputLanHost;
+                if (lanHostInput == null) {
                     Assertions.throwUninitialized("inputLanHost");
                     throw null;
                 }
-                textInputLayout2.setError(null);
+                lanHostInput.setError(null);
                 return;
             default:
                 ((Host) this.target).getEditListener().onAfterTextChanged();

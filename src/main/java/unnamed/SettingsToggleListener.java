@@ -2,15 +2,13 @@ package unnamed;
 
 import com.velvanor.x1box.SettingsActivity;
 
-import java.util.List;
-
 public final class SettingsToggleListener implements ToggleListener {
     public final int index;
 
     public final SettingsActivity activity;
 
-    public SettingsToggleListener(SettingsActivity activity, int i) {
-        this.index = i;
+    public SettingsToggleListener(SettingsActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
@@ -18,7 +16,6 @@ public final class SettingsToggleListener implements ToggleListener {
     public final void onToggled(int id, boolean checked) {
         SettingsActivity settingsActivity = this.activity;
         int index = this.index;
-        List list = SettingsActivity.EMULATOR_FILES;
         // Index 0 routes to the first option and every other index to the second; unchecking a
         // toggle calls neither.
         switch (index) {
