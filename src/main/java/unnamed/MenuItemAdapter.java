@@ -32,14 +32,14 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setTitle(java.lang.CharSequence p0) {
-        item.setTitle(p0);
+    public android.view.MenuItem setTitle(java.lang.CharSequence title) {
+        item.setTitle(title);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setTitle(int p0) {
-        item.setTitle(p0);
+    public android.view.MenuItem setTitle(int titleRes) {
+        item.setTitle(titleRes);
         return this;
     }
 
@@ -49,8 +49,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setTitleCondensed(java.lang.CharSequence p0) {
-        item.setTitleCondensed(p0);
+    public android.view.MenuItem setTitleCondensed(java.lang.CharSequence title) {
+        item.setTitleCondensed(title);
         return this;
     }
 
@@ -60,14 +60,14 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable p0) {
-        item.setIcon(p0);
+    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable icon) {
+        item.setIcon(icon);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setIcon(int p0) {
-        item.setIcon(p0);
+    public android.view.MenuItem setIcon(int iconRes) {
+        item.setIcon(iconRes);
         return this;
     }
 
@@ -77,8 +77,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setIntent(android.content.Intent p0) {
-        item.setIntent(p0);
+    public android.view.MenuItem setIntent(android.content.Intent intent) {
+        item.setIntent(intent);
         return this;
     }
 
@@ -88,14 +88,14 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setShortcut(char p0, char p1) {
-        item.setShortcut(p0, p1);
+    public android.view.MenuItem setShortcut(char numericChar, char alphaChar) {
+        item.setShortcut(numericChar, alphaChar);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setNumericShortcut(char p0) {
-        item.setNumericShortcut(p0);
+    public android.view.MenuItem setNumericShortcut(char numericChar) {
+        item.setNumericShortcut(numericChar);
         return this;
     }
 
@@ -105,8 +105,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setAlphabeticShortcut(char p0) {
-        item.setAlphabeticShortcut(p0);
+    public android.view.MenuItem setAlphabeticShortcut(char alphaChar) {
+        item.setAlphabeticShortcut(alphaChar);
         return this;
     }
 
@@ -116,8 +116,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setCheckable(boolean p0) {
-        item.setCheckable(p0);
+    public android.view.MenuItem setCheckable(boolean checkable) {
+        item.setCheckable(checkable);
         return this;
     }
 
@@ -127,8 +127,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setChecked(boolean p0) {
-        item.setChecked(p0);
+    public android.view.MenuItem setChecked(boolean checked) {
+        item.setChecked(checked);
         return this;
     }
 
@@ -138,8 +138,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setVisible(boolean p0) {
-        item.setVisible(p0);
+    public android.view.MenuItem setVisible(boolean visible) {
+        item.setVisible(visible);
         return this;
     }
 
@@ -149,8 +149,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setEnabled(boolean p0) {
-        item.setEnabled(p0);
+    public android.view.MenuItem setEnabled(boolean enabled) {
+        item.setEnabled(enabled);
         return this;
     }
 
@@ -170,8 +170,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener p0) {
-        item.setOnMenuItemClickListener(p0);
+    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener listener) {
+        item.setOnMenuItemClickListener(listener);
         return this;
     }
 
@@ -181,25 +181,25 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public void setShowAsAction(int p0) {
-        item.setShowAsAction(p0);
+    public void setShowAsAction(int actionEnum) {
+        item.setShowAsAction(actionEnum);
     }
 
     @Override
-    public android.view.MenuItem setShowAsActionFlags(int p0) {
-        item.setShowAsActionFlags(p0);
+    public android.view.MenuItem setShowAsActionFlags(int actionEnum) {
+        item.setShowAsActionFlags(actionEnum);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(android.view.View p0) {
-        item.setActionView(p0);
+    public android.view.MenuItem setActionView(android.view.View view) {
+        item.setActionView(view);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(int p0) {
-        item.setActionView(p0);
+    public android.view.MenuItem setActionView(int resId) {
+        item.setActionView(resId);
         return this;
     }
 
@@ -209,8 +209,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setActionProvider(android.view.ActionProvider p0) {
-        item.setActionProvider(p0);
+    public android.view.MenuItem setActionProvider(android.view.ActionProvider actionProvider) {
+        item.setActionProvider(actionProvider);
         return this;
     }
 
@@ -235,8 +235,8 @@ public final class MenuItemAdapter implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener p0) {
-        item.setOnActionExpandListener(p0);
+    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener listener) {
+        item.setOnActionExpandListener(listener);
         return this;
     }
 }
