@@ -32,6 +32,6 @@ public class PathFactory {
 
     /** True on Android 10 (API 29) and later, where android.net.ssl.SSLSockets exists. */
     public static boolean isPlatformSupported() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

@@ -19,7 +19,7 @@ public final class PlatformSocketAdapter implements SslProvider {
 
     @Override
     public boolean isProtocolSupported(SSLSocket socket) {
-        return Build.VERSION.SDK_INT >= 29 && SSLSockets.isSupportedSocket(socket);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && SSLSockets.isSupportedSocket(socket);
     }
 
     @Override

@@ -36,19 +36,19 @@ public final class ProfileWriter {
 
     /** ART profile format version by SDK level: "001" N, "005" O, "009" O MR1, "010" P to R, "015" S on. */
     public static byte[] versionFor(int sdk) {
-        if (sdk >= 31) {
+        if (sdk >= Build.VERSION_CODES.S) {
             return new byte[]{'0', '1', '5', 0};
         }
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             return new byte[]{'0', '1', '0', 0};
         }
-        if (sdk == 27) {
+        if (sdk == Build.VERSION_CODES.O_MR1) {
             return new byte[]{'0', '0', '9', 0};
         }
-        if (sdk == 26) {
+        if (sdk == Build.VERSION_CODES.O) {
             return new byte[]{'0', '0', '5', 0};
         }
-        if (sdk >= 24) {
+        if (sdk >= Build.VERSION_CODES.N) {
             return new byte[]{'0', '0', '1', 0};
         }
         return null;
