@@ -21,9 +21,9 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
     public final int mode;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int mode) {
+    public SettingsClickListener(SettingsActivity activity, int mode) {
         this.mode = mode;
-        this.activity = settingsActivity;
+        this.activity = activity;
     }
 
     /**
@@ -118,13 +118,13 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                     }
                 }
                 // Delete every entry inside each cache directory, counting removals and noting failures.
-                for (Object obj : uniqueCacheDirs) {
-                    File file = (File) obj;
+                for (Object entry : uniqueCacheDirs) {
+                    File dir = (File) entry;
                     ClearResult dirResult;
                     // A directory that is missing, or whose listing returns null, adds no removals
                     // and no failure.
-                    if (file != null && file.exists()) {
-                        File[] files = file.listFiles();
+                    if (dir != null && dir.exists()) {
+                        File[] files = dir.listFiles();
                         if (files == null) {
                             dirResult = new ClearResult(0, false);
                         } else {
@@ -137,9 +137,8 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                                 } catch (Throwable e) {
                                     outcome = new ResultFailure(e);
                                 }
-                                Boolean fallback = Boolean.FALSE;
                                 if (outcome instanceof ResultFailure) {
-                                    outcome = fallback;
+                                    outcome = Boolean.FALSE;
                                 }
                                 if ((Boolean) outcome) {
                                     deleted++;
