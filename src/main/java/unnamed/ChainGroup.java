@@ -23,26 +23,25 @@ public final class ChainGroup {
      * Returns end minus start of the container on the given axis, or 0 for an empty group.
      */
     public final int measure(EquationSystem solver, int axis) {
-        ArrayList arrayList = this.widgets;
-        int size = arrayList.size();
-        if (size == 0) {
+        ArrayList widgets = this.widgets;
+        if (widgets.size() == 0) {
             return 0;
         }
-        // get(0) cannot fail here because an empty list returned above. The first widget's S, cast
-        // to nd, serves for every widget.
-        nd container = (nd) ((ConstraintWidget) arrayList.get(0)).parent;
+        // get(0) cannot fail here because an empty list returned above. The first widget's parent,
+        // cast to nd, serves for every widget.
+        nd container = (nd) ((ConstraintWidget) widgets.get(0)).parent;
         solver.reset();
         container.addToSolver(solver, false);
-        for (int index = 0; index < arrayList.size(); index++) {
-            ((ConstraintWidget) arrayList.get(index)).addToSolver(solver, false);
+        for (int index = 0; index < widgets.size(); index++) {
+            ((ConstraintWidget) widgets.get(index)).addToSolver(solver, false);
         }
         // Extra constraints are added only for the measured axis, and only when the container's y0
         // or z0 is positive.
         if (axis == 0 && container.y0 > 0) {
-            Assertions.b(container, solver, arrayList, 0);
+            Assertions.b(container, solver, widgets, 0);
         }
         if (axis == 1 && container.z0 > 0) {
-            Assertions.b(container, solver, arrayList, 1);
+            Assertions.b(container, solver, widgets, 1);
         }
         // A solver failure is only printed, and the values read below are whatever the solver
         // holds then.
@@ -53,8 +52,8 @@ public final class ChainGroup {
         }
         // Rebuilt on each call, with one entry per widget.
         this.measuredWidgets = new ArrayList();
-        for (int index = 0; index < arrayList.size(); index++) {
-            ConstraintWidget widget = (ConstraintWidget) arrayList.get(index);
+        for (int index = 0; index < widgets.size(); index++) {
+            ConstraintWidget widget = (ConstraintWidget) widgets.get(index);
             PathFactory result = new PathFactory(26);
             new WeakReference(widget);
             EquationSystem.getObjectVariableValue(widget.left);
@@ -77,19 +76,18 @@ public final class ChainGroup {
     }
 
     /**
-     * Adds each widget to chainGroup once and stamps it with that group's id on the axis (m0 for
-     * 0, otherwise n0). This group's own list is left unchanged.
+     * Adds each widget to target once and stamps it with that group's id on the axis (the
+     * horizontal group for 0, otherwise the vertical one). This group's own list is left unchanged.
      */
-    public final void joinGroup(int axis, ChainGroup chainGroup) {
-        int targetId = chainGroup.id;
-        ArrayList arrayList = this.widgets;
-        int size = arrayList.size();
+    public final void joinGroup(int axis, ChainGroup target) {
+        int targetId = target.id;
+        ArrayList widgets = this.widgets;
+        int size = widgets.size();
         int index = 0;
         while (index < size) {
-            Object element = arrayList.get(index);
+            ConstraintWidget widget = (ConstraintWidget) widgets.get(index);
             index++;
-            ConstraintWidget widget = (ConstraintWidget) element;
-            ArrayList targetWidgets = chainGroup.widgets;
+            ArrayList targetWidgets = target.widgets;
             if (!targetWidgets.contains(widget)) {
                 targetWidgets.add(widget);
             }
@@ -107,38 +105,39 @@ public final class ChainGroup {
      * valid. If resolvedId is this group's own id, the group joins itself, and contains() keeps
      * widgets from being duplicated. An empty group is removed from the list instead.
      */
-    public final void mergeInto(ArrayList arrayList) {
+    public final void mergeInto(ArrayList groups) {
         int size = this.widgets.size();
         if (this.resolvedId != -1 && size > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                ChainGroup chainGroup = (ChainGroup) arrayList.get(i);
-                if (this.resolvedId == chainGroup.id) {
-                    joinGroup(this.orientation, chainGroup);
+            for (int i = 0; i < groups.size(); i++) {
+                ChainGroup group = (ChainGroup) groups.get(i);
+                if (this.resolvedId == group.id) {
+                    joinGroup(this.orientation, group);
                 }
             }
         }
         if (size == 0) {
-            arrayList.remove(this);
+            groups.remove(this);
         }
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        int i = this.orientation;
-        sb.append(i == 0 ? "Horizontal" : i == 1 ? "Vertical" : i == 2 ? "Both" : "Unknown");
+        int orientation = this.orientation;
+        sb.append(orientation == 0 ? "Horizontal" : orientation == 1 ? "Vertical" : orientation == 2 ? "Both" : "Unknown");
         sb.append(" [");
         sb.append(this.id);
         sb.append("] <");
-        String str = sb.toString();
-        ArrayList arrayList = this.widgets;
-        int size = arrayList.size();
+        String text = sb.toString();
+        ArrayList widgets = this.widgets;
+        int size = widgets.size();
         int index = 0;
         while (index < size) {
-            Object element = arrayList.get(index);
+            Object widget = widgets.get(index);
             index++;
-            str = str + " " + ((ConstraintWidget) element).debugName;
+            text = text + " " + ((ConstraintWidget) widget).debugName;
         }
-        return str + " >";
+        return text + " >";
+
     }
 }
