@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Base of function references: a function object that stands for a named method of owner, bound
- * to a receiver (b) or unbound. name and signature name the method, e.g. "read" and "read(JI)[B".
+ * to a receiver or unbound. name and signature name the method, e.g. "read" and "read(JI)[B".
  */
 public abstract class ChdReadBase extends FunctionBase {
     /** The bound receiver, or null for an unbound reference. */
-    public final Object b;
+    public final Object receiver;
     public final Class owner;
     public final String name;
     public final String signature;
@@ -14,7 +14,8 @@ public abstract class ChdReadBase extends FunctionBase {
 
     public ChdReadBase(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
         super(arity);
-        this.b = receiver;
+        this.receiver = receiver;
+
         this.owner = owner;
         this.name = name;
         this.signature = signature;

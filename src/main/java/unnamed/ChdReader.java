@@ -5,18 +5,19 @@ import com.velvanor.x1box.ChdNative;
 public final class ChdReader extends ChdReadBase implements BinaryOperation {
     @Override
     public final Object apply(Object offset, Object length) {
-        long longValue = ((Number) offset).longValue();
-        int intValue = ((Number) length).intValue();
-        ChdNative chdNative = (ChdNative) this.b;
+        long start = ((Number) offset).longValue();
+        int count = ((Number) length).intValue();
+        ChdNative chdNative = (ChdNative) this.receiver;
         chdNative.getClass();
         // Out-of-range requests return null before any allocation. For example, offset 10 with
         // length 6 needs an image of at least 16 bytes.
-        if (longValue < 0 || intValue < 0 || longValue + intValue > ChdNative.size(chdNative.handle)) {
+        if (start < 0 || count < 0 || start + count > ChdNative.size(chdNative.handle)) {
             return null;
         }
-        byte[] buffer = new byte[intValue];
+        byte[] buffer = new byte[count];
         // A failed native read also returns null, so callers cannot tell it from a bad range.
-        if (ChdNative.read(chdNative.handle, longValue, buffer)) {
+        if (ChdNative.read(chdNative.handle, start, buffer)) {
+
             return buffer;
         }
         return null;
