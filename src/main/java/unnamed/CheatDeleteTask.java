@@ -14,32 +14,31 @@ public final class CheatDeleteTask implements Task {
     public final List cheats;
     public final int index;
 
-    public CheatDeleteTask(HakuxCoreActivity hakuxCoreActivity, List list, int i) {
-        this.activity = hakuxCoreActivity;
-        this.cheats = list;
-        this.index = i;
+    public CheatDeleteTask(HakuxCoreActivity activity, List cheats, int index) {
+        this.activity = activity;
+        this.cheats = cheats;
+        this.index = index;
     }
 
     @Override
     public final Object invoke() {
-        int i = HakuxCoreActivity.DEFAULT_FLAGS;
         // The lookup runs before the null check, so an out-of-range index throws even without a
         // store.
         CheatEntry cheatEntry = (CheatEntry) this.cheats.get(this.index);
-        HakuxCoreActivity hakuxCoreActivity = this.activity;
-        CheatStore contextHolder = hakuxCoreActivity.cheatStore;
-        if (contextHolder != null) {
-            StateTask showBusyOverlay = hakuxCoreActivity.showBusyOverlay();
-            DialogBuilder dialogBuilder = new DialogBuilder(hakuxCoreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+        HakuxCoreActivity activity = this.activity;
+        CheatStore store = activity.cheatStore;
+        if (store != null) {
+            StateTask busyHandle = activity.showBusyOverlay();
+            DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
             dialogBuilder.setTitle(R.string.hakux_cheat_delete_title);
-            String string = hakuxCoreActivity.getString(R.string.hakux_cheat_delete_message, cheatEntry.name);
             DialogParams dialogParams = dialogBuilder.params;
-            dialogParams.message = string;
-            dialogBuilder.setPositiveButton(R.string.hakux_cheat_delete, new ClearListener(hakuxCoreActivity, cheatEntry, contextHolder, 4));
+            dialogParams.message = activity.getString(R.string.hakux_cheat_delete_message, cheatEntry.name);
+            dialogBuilder.setPositiveButton(R.string.hakux_cheat_delete, new ClearListener(activity, cheatEntry, store, 4));
             dialogBuilder.setNegativeButton(android.R.string.cancel, null);
             // The dismiss listener gets the task from showBusyOverlay, so it runs whichever button
             // closes the dialog.
-            dialogParams.onDismissListener = new DismissListener(hakuxCoreActivity, showBusyOverlay, 3);
+            dialogParams.onDismissListener = new DismissListener(activity, busyHandle, 3);
+
             dialogBuilder.show();
         }
         return Unit.INSTANCE;

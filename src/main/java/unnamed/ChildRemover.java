@@ -19,10 +19,11 @@ public final class ChildRemover extends ChildListener {
     @Override
     public final void onEnd(Transition item) {
 
-        ViewGroup host = this.host.container;
+        ViewGroup container = this.host.container;
         // Assumes a list is already registered for this container; a null result would fail at the
         // remove call.
-        ArrayList list = (ArrayList)attachments.get(host);
+        ArrayList list = (ArrayList)attachments.get(container);
+
 
         list.remove(item);
         item.removeListener(this);

@@ -9,26 +9,26 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
     public final boolean removeOnly;
     public final SettingsProvider owner;
-    public final List options;
+    public final List slots;
 
-    public ChoiceClickListener(SettingsProvider gameLibraryViewModel, List list, boolean z) {
-        this.removeOnly = z;
-        this.owner = gameLibraryViewModel;
-        this.options = list;
+    public ChoiceClickListener(SettingsProvider owner, List slots, boolean removeOnly) {
+        this.removeOnly = removeOnly;
+        this.owner = owner;
+        this.slots = slots;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // options holds numbers indexed by the clicked position. With removeOnly set the choice is
+    public final void onClick(DialogInterface dialog, int which) {
+        // slots holds numbers indexed by the clicked position. With removeOnly set the choice is
         // removed; otherwise each click starts a new thread to handle the file at that index.
-        int intValue = ((Number) options.get(i)).intValue();
-        boolean z = this.removeOnly;
-        SettingsProvider gameLibraryViewModel = this.owner;
-        if (z) {
-            gameLibraryViewModel.remove(intValue);
+        int slot = ((Number) slots.get(which)).intValue();
+        SettingsProvider owner = this.owner;
+        if (this.removeOnly) {
+            owner.remove(slot);
             return;
         }
-        File file = gameLibraryViewModel.stateStore.stateFile(intValue);
-        new Thread(new FileDownloadTask(file, gameLibraryViewModel, intValue, 4)).start();
+        File file = owner.stateStore.stateFile(slot);
+        new Thread(new FileDownloadTask(file, owner, slot, 4)).start();
+
     }
 }

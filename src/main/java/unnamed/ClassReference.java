@@ -8,24 +8,23 @@ public final class ClassReference implements ClassProvider {
     // Pairs each function class with its position in the list.
     static {
         Iterable functionClasses = ListBuilderKt.asList(new Class[]{Task.class, Callback.class, BinaryOperation.class, FunctionArity3.class, FunctionArity4.class, FunctionArity5.class, FunctionArity6.class, AppLog.class, FunctionArity8.class, FunctionArity9.class, FunctionArity10.class, FunctionArity11.class, FunctionArity12.class, FunctionArity13.class, FunctionArity14.class, FunctionArity15.class, FunctionArity16.class, FunctionArity17.class, FunctionArity18.class, FunctionArity19.class, FunctionArity20.class, FunctionArity21.class, FunctionArity22.class});
-        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(functionClasses));
-        int i = 0;
-        for (Object obj : functionClasses) {
-            int next = i + 1;
+        ArrayList pairs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(functionClasses));
+        int index = 0;
+        for (Object functionClass : functionClasses) {
+            int next = index + 1;
             // The index only goes negative after int overflow. That is reported instead of
             // wrapping.
-            if (i < 0) {
+            if (index < 0) {
                 ListBuilderKt.throwIndexOverflow();
                 throw null;
             }
-            Class cls = (Class) obj;
-            // The index is the class's position in the list: Initializer gets 0, Callback 1,
+            // The index is the class's position in the list: Task gets 0, Callback 1,
             // BinaryOperation 2.
-            Integer num = i;
-            arrayList.add(new Pair(cls, num));
-            i = next;
+            pairs.add(new Pair(functionClass, index));
+            index = next;
         }
-        MapUtils.toMap(arrayList);
+        MapUtils.toMap(pairs);
+
     }
 
     public ClassReference(Class jClass) {
