@@ -138,6 +138,5 @@ public final class ChainGroup {
             text = text + " " + ((ConstraintWidget) widget).debugName;
         }
         return text + " >";
-
     }
 }

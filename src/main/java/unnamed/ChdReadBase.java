@@ -15,7 +15,6 @@ public abstract class ChdReadBase extends FunctionBase {
     public ChdReadBase(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
         super(arity);
         this.receiver = receiver;
-
         this.owner = owner;
         this.name = name;
         this.signature = signature;

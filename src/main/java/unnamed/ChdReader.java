@@ -17,7 +17,6 @@ public final class ChdReader extends ChdReadBase implements BinaryOperation {
         byte[] buffer = new byte[count];
         // A failed native read also returns null, so callers cannot tell it from a bad range.
         if (ChdNative.read(chdNative.handle, start, buffer)) {
-
             return buffer;
         }
         return null;

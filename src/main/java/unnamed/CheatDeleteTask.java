@@ -38,7 +38,6 @@ public final class CheatDeleteTask implements Task {
             // The dismiss listener gets the task from showBusyOverlay, so it runs whichever button
             // closes the dialog.
             dialogParams.onDismissListener = new DismissListener(activity, busyHandle, 3);
-
             dialogBuilder.show();
         }
         return Unit.INSTANCE;

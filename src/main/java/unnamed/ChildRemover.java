@@ -24,7 +24,6 @@ public final class ChildRemover extends ChildListener {
         // remove call.
         ArrayList list = (ArrayList)attachments.get(container);
 
-
         list.remove(item);
         item.removeListener(this);
 

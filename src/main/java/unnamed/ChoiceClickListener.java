@@ -29,6 +29,5 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         }
         File file = owner.stateStore.stateFile(slot);
         new Thread(new FileDownloadTask(file, owner, slot, 4)).start();
-
     }
 }

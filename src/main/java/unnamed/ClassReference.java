@@ -24,7 +24,6 @@ public final class ClassReference implements ClassProvider {
             index = next;
         }
         MapUtils.toMap(pairs);
-
     }
 
     public ClassReference(Class jClass) {
