@@ -21,13 +21,13 @@ public final class CombinedContext implements Transformer, Serializable {
         if (this == object) return true;
         if (!(object instanceof CombinedContext)) return false;
 
-        CombinedContext combinedContext = (CombinedContext) object;
+        CombinedContext otherContext = (CombinedContext) object;
 
         // Count the elements of both chains before comparing them
-        int size1 = 2;
+        int otherSize = 2;
         // Counting starts at 2, for this node's element plus the non-chain tail at the end. Each
         // further CombinedContext link adds one.
-        CombinedContext current = combinedContext;
+        CombinedContext current = otherContext;
         while (true) {
             Transformer transformer = current.left;
 
@@ -41,10 +41,10 @@ public final class CombinedContext implements Transformer, Serializable {
                 break;
             }
 
-            size1++;
+            otherSize++;
         }
 
-        int size2 = 2;
+        int size = 2;
         current = this;
         while (true) {
             Transformer transformer = current.left;
@@ -59,12 +59,12 @@ public final class CombinedContext implements Transformer, Serializable {
                 break;
             }
 
-            size2++;
+            size++;
         }
 
         // Each element below is looked up in the other chain by key, so element order does not
         // affect equality. The counts must match first, or a longer chain could still pass.
-        if (size2 != size1) return false;
+        if (size != otherSize) return false;
 
         CombinedContext current2 = this;
 
@@ -73,7 +73,7 @@ public final class CombinedContext implements Transformer, Serializable {
             ViewItem view1 = current2.element;
             Key key1 = view1.getKey();
 
-            ViewItem view2 = combinedContext.wrap(key1);
+            ViewItem view2 = otherContext.wrap(key1);
 
             if (!Assertions.areEqual(view2, view1)) {
                 equal = false;
@@ -88,7 +88,7 @@ public final class CombinedContext implements Transformer, Serializable {
                 ViewItem view3 = (ViewItem) transformer;
                 Key key3 = view3.getKey();
 
-                view2 = combinedContext.wrap(key3);
+                view2 = otherContext.wrap(key3);
 
                 equal = Assertions.areEqual(view2, view3);
                 break;
@@ -97,7 +97,7 @@ public final class CombinedContext implements Transformer, Serializable {
             current2 = (CombinedContext) transformer;
         }
 
-        return equal ? true : false;
+        return equal;
     }
 
     @Override
@@ -115,22 +115,21 @@ public final class CombinedContext implements Transformer, Serializable {
     }
 
     @Override
-    public Transformer compose(Transformer transformationContext2) {
-        Transformer combined = LazyUtils.combine(this, transformationContext2);
-        return combined;
+    public Transformer compose(Transformer other) {
+        return LazyUtils.combine(this, other);
     }
 
     @Override
     public ViewItem wrap(Key key) {
         // Searches from the newest element inward; the first non-null match wins.
-        CombinedContext combinedContext = this;
+        CombinedContext current = this;
         key.getClass();
         while (true) {
-            ViewItem view = combinedContext.element.wrap(key);
+            ViewItem view = current.element.wrap(key);
             if (view != null) return view;
-            Transformer transformationContext = combinedContext.left;
-            if (!(transformationContext instanceof CombinedContext)) return transformationContext.wrap(key);
-            combinedContext = (CombinedContext) transformationContext;
+            Transformer rest = current.left;
+            if (!(rest instanceof CombinedContext)) return rest.wrap(key);
+            current = (CombinedContext) rest;
         }
     }
 
@@ -138,17 +137,17 @@ public final class CombinedContext implements Transformer, Serializable {
     public Transformer filter(Key key) {
         key.getClass();
         ViewItem view = element.wrap(key);
-        Transformer transformationContext = left;
+        Transformer rest = left;
         // A match here drops this node's element and keeps the rest.
         if (view != null) {
-            return transformationContext;
+            return rest;
         } else {
-            Transformer transformationContext2 = transformationContext.filter(key);
+            Transformer filtered = rest.filter(key);
             // If nothing below changed, this instance is returned. If only this element is left,
             // it is returned without a wrapper.
-            if (transformationContext2 == transformationContext) return this;
-            else if (transformationContext2 == EmptyContext.INSTANCE) return (Transformer) element;
-            else return (Transformer) new CombinedContext(element, transformationContext2);
+            if (filtered == rest) return this;
+            else if (filtered == EmptyContext.INSTANCE) return element;
+            else return new CombinedContext(element, filtered);
         }
     }
 
