@@ -4,8 +4,8 @@ public final class ConfigurationIntentConsumer implements ResultConsumer {
     public final int kind;
     public final ActivityHost owner;
 
-    public ConfigurationIntentConsumer(ActivityHost owner, int i) {
-        this.kind = i;
+    public ConfigurationIntentConsumer(ActivityHost owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -13,10 +13,8 @@ public final class ConnectionRegistry {
     public final gg0 routeDatabase;
 
     public ConnectionRegistry(final TaskScheduler taskRunner) {
-        final TimeUnit timeUnit = TimeUnit.MINUTES;
-        final long keepAliveDuration = 5;
         // Five minutes is stored as nanoseconds, which is 300,000,000,000.
-        this.keepAliveDuration = timeUnit.toNanos(keepAliveDuration);
+        this.keepAliveDuration = TimeUnit.MINUTES.toNanos(5);
         this.routeDatabase = taskRunner.newQueue();
         final String name = StringBuilders.concat(new StringBuilder(), Streams.clientName, " ConnectionPool");
         this.cleanupTask = new PoolCleanupTask(this, name);
@@ -54,20 +52,16 @@ public final class ConnectionRegistry {
         final ArrayList references = connection.calls;
         int index = 0;
         while (true) {
-            final int size = references.size();
-            final int current = index;
-            if ((size > current ? 1 : 0) == 0) {
+            if (index >= references.size()) {
                 return references.size();
             }
-            final Reference reference = (Reference) references.get(current);
+            final Reference reference = (Reference) references.get(index);
             // A null referent means the call was garbage-collected without being closed.
             if (reference.get() != null) {
                 ++index;
             } else {
                 final CallReference callReference = (CallReference) reference;
-                String string = "A connection to " + connection.route.address.url + " was leaked. Did you forget to close a response body?";
-                final LeakReporter reporter = LeakReporter.INSTANCE;
-                String message = string;
+                String message = "A connection to " + connection.route.address.url + " was leaked. Did you forget to close a response body?";
                 LeakReporter.INSTANCE.reportLeak(callReference.callStackTrace, message);
                 // After a removal the next element shifts into this index, which is why index
                 // advances only past live references.

@@ -20,10 +20,10 @@ public final class ConvertClickListener implements View.OnClickListener {
     public final ArrayList entries;
     public final int position;
 
-    public ConvertClickListener(DialogHolder dialogRef, GameLibraryActivity gameLibraryActivity, ArrayList arrayList, int position) {
+    public ConvertClickListener(DialogHolder dialogRef, GameLibraryActivity activity, ArrayList entries, int position) {
         this.dialogRef = dialogRef;
-        this.activity = gameLibraryActivity;
-        this.entries = arrayList;
+        this.activity = activity;
+        this.entries = entries;
         this.position = position;
     }
 
@@ -38,30 +38,27 @@ public final class ConvertClickListener implements View.OnClickListener {
         }
         ((AlertDialogCompat) dialog).dismiss();
         GameEntry gameEntry = (GameEntry) this.entries.get(this.position);
-        GameLibraryActivity gameLibraryActivity = this.activity;
-        Uri uri = gameLibraryActivity.libraryFolderUri;
+        GameLibraryActivity activity = this.activity;
+        Uri uri = activity.libraryFolderUri;
         if (uri == null) {
-            Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_no_folder), 0).show();
-        } else if (!gameLibraryActivity.hasWriteAccess(uri)) {
-            Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_write_permission), 1).show();
-            gameLibraryActivity.folderPickerLauncher.launch(uri);
+            Toast.makeText(activity, activity.getString(R.string.library_no_folder), Toast.LENGTH_SHORT).show();
+        } else if (!activity.hasWriteAccess(uri)) {
+            Toast.makeText(activity, activity.getString(R.string.library_convert_write_permission), Toast.LENGTH_LONG).show();
+            activity.folderPickerLauncher.launch(uri);
         } else {
-            DocumentFolder root = DocumentFolder.fromTreeUri(gameLibraryActivity, uri);
+            DocumentFolder root = DocumentFolder.fromTreeUri(activity, uri);
             DocumentFolder folder = GameLibraryActivity.resolveFolder(root, gameEntry.folderPath);
             if (folder == null) {
-                Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_resolve_failed), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.library_convert_resolve_failed), Toast.LENGTH_LONG).show();
                 return;
             }
-            String str = gameEntry.relativePath;
+            String relativePath = gameEntry.relativePath;
             // Takes the name after the last slash; a path without a slash is used whole.
-            String baseName = StringUtils.substringAfterLast(str, '/', str);
-            Locale locale = Locale.ROOT;
-            locale.getClass();
+            String baseName = StringUtils.substringAfterLast(relativePath, '/', relativePath);
             // The suffix check lowercases with the root locale, so "Game.ISO" gives
             // "Game.xiso.iso".
-            String lowerCase = baseName.toLowerCase(locale);
-            lowerCase.getClass();
-            if (StringMatchKt.endsWith(lowerCase, ".iso", false)) {
+            String lowerName = baseName.toLowerCase(Locale.ROOT);
+            if (StringMatchKt.endsWith(lowerName, ".iso", false)) {
                 // Removes the four characters of ".iso" so the suffix is not doubled.
                 baseName = StringUtils.dropLast(4, baseName);
             }
@@ -69,14 +66,14 @@ public final class ConvertClickListener implements View.OnClickListener {
             DocumentFolder output = folder.findFile(outputName);
             // An existing output file blocks the conversion instead of being overwritten.
             if (output != null && output.exists()) {
-                Toast.makeText(gameLibraryActivity, gameLibraryActivity.getString(R.string.library_convert_create_output_failed), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.library_convert_create_output_failed), Toast.LENGTH_LONG).show();
                 return;
             }
-            DialogBuilder dialogBuilder = new DialogBuilder(gameLibraryActivity, 0);
+            DialogBuilder dialogBuilder = new DialogBuilder(activity, 0);
             dialogBuilder.setTitle(R.string.library_convert_confirm_title);
-            dialogBuilder.params.message = gameLibraryActivity.getString(R.string.library_convert_confirm_message, outputName);
+            dialogBuilder.params.message = activity.getString(R.string.library_convert_confirm_message, outputName);
             // The output passed on is either null or an entry that does not exist yet.
-            dialogBuilder.setPositiveButton(R.string.library_convert_action, new DialogClickListener2(output, gameLibraryActivity, outputName, gameEntry, 0));
+            dialogBuilder.setPositiveButton(R.string.library_convert_action, new DialogClickListener2(output, activity, outputName, gameEntry, 0));
             dialogBuilder.setNegativeButton(android.R.string.cancel, null);
             dialogBuilder.show();
         }
