@@ -48,7 +48,6 @@ public final class CoverEntry {
 
    @Override
    public final String toString() {
-      StringBuilder builder = (new StringBuilder("CoverEntry(collapsed=")).append(this.collapsed).append(", tokens=").append(this.tokens).append(", numericTokens=").append(this.numericTokens).append(", url=").append(this.url).append(')');
-      return builder.toString();
+      return (new StringBuilder("CoverEntry(collapsed=")).append(this.collapsed).append(", tokens=").append(this.tokens).append(", numericTokens=").append(this.numericTokens).append(", url=").append(this.url).append(')').toString();
    }
 }

@@ -12,9 +12,9 @@ public final class DashboardStatus {
      * not.
      */
     public final boolean isActive() {
-        int i = this.flags;
-        return (i & 1) != 0 &&
-                ((i & 2) != 0 || (i & 4) != 0 || (i & 8) != 0 || (i & 16) != 0 || (i & 32) != 0 || (i & 64) != 0);
+        int flags = this.flags;
+        return (flags & 1) != 0 &&
+                ((flags & 2) != 0 || (flags & 4) != 0 || (flags & 8) != 0 || (flags & 16) != 0 || (flags & 32) != 0 || (flags & 64) != 0);
     }
 
     @Override

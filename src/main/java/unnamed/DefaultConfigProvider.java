@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Returns the value held in ConfigDefaults.defaultValue on every call instead of building a new
- * one.
+ * Returns the shared GlobalLifecycle.INSTANCE on every call instead of building a new one.
  */
 public final class DefaultConfigProvider implements ValueProvider {
    @Override
