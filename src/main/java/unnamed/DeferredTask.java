@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -11,7 +10,6 @@ import android.widget.Toast;
 import com.velvanor.x1box.ImportHelper;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.SettingsActivity;
-import com.velvanor.x1box.SetupWizardActivity;
 import com.velvanor.x1box.hakux.HakuxCoreActivity;
 
 import java.io.BufferedReader;
@@ -24,7 +22,6 @@ import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Runs one of several deferred actions chosen by kind. Target and argument are cast to whatever
@@ -39,9 +36,9 @@ public final class DeferredTask implements Runnable {
      * Builds a kind 1 task, the delayed button release. The ButtonBridge parameter is not stored,
      * because the release goes through the static ButtonBridge.setButtonState.
      */
-    public DeferredTask(final PendingRelease cancellationSignal, final ButtonBridge buttonBridge, final ButtonId button) {
+    public DeferredTask(final PendingRelease release, final ButtonBridge buttonBridge, final ButtonId button) {
         this.kind = 1;
-        this.target = cancellationSignal;
+        this.target = release;
         this.argument = button;
     }
 
@@ -71,7 +68,6 @@ public final class DeferredTask implements Runnable {
                     try {
                         ButtonBridge.setButtonState(button, false);
                     } catch (Exception e) {
-                        final Context context = DebugLog.context;
                         final String message = "Error on delayed button release: " + e.getMessage();
                         Log.e("ControllerBridge", message, e);
                         if (DebugLog.enabled) {
@@ -119,7 +115,6 @@ public final class DeferredTask implements Runnable {
             case 3: {
                 final HakuxCoreActivity activity = (HakuxCoreActivity) target;
                 final Bitmap frame = (Bitmap) argument;
-                final int count = HakuxCoreActivity.DEFAULT_FLAGS;
                 final File file = new File(activity.getCacheDir(), "hakux_relaunch_frame.jpg");
                 try {
                     final FileOutputStream stream = new FileOutputStream(file);
@@ -141,7 +136,7 @@ public final class DeferredTask implements Runnable {
                 final Callback callback = (Callback) argument;
                 Object result;
                 // Any throwable becomes a ResultFailure, so the callback always runs. It gets true
-                // only when execute did not throw.
+                // only when invoke did not throw.
                 try {
                     result = task.invoke();
                 } catch (Throwable e) {
@@ -160,7 +155,6 @@ public final class DeferredTask implements Runnable {
             case 6: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final AlertDialogCompat dialog = (AlertDialogCompat) argument;
-                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // If discovery fails, the dialog gets an empty host list instead of an error.
@@ -168,15 +162,13 @@ public final class DeferredTask implements Runnable {
                 } catch (Throwable e) {
                     result = new ResultFailure(e);
                 }
-                final EmptyList empty = EmptyList.INSTANCE;
-                final List hosts = (List) (result instanceof ResultFailure ? empty : result);
+                final List hosts = (List) (result instanceof ResultFailure ? EmptyList.INSTANCE : result);
                 activity.runOnUiThread(new UiTask(activity, dialog, hosts, 5));
                 return;
             }
             case 7: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final InsigniaStatusSnapshot snapshot = (InsigniaStatusSnapshot) argument;
-                final List presets = SettingsActivity.EMULATOR_FILES;
                 // Nothing is updated once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     final TextView view = activity.tvInsigniaStatus;
@@ -185,7 +177,7 @@ public final class DeferredTask implements Runnable {
                         Assertions.throwUninitialized("tvInsigniaStatus");
                         throw null;
                     }
-                    final DashboardStatus files = snapshot.dashboardStatus;
+                    final DashboardStatus dashboard = snapshot.dashboardStatus;
                     String dashboardLine;
                     // The checks run in this order: unavailable, then error, then complete, then
                     // partial (some files found), then missing.
@@ -195,9 +187,9 @@ public final class DeferredTask implements Runnable {
                         final String error = snapshot.dashboardError;
                         if (error != null) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_error, error);
-                        } else if (files != null && files.isActive()) {
+                        } else if (dashboard != null && dashboard.isActive()) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_ready);
-                        } else if (files != null && files.flags != 0) {
+                        } else if (dashboard != null && dashboard.flags != 0) {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_partial);
                         } else {
                             dashboardLine = activity.getString(R.string.settings_insignia_status_dashboard_missing);
@@ -232,7 +224,6 @@ public final class DeferredTask implements Runnable {
             case 8: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final List entries = (List) argument;
-                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // Generation runs on this thread, and the result, including a failure, is
@@ -255,7 +246,7 @@ public final class DeferredTask implements Runnable {
                 if (!(result instanceof ResultFailure)) {
                     Toast.makeText(activity,
                             activity.getString(R.string.settings_export_emulator_files_success,
-                                    Integer.valueOf(((List) result).size())), Toast.LENGTH_LONG).show();
+                                    ((List) result).size()), Toast.LENGTH_LONG).show();
                 }
                 final Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
@@ -272,7 +263,6 @@ public final class DeferredTask implements Runnable {
             case 10: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 final DashboardImport dashboardImport = (DashboardImport) argument;
-                final List presets = SettingsActivity.EMULATOR_FILES;
                 Object result;
                 try {
                     // In folder mode the result is the Boolean returned by deleting tempFile.
@@ -295,7 +285,6 @@ public final class DeferredTask implements Runnable {
             default: {
                 final View container = (View) target;
                 final View content = (View) argument;
-                final Set steps = SetupWizardActivity.KNOWN_TYPES;
                 // Let the content fill most of the container's height.
                 final int minHeight = (int) (container.getHeight() * 0.92F);
                 // Before layout the height is 0, and this check avoids setting a zero minimum. For
