@@ -40,8 +40,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       if (existing != null) {
          DialogBuilder builder = new DialogBuilder(activity, 0);
          builder.setTitle(R.string.library_convert_overwrite_title);
-         String message = activity.getString(R.string.library_convert_overwrite_message, name);
-         builder.params.message = message;
+         builder.params.message = activity.getString(R.string.library_convert_overwrite_message, name);
          builder.setPositiveButton(R.string.library_convert_action, new ClearListener(activity, game, name, 2));
          builder.setNegativeButton(android.R.string.cancel, null);
          builder.show();

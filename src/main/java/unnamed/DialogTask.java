@@ -7,49 +7,48 @@ import com.velvanor.x1box.hakux.HakuxCoreActivity;
 import org.libsdl.app.SDLActivity;
 
 /**
- * Builds the touch-layout reset confirmation. Action 0 expects a HakuxCoreActivity and any other
- * action a MainActivity; a mismatched activity fails the cast.
+ * Builds the touch-layout reset confirmation. Kind 0 expects a HakuxCoreActivity and any other
+ * kind a MainActivity; a mismatched activity fails the cast.
  */
 public final class DialogTask implements Task {
-    public final GamepadOverlayView handler;
-    public final int action;
+    public final GamepadOverlayView overlay;
+    public final int kind;
     public final SDLActivity activity;
-    public final DialogHolder ref;
+    public final DialogHolder dialogRef;
 
-    public DialogTask(SDLActivity sDLActivity, GamepadOverlayView gamepadOverlayView, DialogHolder dialogHolder, int kind) {
-        this.action = kind;
-        this.activity = sDLActivity;
-        this.handler = gamepadOverlayView;
-        this.ref = dialogHolder;
+    public DialogTask(SDLActivity activity, GamepadOverlayView overlay, DialogHolder dialogRef, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.overlay = overlay;
+        this.dialogRef = dialogRef;
     }
 
     @Override
     public final Object invoke() {
-        int kind = this.action;
         Unit unit = Unit.INSTANCE;
-        DialogHolder dialogHolder = this.ref;
-        GamepadOverlayView gamepadOverlayView = this.handler;
-        SDLActivity sDLActivity = this.activity;
-        switch (kind) {
+        DialogHolder dialogRef = this.dialogRef;
+        GamepadOverlayView overlay = this.overlay;
+        SDLActivity activity = this.activity;
+        switch (this.kind) {
             case 0:
-                HakuxCoreActivity hakuxCoreActivity = (HakuxCoreActivity) sDLActivity;
-                DialogBuilder dialogBuilder = new DialogBuilder(hakuxCoreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                HakuxCoreActivity hakuxActivity = (HakuxCoreActivity) activity;
+                DialogBuilder dialogBuilder = new DialogBuilder(hakuxActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
                 dialogBuilder.setMessage(R.string.touch_layout_reset_message);
-                dialogBuilder.setPositiveButton(R.string.touch_layout_reset, new ClearListener(gamepadOverlayView, hakuxCoreActivity, dialogHolder, 3));
+                dialogBuilder.setPositiveButton(R.string.touch_layout_reset, new ClearListener(overlay, hakuxActivity, dialogRef, 3));
                 // Cancel has no listener of its own; the dismiss listener runs whichever way the
                 // dialog closes.
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
-                dialogBuilder.params.onDismissListener = new DismissListener(hakuxCoreActivity, 1);
+                dialogBuilder.params.onDismissListener = new DismissListener(hakuxActivity, 1);
                 dialogBuilder.show();
                 return unit;
             default:
-                MainActivity activity = (MainActivity) sDLActivity;
-                DialogBuilder dialogBuilder2 = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-                dialogBuilder2.setMessage(R.string.touch_layout_reset_message);
-                dialogBuilder2.setPositiveButton(R.string.touch_layout_reset, new ClearListener(gamepadOverlayView, activity, dialogHolder, 5));
-                dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
-                dialogBuilder2.params.onDismissListener = new DismissListener(activity, 1);
-                dialogBuilder2.show();
+                MainActivity mainActivity = (MainActivity) activity;
+                DialogBuilder mainDialogBuilder = new DialogBuilder(mainActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
+                mainDialogBuilder.setMessage(R.string.touch_layout_reset_message);
+                mainDialogBuilder.setPositiveButton(R.string.touch_layout_reset, new ClearListener(overlay, mainActivity, dialogRef, 5));
+                mainDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                mainDialogBuilder.params.onDismissListener = new DismissListener(mainActivity, 1);
+                mainDialogBuilder.show();
                 return unit;
         }
     }
