@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * and key.1.tmp.
  */
 public final class DiskCacheEntry {
-    public int sequence = 0;
+    public int readerCount = 0;
     public final DiskCache cache;
     public boolean writable;
     public final String key;
@@ -38,7 +38,7 @@ public final class DiskCacheEntry {
         }
     }
 
-    public final zh newEditor() {
+    public final zh newReader() {
         // Returns null unless the entry is readable, has no open editor and is not writable.
         if (!this.readable || this.currentEditor != null || this.writable) {
             return null;
@@ -48,14 +48,10 @@ public final class DiskCacheEntry {
         int size = files.size();
         int i = 0;
         while (i < size) {
-            // If diskCache.p.f rejects any clean file, the entry is passed to diskCache.B and null
-            // is returned.
+            // If any clean file is missing from diskCache.fileSystem, the entry is passed to
+            // diskCache.removeEntry and null is returned.
             if (!diskCache.fileSystem.exists((OkioPath) files.get(i))) {
                 try {
-                    if (false) {
-                        // B may throw IOException without declaring it
-                        throw (IOException) null;
-                    }
                     diskCache.removeEntry(this);
                 } catch (IOException ignored) {
                 }
@@ -63,8 +59,8 @@ public final class DiskCacheEntry {
             }
             i++;
         }
-        // sequence increases only when a reader is actually returned.
-        this.sequence++;
+        // readerCount increases only when a reader is actually returned.
+        this.readerCount++;
         return new zh(diskCache, this);
     }
 }
