@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -20,8 +21,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
 /**
@@ -47,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
                     // Work runs only while wasMaxed is set. Clearing it ends the cycle, because
                     // the repost at the end of this block is then skipped.
                     if (scrollTouchListener.wasMaxed) {
-                        // On the first frame the ramp clock restarts. An endTime of -1 means no
+                        // On the first frame the ramp clock restarts. A stopTime of -1 means no
                         // release time yet, so the expiry test below stays false.
                         if (scrollTouchListener.inAnimation) {
                             scrollTouchListener.inAnimation = false;
@@ -57,8 +56,8 @@ public final class DispatchRunnable implements Runnable {
                             scroller.deltaTime = currentTimeMillis;
                             scroller.stopValue = 0.5f;
                         }
-                        // Stop once the ramp-down has run past endTime plus duration, or when the
-                        // list can no longer scroll that way.
+                        // Stop once the ramp-down has run past stopTime plus effectiveRampDown, or
+                        // when the list can no longer scroll that way.
                         if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !scrollTouchListener.canScrollInDirection()) {
                             scrollTouchListener.wasMaxed = false;
                             break;
@@ -69,25 +68,24 @@ public final class DispatchRunnable implements Runnable {
                             scrollTouchListener.isActive = false;
                             // Cancel the touch sequence the list is currently tracking
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             listView.onTouchEvent(event);
                             // Obtained events go back to the pool once the list has handled them.
                             event.recycle();
                         }
-                        // A lastTime of 0 means start() never ran, so there is no earlier frame to
+                        // A deltaTime of 0 means start() never ran, so there is no earlier frame to
                         // measure from.
                         if (scroller.deltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
-                        long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float interpolate = scroller.valueAt(currentAnimationTimeMillis2);
-                        long elapsed = currentAnimationTimeMillis2 - scroller.deltaTime;
-                        scroller.deltaTime = currentAnimationTimeMillis2;
+                        long now = AnimationUtils.currentAnimationTimeMillis();
+                        float interpolate = scroller.valueAt(now);
+                        long elapsed = now - scroller.deltaTime;
+                        scroller.deltaTime = now;
                         // The factor 4i - 4i² is 0 at i = 0 and i = 1 and peaks at 1 when i = 0.5.
                         // Example: 16 ms elapsed, i = 0.5 and scale 2 give 32 pixels. The int cast
                         // truncates toward zero.
                         scrollTouchListener.listHost.scrollListBy((int) (elapsed * (interpolate * 4.0f + -4.0f * interpolate * interpolate) * scroller.velocityY));
-                        WeakHashMap weakHashMap = ViewTagRegistry.viewMap;
                         // Repost for the next animation frame. The loop ends only through the
                         // checks above.
                         listView.postOnAnimation(this);
@@ -95,12 +93,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 1:
-                HeadersBuilder bottomSheetStateHelper = (HeadersBuilder) payload;
+                HeadersBuilder behaviorHolder = (HeadersBuilder) payload;
                 {
-                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetStateHelper.behavior;
+                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behaviorHolder.behavior;
                     // Only the value 2 is reset to 0; other values are left alone.
-                    int i = bottomSheetBehavior.A;
-                    if (i == 2 && i != 0) {
+                    int value = bottomSheetBehavior.A;
+                    if (value == 2) {
                         bottomSheetBehavior.A = 0;
                     }
                 }
@@ -117,10 +115,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 3:
-                TintableView tintManagerView = (TintableView) payload;
+                TintableView tintableView = (TintableView) payload;
                 // The tint list is cleared before the refresh so the redraw picks up no tint list.
-                tintManagerView.tintList = null;
-                tintManagerView.drawableStateChanged();
+                tintableView.tintList = null;
+                tintableView.drawableStateChanged();
                 break;
             case 4:
                 FastScrollerDecoration fastScrollerDecoration = (FastScrollerDecoration) payload;
@@ -128,9 +126,9 @@ public final class DispatchRunnable implements Runnable {
                     ValueAnimator valueAnimator = fastScrollerDecoration.showAnimator;
                     // State 1 cancels the running animator first. State 2 fades straight away. Any
                     // other state does nothing.
-                    int i3 = fastScrollerDecoration.animationState;
-                    if (i3 != 1) {
-                        if (i3 != 2) break;
+                    int state = fastScrollerDecoration.animationState;
+                    if (state != 1) {
+                        if (state != 2) break;
                     } else {
                         valueAnimator.cancel();
                     }
@@ -155,15 +153,15 @@ public final class DispatchRunnable implements Runnable {
                         vg animator = (vg) itemAnimator;
 
                     {
-                        long j;
-                        long max;
+                        long removeDelay;
+                        long changeDelay;
                         long duration = animator.d;
-                        boolean isEmpty = animator.h.isEmpty();
-                        boolean isEmpty2 = animator.j.isEmpty();
-                        boolean isEmpty3 = animator.k.isEmpty();
-                        boolean isEmpty4 = animator.i.isEmpty();
+                        boolean removalsEmpty = animator.h.isEmpty();
+                        boolean movesEmpty = animator.j.isEmpty();
+                        boolean changesEmpty = animator.k.isEmpty();
+                        boolean additionsEmpty = animator.i.isEmpty();
                         // Nothing is scheduled when all four pending lists are empty.
-                        if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
+                        if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
                             Iterator it = animator.h.iterator();
                             while (it.hasNext()) {
                                 ItemHolder itemHolder = (ItemHolder) it.next();
@@ -175,72 +173,69 @@ public final class DispatchRunnable implements Runnable {
                             animator.h.clear();
                             // Each batch is copied and its source list cleared, so items queued
                             // later form a new batch.
-                            if (!isEmpty2) {
-                                ArrayList arrayList = new ArrayList();
-                                arrayList.addAll(animator.j);
-                                animator.m.add(arrayList);
+                            if (!movesEmpty) {
+                                ArrayList moves = new ArrayList();
+                                moves.addAll(animator.j);
+                                animator.m.add(moves);
                                 animator.j.clear();
-                                AnimationRunner moveRunner = new AnimationRunner(animator, arrayList, 0);
+                                AnimationRunner moveRunner = new AnimationRunner(animator, moves, 0);
                                 // Moves wait d ms, the fade length used above, when that fade list
                                 // was non-empty. Otherwise they start at once.
-                                if (!isEmpty) {
-                                    View moveView = ((Bounds) arrayList.get(0)).source.itemView;
-                                    WeakHashMap weakHashMap2 = ViewTagRegistry.viewMap;
+                                if (!removalsEmpty) {
+                                    View moveView = ((Bounds) moves.get(0)).source.itemView;
                                     moveView.postOnAnimationDelayed(moveRunner, duration);
                                 } else {
                                     moveRunner.run();
                                 }
                             }
-                            if (!isEmpty3) {
-                                ArrayList arrayList2 = new ArrayList();
-                                arrayList2.addAll(animator.k);
-                                animator.n.add(arrayList2);
+                            if (!changesEmpty) {
+                                ArrayList changes = new ArrayList();
+                                changes.addAll(animator.k);
+                                animator.n.add(changes);
                                 animator.k.clear();
-                                AnimationRunner changeRunner = new AnimationRunner(animator, arrayList2, 1);
+                                AnimationRunner changeRunner = new AnimationRunner(animator, changes, 1);
                                 // Changes follow the same rule as moves: they wait d ms only after
                                 // fades in this pass.
-                                if (!isEmpty) {
-                                    View changeView = ((ChangeInfo2) arrayList2.get(0)).oldHolder.itemView;
-                                    WeakHashMap weakHashMap3 = ViewTagRegistry.viewMap;
+                                if (!removalsEmpty) {
+                                    View changeView = ((ChangeInfo2) changes.get(0)).oldHolder.itemView;
                                     changeView.postOnAnimationDelayed(changeRunner, duration);
                                 } else {
                                     changeRunner.run();
                                 }
                             }
-                            if (!isEmpty4) {
-                                ArrayList arrayList3 = new ArrayList();
-                                arrayList3.addAll(animator.i);
-                                animator.l.add(arrayList3);
+                            if (!additionsEmpty) {
+                                ArrayList additions = new ArrayList();
+                                additions.addAll(animator.i);
+                                animator.l.add(additions);
                                 animator.i.clear();
-                                AnimationRunner addRunner = new AnimationRunner(animator, arrayList3, 2);
+                                AnimationRunner addRunner = new AnimationRunner(animator, additions, 2);
                                 // Adds start at once only if nothing else was pending. Otherwise
                                 // they wait for the fades and then for the longer of the move and
                                 // change phases.
-                                if (isEmpty && isEmpty2 && isEmpty3) {
+                                if (removalsEmpty && movesEmpty && changesEmpty) {
                                     addRunner.run();
                                 } else {
-                                    if (!isEmpty) {
-                                        j = duration;
+                                    if (!removalsEmpty) {
+                                        removeDelay = duration;
                                     } else {
-                                        j = 0;
+                                        removeDelay = 0;
                                     }
-                                    if (!isEmpty2) {
+                                    if (!movesEmpty) {
                                         // duration is reused from here on as the move delay.
                                         duration = animator.e;
                                     } else {
                                         duration = 0;
                                     }
-                                    if (!isEmpty3) {
-                                        max = animator.f;
+                                    if (!changesEmpty) {
+                                        changeDelay = animator.f;
                                     } else {
-                                        max = 0;
+                                        changeDelay = 0;
                                     }
                                     // Example: d 120, e 250 and f 250 with all lists non-empty
                                     // give a delay of 120 + 250 = 370 ms.
-                                    long longest = Math.max(duration, max);
-                                    View addView = ((ItemHolder) arrayList3.get(0)).itemView;
-                                    WeakHashMap weakHashMap4 = ViewTagRegistry.viewMap;
-                                    addView.postOnAnimationDelayed(addRunner, j + longest);
+                                    long longest = Math.max(duration, changeDelay);
+                                    View addView = ((ItemHolder) additions.get(0)).itemView;
+                                    addView.postOnAnimationDelayed(addRunner, removeDelay + longest);
                                 }
                             }
                         }
@@ -256,7 +251,7 @@ public final class DispatchRunnable implements Runnable {
                     // The keyboard is requested only while f is set. f is then cleared, so each
                     // set yields one request.
                     if (autoComplete.f) {
-                        ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
+                        ((InputMethodManager) autoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(autoComplete, 0);
                         autoComplete.f = false;
                     }
                 }
@@ -268,19 +263,17 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 while (true) { TaskScheduler queue = (TaskScheduler) payload;
                 {
-                    TaskScheduler queueRef = queue;
                     AbstractTask task;
                     // Only taking the next task is locked; the task itself runs outside the lock.
                     // A null task ends the loop.
                     synchronized (queue) {
-                        task = queueRef.awaitTaskToRun();
+                        task = queue.awaitTaskToRun();
                         if (task == null) {
                             break;
                         }
                     }
                     gg0 runner = task.runner;
 
-                    TaskScheduler queue1 = (TaskScheduler) payload;
                     // Timing is measured only when FINE logging is on. Otherwise nanoTime stays -1
                     // and is never read.
                     boolean isLoggable = TaskScheduler.logger.isLoggable(Level.FINE);
@@ -290,15 +283,13 @@ public final class DispatchRunnable implements Runnable {
                         Extensions.log(task, runner, "starting");
                     }
                     try {
-                        TaskScheduler.runTask(queue1, task);
+                        TaskScheduler.runTask(queue, task);
                     } catch (java.lang.Throwable th) {
                         // Hand the loop to a fresh runnable before propagating the failure
                         try {
-                            ThreadPoolExecutor threadPoolExecutor = queue1.executor;
-                            Runnable r = this;
                             // This same instance is resubmitted before the throwable leaves. The
                             // finally still logs the failed run time first.
-                            threadPoolExecutor.execute(r);
+                            queue.executor.execute(this);
                             throw th;
                         } finally {
                             if (isLoggable) {
