@@ -16,25 +16,25 @@ import java.io.Serializable;
 
 /**
  * Maps drawable resource ids to tint lists. The WorkQueue constructor stores the queue in
- * colorControlIds and a listener in ratingIds, and leaves the other fields null. getTintList
- * therefore needs the no-argument constructor.
+ * colorFilterNormalIds and a listener in checkableButtonTintIds, and leaves the other fields
+ * null. getTintList therefore needs the no-argument constructor.
  */
 public final class DrawableTintHelper {
-    public final Object colorControlIds;
-    public Object buttonIds;
-    public Serializable switchIds;
-    public Object borderlessIds;
-    public Object checkableIds;
-    public Object ratingIds;
+    public final Object colorFilterNormalIds;
+    public Object controlNormalTintIds;
+    public Serializable colorFilterActivatedIds;
+    public Object colorFilterMultiplyIds;
+    public Object defaultTintIds;
+    public Object checkableButtonTintIds;
 
     public DrawableTintHelper() {
         // These arrays are only searched linearly by containsId, so their order has no effect.
-        this.colorControlIds = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
-        this.buttonIds = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
-        this.switchIds = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
-        this.borderlessIds = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
-        this.checkableIds = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
-        this.ratingIds = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
+        this.colorFilterNormalIds = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
+        this.controlNormalTintIds = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
+        this.colorFilterActivatedIds = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
+        this.colorFilterMultiplyIds = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
+        this.defaultTintIds = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
+        this.checkableButtonTintIds = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
     }
 
     /**
@@ -161,13 +161,13 @@ public final class DrawableTintHelper {
         if (id == R.drawable.abc_spinner_mtrl_am_alpha || id == R.drawable.abc_spinner_textfield_background_material) {
             return ColorResources.getColorStateList(context, R.color.abc_tint_spinner);
         }
-        if (DrawableTintHelper.containsId((int[]) this.buttonIds, id)) {
+        if (DrawableTintHelper.containsId((int[]) this.controlNormalTintIds, id)) {
             return ThemeColors.themeColorStateList(context, R.attr.colorControlNormal);
         }
-        if (DrawableTintHelper.containsId((int[]) this.checkableIds, id)) {
+        if (DrawableTintHelper.containsId((int[]) this.defaultTintIds, id)) {
             return ColorResources.getColorStateList(context, R.color.abc_tint_default);
         }
-        if (DrawableTintHelper.containsId((int[]) this.ratingIds, id)) {
+        if (DrawableTintHelper.containsId((int[]) this.checkableButtonTintIds, id)) {
             return ColorResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
         }
         if (id == R.drawable.abc_seekbar_thumb_material) {
@@ -178,7 +178,7 @@ public final class DrawableTintHelper {
 
     public DrawableTintHelper(java.util.ArrayDeque workQueue) {
         workQueue.getClass();
-        this.colorControlIds = workQueue;
-        this.ratingIds = EventHandler.EMPTY_LISTENER;
+        this.colorFilterNormalIds = workQueue;
+        this.checkableButtonTintIds = EventHandler.EMPTY_LISTENER;
     }
 }
