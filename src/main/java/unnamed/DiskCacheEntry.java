@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * and key.1.tmp.
  */
 public final class DiskCacheEntry {
-    public int readerCount = 0;
+    public int sequence = 0;
     public final DiskCache cache;
     public boolean writable;
     public final String key;
@@ -59,8 +59,8 @@ public final class DiskCacheEntry {
             }
             i++;
         }
-        // readerCount increases only when a reader is actually returned.
-        this.readerCount++;
+        // sequence increases only when a reader is actually returned.
+        this.sequence++;
         return new zh(diskCache, this);
     }
 }

@@ -21,7 +21,7 @@ public final class zh implements Closeable {
         if (!closed) {
             closed = true;
             synchronized (cache) {
-                entry.readerCount--;
+                entry.sequence--;
             }
         }
     }
