@@ -19,7 +19,7 @@ public final class ChecksumFileSource implements Task {
     public final Object invoke() {
         switch (this.kind) {
             case 3:
-                return ((Context) this.target).getSharedPreferences("x1box_prefs", 0);
+                return ((Context) this.target).getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
             default:
                 throw new IllegalArgumentException("Unknown source kind " + this.kind);
         }

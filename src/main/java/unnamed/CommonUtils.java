@@ -22,8 +22,8 @@ public final class CommonUtils {
      */
     public static ZipEntryInfo readEntry(LittleEndianReader reader) throws IOException {
         int signature = reader.readIntLe();
-        if (signature != 33639248) {
-            throw new IOException("bad zip: expected " + toHexString(33639248) + " but was " + toHexString(signature));
+        if (signature != 0x02014b50) {
+            throw new IOException("bad zip: expected " + toHexString(0x02014b50) + " but was " + toHexString(signature));
         }
         reader.skip(4L);
         int flags = reader.readShortLe() & 0xffff;

@@ -15,7 +15,7 @@ public final class ControllerSettings {
     public final SharedPreferences prefs;
 
     public ControllerSettings(Context context) {
-        this.prefs = context.getSharedPreferences("x1box_prefs", 0);
+        this.prefs = context.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
     }
 
     public final void applyValues(Map map) {
