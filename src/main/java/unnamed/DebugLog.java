@@ -74,7 +74,7 @@ public final class DebugLog {
      */
     public static void setLoggingEnabled(Context ctx, boolean on, boolean persist) {
         if (persist) {
-            ctx.getSharedPreferences("x1box_prefs", 0).edit().putBoolean(PREF_KEY, on).apply();
+            ctx.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE).edit().putBoolean(PREF_KEY, on).apply();
         }
         if (on) {
             start(ctx);
