@@ -38,7 +38,7 @@ public final class DiskCacheEntry {
         }
     }
 
-    public final zh newEditor() {
+    public final zh newReader() {
         // Returns null unless the entry is readable, has no open editor and is not writable.
         if (!this.readable || this.currentEditor != null || this.writable) {
             return null;
@@ -48,14 +48,10 @@ public final class DiskCacheEntry {
         int size = files.size();
         int i = 0;
         while (i < size) {
-            // If diskCache.p.f rejects any clean file, the entry is passed to diskCache.B and null
-            // is returned.
+            // If any clean file is missing from diskCache.fileSystem, the entry is passed to
+            // diskCache.removeEntry and null is returned.
             if (!diskCache.fileSystem.exists((OkioPath) files.get(i))) {
                 try {
-                    if (false) {
-                        // B may throw IOException without declaring it
-                        throw (IOException) null;
-                    }
                     diskCache.removeEntry(this);
                 } catch (IOException ignored) {
                 }
