@@ -154,7 +154,7 @@ public final class ActionDispatcher implements Callback {
                }
 
                digest.update(buffer, 0, read);
-               total += (long)read;
+               total += read;
             }
          }
          case 12: {
@@ -165,8 +165,7 @@ public final class ActionDispatcher implements Callback {
                activity.hddPath = path;
                activity.prefs().edit().putString("hddPath", path).apply();
             } else {
-               // 1 is Toast.LENGTH_LONG.
-               Toast.makeText(activity, "Failed to copy HDD image", 1).show();
+               Toast.makeText(activity, "Failed to copy HDD image", Toast.LENGTH_LONG).show();
             }
 
             activity.refreshHddViews();
@@ -192,7 +191,7 @@ public final class ActionDispatcher implements Callback {
                }
 
                digest.update(buffer, 0, read);
-               total += (long)read;
+               total += read;
             }
          }
          default: {
@@ -212,12 +211,12 @@ public final class ActionDispatcher implements Callback {
                   // Unparsable hex drops the line and leaves any earlier entry for the name; "1f"
                   // parses to 31.
                   if (number != null) {
-                     long longValue = number;
+                     long titleId = number;
                      File file = cache.fileFor(name);
                      // The file is kept only if the flag is exactly "1" and the file exists on
                      // disk.
                      File existing = Assertions.areEqual(parts.get(3), "1") && file.isFile() ? file : null;
-                     entries.put(name, new GameInfo(longValue, (String)parts.get(2), existing));
+                     entries.put(name, new GameInfo(titleId, (String)parts.get(2), existing));
                   }
                }
             }
