@@ -11,7 +11,6 @@ import com.velvanor.x1box.hakux.HakuxCoreActivity;
 import java.io.File;
 import java.io.Serializable;
 import java.util.AbstractCollection;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -48,32 +47,29 @@ public final class ActivityCallback implements Callback, BinaryOperation {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
                 GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) this.activity;
                 File file = (File) this.data;
-                String str = (String) this.payload;
-                // obj must be a non-null Boolean. The result is applied on the UI thread through
+                String uri = (String) this.payload;
+                // value must be a non-null Boolean. The result is applied on the UI thread through
                 // runOnUiThread.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
-                gameLibraryActivity.runOnUiThread(new ActivityTask(booleanValue, gameLibraryActivity, file, str));
+                boolean synced = ((Boolean) value).booleanValue();
+                gameLibraryActivity.runOnUiThread(new ActivityTask(synced, gameLibraryActivity, file, uri));
                 break;
             case 1:
-                GameLibraryActivity gameLibraryActivity2 = (GameLibraryActivity) this.activity;
-                String first = (String) this.payload;
-                String second = (String) this.data;
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                byte[] bytes2 = GameLibraryActivity.SHARED_BYTES;
-                gameLibraryActivity2.runOnUiThread(new ActivityTask(booleanValue2, gameLibraryActivity2, first, second));
+                GameLibraryActivity libraryActivity = (GameLibraryActivity) this.activity;
+                String game = (String) this.payload;
+                String statePath = (String) this.data;
+                boolean syncSucceeded = ((Boolean) value).booleanValue();
+                libraryActivity.runOnUiThread(new ActivityTask(syncSucceeded, libraryActivity, game, statePath));
                 break;
             default:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 List list = (List) this.data;
                 DialogHolder dialogHolder = (DialogHolder) this.payload;
-                MenuAction loaderOption = (MenuAction) obj;
-                ArrayList arrayList = MainActivity.SHARED_LIST;
+                MenuAction loaderOption = (MenuAction) value;
                 // Picks the first pair whose value is the same instance as the chosen option, not
                 // an equal one. Its flag is set before the dialog closes and the option's action
                 // runs.
@@ -96,11 +92,11 @@ public final class ActivityCallback implements Callback, BinaryOperation {
         return Unit.INSTANCE;
     }
 
-    public ActivityCallback(Activity activity, Object obj, Serializable serializable, int kind) {
+    public ActivityCallback(Activity activity, Object data, Serializable payload, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.data = obj;
-        this.payload = serializable;
+        this.data = data;
+        this.payload = payload;
         this.mode = 0;
         this.target = null;
         this.argument = null;
@@ -133,7 +129,6 @@ public final class ActivityCallback implements Callback, BinaryOperation {
                 ProgressDialog progressDialog = (ProgressDialog) argument;
                 int progress = (Integer) first;
                 String message = (String) second;
-                byte[] dataBytes = GameLibraryActivity.SHARED_BYTES;
                 // Throws NullPointerException on a null message before anything is posted.
                 message.getClass();
                 // runOnUiThread keeps the dialog update on the UI thread whatever thread calls
@@ -176,7 +171,6 @@ public final class ActivityCallback implements Callback, BinaryOperation {
                 List list = (List) argument;
                 int index = (Integer) first;
                 boolean enabled = (Boolean) second;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 hakuxCoreActivity.applyCheat((CheatEntry) list.get(index), enabled);
                 return unit;
             }
@@ -187,7 +181,6 @@ public final class ActivityCallback implements Callback, BinaryOperation {
         ProgressDialog progressDialog = (ProgressDialog) argument;
         int progress = (Integer) first;
         String message = (String) second;
-        List entries = SettingsActivity.EMULATOR_FILES;
         message.getClass();
         activity.runOnUiThread(new TaskRunnable(progressDialog, activity, progress, message, 4));
         return unit;
