@@ -11,30 +11,30 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
     public final int mode;
     public final Object target;
 
-    public AlphaUpdateListener(int mode, Object obj) {
+    public AlphaUpdateListener(int mode, Object target) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int mode = this.mode;
-        Object obj = this.target;
+        Object target = this.target;
         switch (mode) {
             case 0:
-                ViewWrapper viewWrapper = (FadingViewWrapper) obj;
+                ViewWrapper viewWrapper = (FadingViewWrapper) target;
                 viewWrapper.view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
-                AlphaFader alphaFader = (AlphaFader) obj;
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                AlphaFader alphaFader = (AlphaFader) target;
+                float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps the 0–1 fraction to 0–255 with truncation: 0.5 gives 127.
-                alphaFader.fadeTarget.setAlpha((int) (255.0f * floatValue));
+                alphaFader.fadeTarget.setAlpha((int) (255.0f * fraction));
                 // The unscaled fraction is kept alongside the integer alpha.
-                alphaFader.fadeFraction = floatValue;
+                alphaFader.fadeFraction = fraction;
                 return;
             default:
-                ((View) ((ViewHost) ((ViewOwnerRef) obj).owner).view.getParent()).invalidate();
+                ((View) ((ViewHost) ((ViewOwnerRef) target).owner).view.getParent()).invalidate();
                 return;
         }
     }

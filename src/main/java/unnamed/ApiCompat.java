@@ -46,7 +46,6 @@ public abstract class ApiCompat {
     }
 
     public static VibrationAttributes createMediaVibrationAttributes() {
-        // usage 19: media vibration
-        return VibrationAttributes.createForUsage(19);
+        return VibrationAttributes.createForUsage(VibrationAttributes.USAGE_MEDIA);
     }
 }

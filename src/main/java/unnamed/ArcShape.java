@@ -5,9 +5,6 @@ public final class ArcShape extends ji0 {
     public final void p(nd0 arc, float radius, float size) {
         arc.d(radius * size, 180.0f, 90.0f);
         // sin 90° is 1 and sin 0° is 0, so the point is (size*radius, 0).
-        double sin = Math.sin(Math.toRadians(90.0d));
-        double d = size;
-        double d2 = radius;
-        arc.c((float) (sin * d * d2), (float) (Math.sin(Math.toRadians(0.0d)) * d * d2));
+        arc.c((float) (Math.sin(Math.toRadians(90.0d)) * size * radius), (float) (Math.sin(Math.toRadians(0.0d)) * size * radius));
     }
 }

@@ -64,9 +64,9 @@ public final class AttributeValue {
                 type = 4;
             } else if (attr == 7) {
                 type = 7;
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result is the dimension times the
-                // display density, e.g. 8 at density 2.0 gives 16.
-                value = Float.valueOf(TypedValue.applyDimension(1, array.getDimension(attr, 0.0f), context.getResources().getDisplayMetrics()));
+                // The unit is dp, so the result is the dimension times the display density, e.g. 8
+                // at density 2.0 gives 16.
+                value = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, array.getDimension(attr, 0.0f), context.getResources().getDisplayMetrics()));
             } else if (attr == 4) {
                 type = 7;
                 value = Float.valueOf(array.getDimension(attr, 0.0f));
@@ -102,29 +102,29 @@ public final class AttributeValue {
         array.recycle();
     }
 
-    public final void setValue(Object obj) {
+    public final void setValue(Object value) {
         // The cases are the indices returned by ae0.l, not raw valueType codes. Unmatched values
         // leave every field unchanged.
         switch (ae0.l(this.valueType)) {
             case 0:
             case 7:
-                this.intValue = ((Integer) obj).intValue();
+                this.intValue = ((Integer) value).intValue();
                 return;
             case 1:
-                this.floatValue = ((Float) obj).floatValue();
+                this.floatValue = ((Float) value).floatValue();
                 return;
             case 2:
             case 3:
-                this.colorValue = ((Integer) obj).intValue();
+                this.colorValue = ((Integer) value).intValue();
                 return;
             case 4:
-                this.stringValue = (String) obj;
+                this.stringValue = (String) value;
                 return;
             case 5:
-                this.booleanValue = ((Boolean) obj).booleanValue();
+                this.booleanValue = ((Boolean) value).booleanValue();
                 return;
             case 6:
-                this.floatValue = ((Float) obj).floatValue();
+                this.floatValue = ((Float) value).floatValue();
                 return;
             default:
                 return;
