@@ -16,19 +16,19 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
    public final FlingScroller scroller;
    public final AccelerateInterpolator interpolator;
    public final float[] edgeRatio;
-   public final float[] maxVelocity;
+   public final float[] maxEdgeSize;
    public final float[] velocityScale;
    public final float[] minVelocity;
-   public final float[] maxVelocityLimit;
+   public final float[] maxVelocity;
    public final TintableView target;
    public DispatchRunnable scrollRunnable;
    public boolean enabled;
    public final int direction;
    public final int delayMillis;
-   public boolean inAnimation;
-   public boolean hasMoved;
-   public boolean wasMaxed;
-   public boolean isActive;
+   public boolean startPending;
+   public boolean startedSincePress;
+   public boolean scrolling;
+   public boolean cancelPending;
    public final TintableView listHost;
 
    /**
@@ -46,7 +46,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
             if (distance < edgeSize) {
                if (distance >= 0.0F) {
                   result = 1.0F - distance / edgeSize;
-               } else if (this.wasMaxed && this.direction == 1) {
+               } else if (this.scrolling && this.direction == 1) {
                   result = 1.0F;
                } else {
                   result = 0.0F;
@@ -65,9 +65,9 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
 
    // Scroll velocity along one axis for a touch at the given position inside a view of the given size.
    public final float computeVelocity(float position, float size, float targetSize, int axis) {
-      // The edge zone is 20% of the view size, capped by maxVelocity, which is unlimited here.
+      // The edge zone is 20% of the view size, capped by maxEdgeSize, which is unlimited here.
       // Height 1000 gives an edge of 200.
-      float edgeSize = clamp(this.edgeRatio[axis] * size, 0.0F, this.maxVelocity[axis]);
+      float edgeSize = clamp(this.edgeRatio[axis] * size, 0.0F, this.maxEdgeSize[axis]);
       float leading = this.computeEdgeDistance(position, edgeSize);
       // Trailing minus leading strength: positive near the far end, negative near the start.
       // Height 1000, y 950: leading 0, trailing 1 - 50/200 = 0.75.
@@ -90,7 +90,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
       } else {
          float scale = this.velocityScale[axis];
          float min = this.minVelocity[axis];
-         float max = this.maxVelocityLimit[axis];
+         float max = this.maxVelocity[axis];
          // Speed is 0.001 times the target size per unit of ramp, clamped to [min, max] per
          // millisecond. At density 2 the minimum is 0.63, so target 1000 with ramp 0.5625 is
          // raised to 0.63.
@@ -106,11 +106,11 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
    }
 
    /**
-    * If no animation is flagged, this records the stop value and time so the scroller ramps down.
-    * Otherwise it only clears wasMaxed.
+    * If no start is pending, this records the stop value and time so the scroller ramps down.
+    * Otherwise it only clears scrolling.
     */
    public final void updateScroll() {
-      if (!this.inAnimation) {
+      if (!this.startPending) {
          long now = AnimationUtils.currentAnimationTimeMillis();
          FlingScroller scroller = this.scroller;
          int elapsed = (int)(now - scroller.startTime);
@@ -128,7 +128,7 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
          scroller.stopValue = scroller.valueAt(now);
          scroller.stopTime = now;
       } else {
-         this.wasMaxed = false;
+         this.scrolling = false;
       }
 
    }
@@ -142,7 +142,6 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
       float velocityY = scroller.velocityY;
       // A velocity of 0 gives 0/0 = NaN, which casts to 0, meaning no direction.
       int sign = (int)(velocityY / Math.abs(velocityY));
-      Math.abs(scroller.velocityX);
       if (sign != 0) {
          TintableView list = this.listHost;
          int count = list.getCount();
@@ -187,21 +186,19 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
          return false;
       } else {
          switch(event.getActionMasked()) {
-         // Case 0 (down) falls through into 2 (move), so a press also computes velocity. Cases 1
-         // and 3 (up, cancel) end scrolling.
-         case 0:
-            this.isActive = true;
-            this.hasMoved = false;
-         case 2:
-            float velocityX = event.getX();
-            velocityX = this.computeVelocity(velocityX, (float)view.getWidth(), (float)this.target.getWidth(), 0);
-            float velocityY = event.getY();
-            velocityY = this.computeVelocity(velocityY, (float)view.getHeight(), (float)this.target.getHeight(), 1);
+         // ACTION_DOWN falls through into ACTION_MOVE, so a press also computes velocity.
+         // ACTION_UP and ACTION_CANCEL end scrolling.
+         case MotionEvent.ACTION_DOWN:
+            this.cancelPending = true;
+            this.startedSincePress = false;
+         case MotionEvent.ACTION_MOVE:
+            float velocityX = this.computeVelocity(event.getX(), view.getWidth(), this.target.getWidth(), 0);
+            float velocityY = this.computeVelocity(event.getY(), view.getHeight(), this.target.getHeight(), 1);
             FlingScroller scroller = this.scroller;
             scroller.velocityX = velocityX;
             scroller.velocityY = velocityY;
             // Once scrolling has started, later moves only update the velocity.
-            if (this.wasMaxed) {
+            if (this.scrolling) {
                break;
             }
 
@@ -213,21 +210,19 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
                this.scrollRunnable = new DispatchRunnable(0, this);
             }
 
-            this.wasMaxed = true;
-            this.inAnimation = true;
+            this.scrolling = true;
+            this.startPending = true;
             // The first start after a press waits the tap timeout. Later starts run immediately.
-            if (!this.hasMoved && this.delayMillis > 0) {
-               DispatchRunnable runnable = this.scrollRunnable;
-               TintableView host = this.target;
-               host.postOnAnimationDelayed(runnable, (long)this.delayMillis);
+            if (!this.startedSincePress && this.delayMillis > 0) {
+               this.target.postOnAnimationDelayed(this.scrollRunnable, this.delayMillis);
             } else {
                this.scrollRunnable.run();
             }
 
-            this.hasMoved = true;
+            this.startedSincePress = true;
             break;
-         case 1:
-         case 3:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             this.updateScroll();
          default:
             break;
@@ -246,23 +241,23 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
       this.scroller = scroller;
       this.interpolator = new AccelerateInterpolator();
       this.edgeRatio = new float[]{0.0F, 0.0F};
-      this.maxVelocity = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+      this.maxEdgeSize = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
       this.velocityScale = new float[]{0.0F, 0.0F};
       this.minVelocity = new float[]{0.0F, 0.0F};
-      this.maxVelocityLimit = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+      this.maxVelocity = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
       this.target = listView;
       // Converts 1575 dp and 315 dp per second into pixels per millisecond. At density 2: 3150 px
       // gives 3.15 max, and 630 px gives 0.63 min.
       int pixels = (int)(1575.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-      float[] values = this.maxVelocityLimit;
-      values[0] = (float)pixels / 1000.0F;
-      values[1] = (float)pixels / 1000.0F;
+      float[] values = this.maxVelocity;
+      values[0] = pixels / 1000.0F;
+      values[1] = pixels / 1000.0F;
       pixels = (int)(315.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
       values = this.minVelocity;
-      values[0] = (float)pixels / 1000.0F;
-      values[1] = (float)pixels / 1000.0F;
+      values[0] = pixels / 1000.0F;
+      values[1] = pixels / 1000.0F;
       this.direction = 1;
-      values = this.maxVelocity;
+      values = this.maxEdgeSize;
       values[0] = Float.MAX_VALUE;
       values[1] = Float.MAX_VALUE;
       values = this.edgeRatio;

@@ -44,13 +44,13 @@ public final class DispatchRunnable implements Runnable {
                 {
                     TintableView listView = scrollTouchListener.listHost;
                     FlingScroller scroller = scrollTouchListener.scroller;
-                    // Work runs only while wasMaxed is set. Clearing it ends the cycle, because
+                    // Work runs only while scrolling is set. Clearing it ends the cycle, because
                     // the repost at the end of this block is then skipped.
-                    if (scrollTouchListener.wasMaxed) {
+                    if (scrollTouchListener.scrolling) {
                         // On the first frame the ramp clock restarts. An endTime of -1 means no
                         // release time yet, so the expiry test below stays false.
-                        if (scrollTouchListener.inAnimation) {
-                            scrollTouchListener.inAnimation = false;
+                        if (scrollTouchListener.startPending) {
+                            scrollTouchListener.startPending = false;
                             long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                             scroller.startTime = currentTimeMillis;
                             scroller.stopTime = -1L;
@@ -60,13 +60,13 @@ public final class DispatchRunnable implements Runnable {
                         // Stop once the ramp-down has run past endTime plus duration, or when the
                         // list can no longer scroll that way.
                         if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !scrollTouchListener.canScrollInDirection()) {
-                            scrollTouchListener.wasMaxed = false;
+                            scrollTouchListener.scrolling = false;
                             break;
                         }
-                        if (scrollTouchListener.isActive) {
+                        if (scrollTouchListener.cancelPending) {
                             // This is sent once per scroll session. The flag is cleared so later
                             // frames skip it.
-                            scrollTouchListener.isActive = false;
+                            scrollTouchListener.cancelPending = false;
                             // Cancel the touch sequence the list is currently tracking
                             long uptimeMillis = SystemClock.uptimeMillis();
                             MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
