@@ -15,7 +15,6 @@ public final class BcAlpnSupport implements SslProvider {
      */
     @Override
     public final boolean isAvailable() {
-        boolean supported = BcProviderInfo.isSupported;
         return BcProviderInfo.isSupported;
     }
 
@@ -25,15 +24,14 @@ public final class BcAlpnSupport implements SslProvider {
     }
 
     @Override
-    public final void setProtocols(SSLSocket socket, String pkg, List list) {
-        // list must be non-null even when nothing is set.
-        list.getClass();
+    public final void setProtocols(SSLSocket socket, String pkg, List protocols) {
+        // protocols must be non-null even when nothing is set.
+        protocols.getClass();
         // The socket's parameters are changed only when isProtocolSupported accepts it.
         if (isProtocolSupported(socket)) {
             BCSSLSocket bcSocket = (BCSSLSocket) socket;
             BCSSLParameters parameters = bcSocket.getParameters();
-            PlatformSupport companion = PlatformSupport.COMPANION;
-            parameters.setApplicationProtocols((String[]) companion.alpnNames(list).toArray(new String[0]));
+            parameters.setApplicationProtocols((String[]) PlatformSupport.COMPANION.alpnNames(protocols).toArray(new String[0]));
             bcSocket.setParameters(parameters);
         }
     }

@@ -12,22 +12,22 @@ public final class BlobDeleteListener implements DialogInterface.OnClickListener
     public final int index;
     public final Task onDone;
 
-    public BlobDeleteListener(SettingsProvider settingsProvider, int i, Task callback) {
-        this.owner = settingsProvider;
-        this.index = i;
-        this.onDone = callback;
+    public BlobDeleteListener(SettingsProvider owner, int index, Task onDone) {
+        this.owner = owner;
+        this.index = index;
+        this.onDone = onDone;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        SaveStateStore slotPaths = this.owner.stateStore;
+    public final void onClick(DialogInterface dialog, int which) {
+        SaveStateStore store = this.owner.stateStore;
         int slot = this.index;
         // Delete results are ignored, so onDone runs even if a file could not be removed.
-        slotPaths.stateFile(slot).delete();
-        slotPaths.screenshotFile(slot).delete();
+        store.stateFile(slot).delete();
+        store.screenshotFile(slot).delete();
         // drop the blobs folder once no slot is left
-        if (slotPaths.listSlots().isEmpty()) {
-            FileUtils.deleteRecursively(new File(slotPaths.rootDir, "blobs"));
+        if (store.listSlots().isEmpty()) {
+            FileUtils.deleteRecursively(new File(store.rootDir, "blobs"));
         }
         this.onDone.invoke();
     }
