@@ -21,17 +21,6 @@ public final class BoundedDispatcher extends TaskDispatcher implements DelayProv
     public BoundedDispatcher(TaskDispatcher dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        DelayProvider wrapped;
-        if (dispatcher instanceof DelayProvider) {
-            wrapped = (DelayProvider) dispatcher;
-        } else {
-            wrapped = null;
-        }
-
-        if (wrapped == null) {
-            int i = DefaultDelayHolder.marker;
-        }
-
         this.queue = new TaskQueue();
         this.lock = new Object();
     }
@@ -41,7 +30,7 @@ public final class BoundedDispatcher extends TaskDispatcher implements DelayProv
      * instead of being wrapped again.
      */
     @Override
-    public final TaskDispatcher limitedParallelism(int i) {
+    public final TaskDispatcher limitedParallelism(int limit) {
         Assertions.checkParallelism(1);
         if (1 >= parallelism) {
             return this;

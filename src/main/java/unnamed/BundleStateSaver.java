@@ -15,8 +15,7 @@ public final class BundleStateSaver implements StateProvider {
         // getClass() serves as a null check on the owner.
         savedStateOwner.getClass();
         this.savedStateOwner = savedStateOwner;
-        ValueSupplier valueSupplier = new ValueSupplier(3, host);
-        this.state = new LazyValue(valueSupplier);
+        this.state = new LazyValue(new ValueSupplier(3, host));
     }
 
     /**

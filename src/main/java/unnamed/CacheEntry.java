@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-
 public final class CacheEntry {
     public final Headers headers;
     public final boolean hasHandshake;
@@ -21,7 +19,6 @@ public final class CacheEntry {
         HeadersBuilder builder = new HeadersBuilder(16);
         for (int i = 0; i < headerCount; i++) {
             String headerLine = source.readLine(Long.MAX_VALUE);
-            Bitmap.Config[] configArr = BitmapConfigs.values;
             int colon = StringUtils.indexOf(headerLine, ':', 0, 6);
             // A header line with no colon is rejected rather than stored.
             if (colon == -1) {

@@ -8,20 +8,19 @@ public final class CachedValue {
     public final Bitmap bitmap;
     public final Map extras;
 
-    public CachedValue(Bitmap bitmap, Map map) {
+    public CachedValue(Bitmap bitmap, Map extras) {
         this.bitmap = bitmap;
-        this.extras = map;
+        this.extras = extras;
     }
 
     @Override
     public final boolean equals(Object object) {
         if (this != object) {
             if (object instanceof CachedValue) {
-                CachedValue cachedValue = (CachedValue)object;
-                Bitmap bitmap = cachedValue.bitmap;
+                CachedValue other = (CachedValue)object;
                 // The bitmap must be non-null; extras are compared null-safely here, but hashCode
                 // needs them non-null.
-                if (this.bitmap.equals(bitmap) && Assertions.areEqual(this.extras, cachedValue.extras)) {
+                if (this.bitmap.equals(other.bitmap) && Assertions.areEqual(this.extras, other.extras)) {
                     return true;
                 }
             }
