@@ -28,34 +28,34 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
         switch (this.kind) {
             case 0:
                 FastScrollerDecoration fastScrollerDecoration = (FastScrollerDecoration) this.target;
-                int computeHorizontalScrollOffest = recyclerView.computeHorizontalScrollOffset();
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
+                int verticalOffset = recyclerView.computeVerticalScrollOffset();
                 int margin = fastScrollerDecoration.margin;
-                int computeVerticalScrollRange = fastScrollerDecoration.recyclerView.computeVerticalScrollRange();
+                int verticalRange = fastScrollerDecoration.recyclerView.computeVerticalScrollRange();
                 // A bar shows only when the content is longer than the view and the view is at
                 // least margin long.
-                fastScrollerDecoration.verticalVisible = computeVerticalScrollRange - fastScrollerDecoration.viewHeight > 0 && fastScrollerDecoration.viewHeight >= margin;
-                int computeHorizontalScrollRange = fastScrollerDecoration.recyclerView.computeHorizontalScrollRange();
-                fastScrollerDecoration.horizontalVisible = computeHorizontalScrollRange - fastScrollerDecoration.viewWidth > 0 && fastScrollerDecoration.viewWidth >= margin;
-                boolean z = fastScrollerDecoration.verticalVisible;
-                if (z || fastScrollerDecoration.horizontalVisible) {
-                    float f;
-                    float f2;
-                    if (z) {
-                        f = (float) fastScrollerDecoration.viewHeight;
+                fastScrollerDecoration.verticalVisible = verticalRange - fastScrollerDecoration.viewHeight > 0 && fastScrollerDecoration.viewHeight >= margin;
+                int horizontalRange = fastScrollerDecoration.recyclerView.computeHorizontalScrollRange();
+                fastScrollerDecoration.horizontalVisible = horizontalRange - fastScrollerDecoration.viewWidth > 0 && fastScrollerDecoration.viewWidth >= margin;
+                boolean verticalVisible = fastScrollerDecoration.verticalVisible;
+                if (verticalVisible || fastScrollerDecoration.horizontalVisible) {
+                    float viewSize;
+                    float center;
+                    if (verticalVisible) {
+                        viewSize = fastScrollerDecoration.viewHeight;
                         // The thumb follows the viewport centre. With viewHeight 400, offset 600
                         // and range 1600: (200 + 600) * 400 / 1600 = 200.
-                        f2 = (f / 2.0f) + ((float) computeVerticalScrollOffset);
-                        fastScrollerDecoration.thumbPosition = (int) ((f2 * f) / ((float) computeVerticalScrollRange));
+                        center = (viewSize / 2.0f) + verticalOffset;
+                        fastScrollerDecoration.thumbPosition = (int) ((center * viewSize) / verticalRange);
                         // Length scales with the visible share, e.g. 400 * 400 / 1600 = 100; min
                         // keeps it within the view.
-                        fastScrollerDecoration.thumbLength = Math.min(fastScrollerDecoration.viewHeight, (fastScrollerDecoration.viewHeight * fastScrollerDecoration.viewHeight) / computeVerticalScrollRange);
+                        fastScrollerDecoration.thumbLength = Math.min(fastScrollerDecoration.viewHeight, (fastScrollerDecoration.viewHeight * fastScrollerDecoration.viewHeight) / verticalRange);
                     }
                     if (fastScrollerDecoration.horizontalVisible) {
-                        f = (float) fastScrollerDecoration.viewWidth;
-                        f2 = (f / 2.0f) + ((float) computeHorizontalScrollOffest);
-                        fastScrollerDecoration.horizontalThumbPosition = (int) ((f2 * f) / ((float) computeHorizontalScrollRange));
-                        fastScrollerDecoration.horizontalThumbWidth = Math.min(fastScrollerDecoration.viewWidth, (fastScrollerDecoration.viewWidth * fastScrollerDecoration.viewWidth) / computeHorizontalScrollRange);
+                        viewSize = fastScrollerDecoration.viewWidth;
+                        center = (viewSize / 2.0f) + horizontalOffset;
+                        fastScrollerDecoration.horizontalThumbPosition = (int) ((center * viewSize) / horizontalRange);
+                        fastScrollerDecoration.horizontalThumbWidth = Math.min(fastScrollerDecoration.viewWidth, (fastScrollerDecoration.viewWidth * fastScrollerDecoration.viewWidth) / horizontalRange);
                     }
                     // Only states 0 and 1 move to 1; any other state is left as it is.
                     if (fastScrollerDecoration.state == 0 || fastScrollerDecoration.state == 1) {
@@ -71,7 +71,6 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
                 }
             default:
                 GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) this.target;
-                byte[] bytes = GameLibraryActivity.SHARED_BYTES;
                 // Every scroll step re-renders the carousel.
                 gameLibraryActivity.refreshCarousel();
                 return;
@@ -82,8 +81,8 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.kind == 1) {
             GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) this.target;
-            // Only when scrolling has settled (idle, state 0) is the centred game recorded.
-            if (newState == 0) {
+            // Only when scrolling has settled (idle) is the centred game recorded.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 ItemHolder holder;
                 RecyclerView ownerRecyclerView;
                 int position;
