@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -26,6 +27,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.util.TypedValue;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.AnimationUtils;
@@ -112,8 +114,8 @@ public abstract class AppUtils {
     /**
      * Posts to the main looper, so the callback runs on the UI thread whichever thread calls this.
      */
-    public void postCallback(int i) {
-        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, i, 2));
+    public void postCallback(int code) {
+        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, code, 2));
     }
 
     /**
@@ -121,19 +123,19 @@ public abstract class AppUtils {
      * collected. capturedState, shared with completeSelection, makes the commit happen once, so a
      * later event cannot invoke the listener or dismiss the dialog again.
      */
-    public static final void removeAndCommit(HashSet hashSet, ArrayList arrayList, CapturedState capturedState, BindingListener bindingListener, DialogHolder dialogHolder, GamepadButton key) {
-        if (hashSet.remove(key) && hashSet.isEmpty() && !arrayList.isEmpty()) {
-            List listE0 = CollectionOpsKt.toList(arrayList);
+    public static final void removeAndCommit(HashSet heldKeys, ArrayList combination, CapturedState capturedState, BindingListener bindingListener, DialogHolder dialogHolder, GamepadButton key) {
+        if (heldKeys.remove(key) && heldKeys.isEmpty() && !combination.isEmpty()) {
+            List keys = CollectionOpsKt.toList(combination);
             if (!capturedState.value) {
                 capturedState.value = true;
-                bindingListener.invoke(listE0);
-                Object dVar = dialogHolder.value;
+                bindingListener.invoke(keys);
+                Object dialog = dialogHolder.value;
                 // The dialog must be assigned before any key event reaches this point.
-                if (dVar == null) {
+                if (dialog == null) {
                     Assertions.throwUninitialized("dialog");
                     throw null;
                 }
-                ((AlertDialogCompat) dVar).dismiss();
+                ((AlertDialogCompat) dialog).dismiss();
             }
         }
     }
@@ -147,34 +149,34 @@ public abstract class AppUtils {
         }
         capturedState.value = true;
         callback.invoke(key);
-        Object dVar = dialogHolder.value;
-        if (dVar == null) {
+        Object dialog = dialogHolder.value;
+        if (dialog == null) {
             Assertions.throwUninitialized("dialog");
             throw null;
         }
-        ((AlertDialogCompat) dVar).dismiss();
+        ((AlertDialogCompat) dialog).dismiss();
     }
 
     /**
-     * hashSet holds the keys currently down. arrayList holds the combination collected so far: at
+     * heldKeys holds the keys currently down. combination holds the keys collected so far: at
      * most 3 keys, in press order. A repeated key or a fourth key is ignored. Otherwise the dialog
      * title shows the keys joined with " + ".
      */
-    public static final void addSelectedKey(HashSet hashSet, ArrayList arrayList, DialogHolder dialogHolder, GamepadButton key) {
-        if (hashSet.add(key) && !arrayList.contains(key) && arrayList.size() < 3) {
-            arrayList.add(key);
-            Object dVar = dialogHolder.value;
-            if (dVar == null) {
+    public static final void addSelectedKey(HashSet heldKeys, ArrayList combination, DialogHolder dialogHolder, GamepadButton key) {
+        if (heldKeys.add(key) && !combination.contains(key) && combination.size() < 3) {
+            combination.add(key);
+            Object dialog = dialogHolder.value;
+            if (dialog == null) {
                 Assertions.throwUninitialized("dialog");
                 throw null;
             }
-            AlertDialogCompat alertDialogCompat = (AlertDialogCompat) dVar;
-            String strV0 = arrayList.isEmpty() ? "Unbound" : CollectionOpsKt.joinToString(arrayList, " + ", null, null, new MappingFunction(2), 30);
+            AlertDialogCompat alertDialogCompat = (AlertDialogCompat) dialog;
+            String title = combination.isEmpty() ? "Unbound" : CollectionOpsKt.joinToString(combination, " + ", null, null, new MappingFunction(2), 30);
             DialogController controller = alertDialogCompat.controller;
-            controller.title = strV0;
+            controller.title = title;
             TextView textView = controller.titleView;
             if (textView != null) {
-                textView.setText(strV0);
+                textView.setText(title);
             }
         }
     }
@@ -184,15 +186,15 @@ public abstract class AppUtils {
      * the show listener, so an edit made through one is seen by the others. task is handed to the
      * dismiss listener.
      */
-    public static void showRemapDialog(Activity activity, List list, Callback callback, Callback callback2, Task task) {
-        LinkedHashMap linkedHashMapLoadControllerRemap = loadControllerRemap(activity);
-        LinkedHashMap linkedHashMapY = LazyUtils.loadHotkeys(activity);
+    public static void showRemapDialog(Activity activity, List items, Callback onTableChanged, Callback onHotkeysChanged, Task task) {
+        LinkedHashMap table = loadControllerRemap(activity);
+        LinkedHashMap hotkeys = LazyUtils.loadHotkeys(activity);
         EnumEntryList controlGroupEntries = ActionItem.entries;
         int length = controlGroupEntries.values.length;
         ListView listView = new ListView(activity);
-        HotkeyRemapAdapter hotkeyRemapAdapter = new HotkeyRemapAdapter(controlGroupEntries, list, length, activity, linkedHashMapLoadControllerRemap, linkedHashMapY);
+        HotkeyRemapAdapter hotkeyRemapAdapter = new HotkeyRemapAdapter(controlGroupEntries, items, length, activity, table, hotkeys);
         listView.setAdapter(hotkeyRemapAdapter);
-        listView.setOnItemClickListener(new KeyBindingClickListener(hotkeyRemapAdapter, activity, linkedHashMapLoadControllerRemap, callback, linkedHashMapY, callback2));
+        listView.setOnItemClickListener(new KeyBindingClickListener(hotkeyRemapAdapter, activity, table, onTableChanged, hotkeys, onHotkeysChanged));
         DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
         dialogBuilder.setTitle(R.string.remap_title);
         DialogParams params = dialogBuilder.params;
@@ -201,7 +203,7 @@ public abstract class AppUtils {
         dialogBuilder.setNegativeButton(R.string.remap_reset, null);
         params.onDismissListener = new DismissAction(0, task);
         AlertDialogCompat alertDialog = dialogBuilder.create();
-        alertDialog.setOnShowListener(new RemapShowListener(alertDialog, linkedHashMapY, linkedHashMapLoadControllerRemap, activity, hotkeyRemapAdapter, callback, callback2));
+        alertDialog.setOnShowListener(new RemapShowListener(alertDialog, hotkeys, table, activity, hotkeyRemapAdapter, onTableChanged, onHotkeysChanged));
         alertDialog.show();
     }
 
@@ -211,7 +213,7 @@ public abstract class AppUtils {
      * loadControllerRemap reads them back. The adapter and onChanged are notified on both paths.
      */
     public static final void saveControllerTable(Activity activity, LinkedHashMap table, HotkeyRemapAdapter adapter, Callback onChanged) {
-        SharedPreferences.Editor editorEdit = activity.getSharedPreferences("controller_remap", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("controller_remap", Context.MODE_PRIVATE).edit();
         EnumEntryList entries = ActionItem.entries;
         if (!entries.isEmpty()) {
             ChildWrapper childWrapper = new ChildWrapper(0, entries);
@@ -219,17 +221,16 @@ public abstract class AppUtils {
                 ActionItem entry = (ActionItem) childWrapper.next();
                 // != compares the keys by identity.
                 if (table.get(entry) != entry.defaultKey) {
-                    ActionDispatcher actionDispatcher = new ActionDispatcher(1, table);
-                    editorEdit.putString("table", CollectionOpsKt.joinToString(ActionItem.entries, ",", null, null, actionDispatcher, 30));
-                    editorEdit.apply();
+                    editor.putString("table", CollectionOpsKt.joinToString(ActionItem.entries, ",", null, null, new ActionDispatcher(1, table), 30));
+                    editor.apply();
                     adapter.notifyDataSetChanged();
                     onChanged.invoke(table);
                     return;
                 }
             }
         }
-        editorEdit.remove("table");
-        editorEdit.apply();
+        editor.remove("table");
+        editor.apply();
         adapter.notifyDataSetChanged();
         onChanged.invoke(table);
     }
@@ -246,7 +247,7 @@ public abstract class AppUtils {
             }
         }
         String joined = CollectionOpsKt.joinToString(nonEmpty.entrySet(), ";", null, null, new MappingFunction(3), 30);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("controller_remap", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("controller_remap", Context.MODE_PRIVATE).edit();
         if (joined.length() == 0) {
             editor.remove("hotkeys");
         } else {
@@ -263,16 +264,16 @@ public abstract class AppUtils {
         step.completion = iterator;
         iterator.nextStep = step;
         while (iterator.hasNext()) {
-            View view2 = (View) iterator.next();
-            PoolingListenerHolder holder = (PoolingListenerHolder) view2.getTag(R.id.pooling_container_listener_holder_tag);
+            View child = (View) iterator.next();
+            PoolingListenerHolder holder = (PoolingListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
             if (holder == null) {
                 holder = new PoolingListenerHolder();
-                view2.setTag(R.id.pooling_container_listener_holder_tag, holder);
+                child.setTag(R.id.pooling_container_listener_holder_tag, holder);
             }
-            ArrayList arrayList = holder.listeners;
-            int size = arrayList.size() - 1;
-            if (-1 < size) {
-                arrayList.get(size).getClass();
+            ArrayList listeners = holder.listeners;
+            int lastIndex = listeners.size() - 1;
+            if (-1 < lastIndex) {
+                listeners.get(lastIndex).getClass();
                 AppLog.unreachable();
                 break;
             }
@@ -280,49 +281,50 @@ public abstract class AppUtils {
     }
 
     /**
-     * Copies the asset at str, recursively, to str2 under file. AssetManager.list gives no
-     * children for a plain file, so an entry without children is copied as a file. A failed copy
-     * is logged and skipped, not thrown. Each success adds (str2, destination file) to arrayList.
+     * Copies the asset at assetPath, recursively, to relativePath under destRoot. AssetManager.list
+     * gives no children for a plain file, so an entry without children is copied as a file. A failed
+     * copy is logged and skipped, not thrown. Each success adds (relativePath, destination file) to
+     * copied.
      */
-    public static final void copyAssetTree(AssetManager assetManager, File file, ArrayList arrayList, String str, String str2) throws IOException {
-        String[] strArrList = assetManager.list(str);
-        if (strArrList == null) {
-            strArrList = new String[0];
+    public static final void copyAssetTree(AssetManager assetManager, File destRoot, ArrayList copied, String assetPath, String relativePath) throws IOException {
+        String[] children = assetManager.list(assetPath);
+        if (children == null) {
+            children = new String[0];
         }
-        if (strArrList.length == 0) {
-            File file2 = new File(file, str2);
+        if (children.length == 0) {
+            File destination = new File(destRoot, relativePath);
             // Parent directories are created because the tree is copied file by file.
-            File parentFile = file2.getParentFile();
+            File parentFile = destination.getParentFile();
             if (parentFile != null) {
                 parentFile.mkdirs();
             }
             Object result;
-            try (InputStream inputStreamOpen = assetManager.open(str);
-                 FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                result = copyStream(inputStreamOpen, fileOutputStream);
-            } catch (Throwable th) {
-                result = new ResultFailure(th);
+            try (InputStream input = assetManager.open(assetPath);
+                 FileOutputStream output = new FileOutputStream(destination)) {
+                result = copyStream(input, output);
+            } catch (Throwable error) {
+                result = new ResultFailure(error);
             }
             if (!(result instanceof ResultFailure)) {
                 ((Number) result).longValue();
-                arrayList.add(new Pair(str2, file2));
+                copied.add(new Pair(relativePath, destination));
             }
-            Throwable thA = ResultUtils.exceptionOrNull(result);
-            if (thA != null) {
-                Log.w("x1box-hakux-mods", str + ": " + thA.getMessage());
+            Throwable failure = ResultUtils.exceptionOrNull(result);
+            if (failure != null) {
+                Log.w("x1box-hakux-mods", assetPath + ": " + failure.getMessage());
             }
             return;
         }
-        int length = strArrList.length;
+        int length = children.length;
         int i = 0;
         while (i < length) {
-            String str3 = strArrList[i];
-            String str4 = str + "/" + str3;
-            // At the root str2 is empty, so children get no leading "/".
-            if (str2.length() != 0) {
-                str3 = str2 + "/" + str3;
+            String child = children[i];
+            String childAsset = assetPath + "/" + child;
+            // At the root relativePath is empty, so children get no leading "/".
+            if (relativePath.length() != 0) {
+                child = relativePath + "/" + child;
             }
-            copyAssetTree(assetManager, file, arrayList, str4, str3);
+            copyAssetTree(assetManager, destRoot, copied, childAsset, child);
             i++;
         }
     }
@@ -331,9 +333,9 @@ public abstract class AppUtils {
      * getClass() throws NullPointerException if the fold returns null.
      */
     public static final Object getInitialValue(Transformer transformer) {
-        Object objProcess = transformer.process(0, FoldOperation.COUNT_ALL);
-        objProcess.getClass();
-        return objProcess;
+        Object value = transformer.process(0, FoldOperation.COUNT_ALL);
+        value.getClass();
+        return value;
     }
 
     /**
@@ -342,43 +344,43 @@ public abstract class AppUtils {
      * code gives the action its defaultKey.
      */
     public static LinkedHashMap loadControllerRemap(Activity activity) {
-        ArrayList list;
-        String string = activity.getSharedPreferences("controller_remap", 0).getString("table", null);
-        if (string != null) {
-            Iterable iterableT0 = StringUtils.split(string, new char[]{','}, 6);
-            list = new ArrayList();
-            for (String part : (Iterable<String>) iterableT0) {
-                Integer numW = NumberParsing.toIntOrNull(StringUtils.trim(part).toString());
-                if (numW != null) {
-                    list.add(numW);
+        ArrayList codes;
+        String saved = activity.getSharedPreferences("controller_remap", Context.MODE_PRIVATE).getString("table", null);
+        if (saved != null) {
+            Iterable parts = StringUtils.split(saved, new char[]{','}, 6);
+            codes = new ArrayList();
+            for (String part : (Iterable<String>) parts) {
+                Integer code = NumberParsing.toIntOrNull(StringUtils.trim(part).toString());
+                if (code != null) {
+                    codes.add(code);
                 }
             }
         } else {
-            list = null;
+            codes = null;
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap table = new LinkedHashMap();
         EnumEntryList entries = ActionItem.entries;
         ChildWrapper actions = new ChildWrapper(0, entries);
-        int i = 0;
+        int index = 0;
         while (actions.hasNext()) {
             Object next = actions.next();
-            int i2 = i + 1;
+            int nextIndex = index + 1;
             // Guards against the position counter wrapping negative.
-            if (i < 0) {
+            if (index < 0) {
                 ListBuilderKt.throwIndexOverflow();
                 throw null;
             }
             ActionItem actionItem = (ActionItem) next;
             GamepadButton key;
-            Integer num = list != null ? (Integer) CollectionOpsKt.getOrNull(list, i) : null;
-            if (num != null) {
-                int iIntValue = num.intValue();
+            Integer code = codes != null ? (Integer) CollectionOpsKt.getOrNull(codes, index) : null;
+            if (code != null) {
+                int savedCode = code.intValue();
                 GamepadButton.Companion.getClass();
                 ChildWrapper keys = new ChildWrapper(0, GamepadButton.entries);
                 GamepadButton found = null;
                 while (keys.hasNext()) {
                     GamepadButton candidate = (GamepadButton) keys.next();
-                    if (candidate.code == iIntValue) {
+                    if (candidate.code == savedCode) {
                         found = candidate;
                         break;
                     }
@@ -387,10 +389,10 @@ public abstract class AppUtils {
             } else {
                 key = actionItem.defaultKey;
             }
-            linkedHashMap.put(actionItem, key);
-            i = i2;
+            table.put(actionItem, key);
+            index = nextIndex;
         }
-        return linkedHashMap;
+        return table;
     }
 
     /**
@@ -398,7 +400,7 @@ public abstract class AppUtils {
      * the user is never overwritten.
      */
     public static void migrateDrawReorder(Activity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("x1box_prefs", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("draw_reorder_forced_off_v1", false)) {
             return;
         }
@@ -430,18 +432,18 @@ public abstract class AppUtils {
      * Tries the resource id first, so the list is loaded through context. Falls back to the
      * array's own value when there is no id or the lookup yields null.
      */
-    public static ColorStateList resolveColorStateList(Context context, ContextHolder typedArrayWrapper, int i) {
+    public static ColorStateList resolveColorStateList(Context context, ContextHolder typedArrayWrapper, int index) {
         TypedArray typedArray = (TypedArray) typedArrayWrapper.array;
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
+        if (typedArray.hasValue(index)) {
+            int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateListB = ColorResources.getColorStateList(context, resourceId);
-                if (colorStateListB != null) {
-                    return colorStateListB;
+                ColorStateList colors = ColorResources.getColorStateList(context, resourceId);
+                if (colors != null) {
+                    return colors;
                 }
             }
         }
-        return typedArrayWrapper.getColorStateList(i);
+        return typedArrayWrapper.getColorStateList(index);
     }
 
     /**
@@ -451,7 +453,6 @@ public abstract class AppUtils {
      */
     public static String certificatePin(X509Certificate certificate) {
         StringBuilder builder = new StringBuilder("sha256/");
-        ByteSequence empty = ByteSequence.EMPTY;
         byte[] encoded = certificate.getPublicKey().getEncoded();
         int length = encoded.length;
         // The range is the whole array from offset 0, so this check always passes.
@@ -499,13 +500,14 @@ public abstract class AppUtils {
     }
 
     /**
-     * Throws unless offset and byteCount are both non-negative and offset + byteCount <= size. (j2
-     * | j3) < 0 tests both signs at once. j - j2 < j3 avoids the overflow that j2 + j3 > j could
+     * Throws unless offset and byteCount are both non-negative and offset + byteCount <= size.
+     * (offset | byteCount) < 0 tests both signs at once. size - offset < byteCount avoids the
+     * overflow that offset + byteCount > size could
      * hit.
      */
-    public static final void checkBounds(long j, long j2, long j3) {
-        if ((j2 | j3) < 0 || j2 > j || j - j2 < j3) {
-            throw new ArrayIndexOutOfBoundsException("size=" + j + " offset=" + j2 + " byteCount=" + j3);
+    public static final void checkBounds(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
 
@@ -514,32 +516,32 @@ public abstract class AppUtils {
      * empty string deletes the file instead. localesLock serialises this with readAppLocales.
      * Write failures are only logged.
      */
-    public static void saveAppLocales(String str, Context context) {
+    public static void saveAppLocales(String locales, Context context) {
         synchronized (localesLock) {
-            if (str.equals("")) {
+            if (locales.equals("")) {
                 context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
             } else {
                 try {
-                    FileOutputStream fileOutputStreamOpenFileOutput = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", 0);
-                    XmlSerializer xmlSerializerNewSerializer = Xml.newSerializer();
+                    FileOutputStream stream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", Context.MODE_PRIVATE);
+                    XmlSerializer serializer = Xml.newSerializer();
                     try {
                         try {
-                            xmlSerializerNewSerializer.setOutput(fileOutputStreamOpenFileOutput, null);
-                            xmlSerializerNewSerializer.startDocument("UTF-8", Boolean.TRUE);
-                            xmlSerializerNewSerializer.startTag(null, "locales");
-                            xmlSerializerNewSerializer.attribute(null, "application_locales", str);
-                            xmlSerializerNewSerializer.endTag(null, "locales");
-                            xmlSerializerNewSerializer.endDocument();
-                            if (fileOutputStreamOpenFileOutput != null) {
+                            serializer.setOutput(stream, null);
+                            serializer.startDocument("UTF-8", Boolean.TRUE);
+                            serializer.startTag(null, "locales");
+                            serializer.attribute(null, "application_locales", locales);
+                            serializer.endTag(null, "locales");
+                            serializer.endDocument();
+                            if (stream != null) {
                                 try {
-                                    fileOutputStreamOpenFileOutput.close();
+                                    stream.close();
                                 } catch (IOException unused) {
                                 }
                             }
                         } catch (Throwable th) {
-                            if (fileOutputStreamOpenFileOutput != null) {
+                            if (stream != null) {
                                 try {
-                                    fileOutputStreamOpenFileOutput.close();
+                                    stream.close();
                                 } catch (IOException unused2) {
                                 }
                             }
@@ -547,9 +549,9 @@ public abstract class AppUtils {
                         }
                     } catch (Exception e) {
                         Log.w("AppLocalesStorageHelper", "Storing App Locales : Failed to persist app-locales in storage ", e);
-                        if (fileOutputStreamOpenFileOutput != null) {
+                        if (stream != null) {
                             try {
-                                fileOutputStreamOpenFileOutput.close();
+                                stream.close();
                             } catch (IOException unused3) {
                             }
                         }
@@ -611,20 +613,20 @@ public abstract class AppUtils {
      * True for text of the form name(...), such as "cubic-bezier(0.4,0,0.2,1)" with name
      * "cubic-bezier". The arguments themselves are not checked.
      */
-    public static boolean isFunctionCall(String str, String str2) {
-        return str.startsWith(str2.concat("(")) && str.endsWith(")");
+    public static boolean isFunctionCall(String value, String name) {
+        return value.startsWith(name.concat("(")) && value.endsWith(")");
     }
 
     /**
      * Each of the four values, x and y alike, must lie in 0..1 inclusive. A non-number throws
      * NumberFormatException.
      */
-    public static float parseControlPoint(String[] strArr, int i) {
-        float f = Float.parseFloat(strArr[i]);
-        if (f < 0.0f || f > 1.0f) {
-            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + f);
+    public static float parseControlPoint(String[] values, int index) {
+        float value = Float.parseFloat(values[index]);
+        if (value < 0.0f || value > 1.0f) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + value);
         }
-        return f;
+        return value;
     }
 
     /**
@@ -632,13 +634,13 @@ public abstract class AppUtils {
      * extras if absent. The text is copied into a SpannableStringBuilder, and null is stored as
      * null.
      */
-    public static void setSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int i, int i2) {
+    public static void setSurroundingText(EditorInfo editorInfo, CharSequence text, int selectionHead, int selectionEnd) {
         if (editorInfo.extras == null) {
             editorInfo.extras = new Bundle();
         }
-        editorInfo.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", charSequence != null ? new SpannableStringBuilder(charSequence) : null);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", i);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", i2);
+        editorInfo.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", text != null ? new SpannableStringBuilder(text) : null);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", selectionHead);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selectionEnd);
     }
 
     public static void applyHintFromParent(EditorInfo info, InputConnection connection, TextView view) {
@@ -649,55 +651,54 @@ public abstract class AppUtils {
     }
 
     /**
-     * Returns a canonical host for str, or null if it is neither a valid IP literal nor a valid
+     * Returns a canonical form of host, or null if it is neither a valid IP literal nor a valid
      * host name. Anything containing ':' is treated as IPv6, with or without brackets. Everything
      * else goes through IDN and is lowercased.
      */
-    public static final String normalizeHost(String str) {
-        if (StringUtils.contains(str, ":")) {
-            InetAddress inetAddressParseIpv6 = (StringMatchKt.startsWith(str, "[", false) && StringMatchKt.endsWith(str, "]", false)) ? parseIpv6(str, 1, str.length() - 1) : parseIpv6(str, 0, str.length());
-            if (inetAddressParseIpv6 != null) {
-                byte[] address = inetAddressParseIpv6.getAddress();
+    public static final String normalizeHost(String host) {
+        if (StringUtils.contains(host, ":")) {
+            InetAddress inetAddress = (StringMatchKt.startsWith(host, "[", false) && StringMatchKt.endsWith(host, "]", false)) ? parseIpv6(host, 1, host.length() - 1) : parseIpv6(host, 0, host.length());
+            if (inetAddress != null) {
+                byte[] address = inetAddress.getAddress();
                 if (address.length == 16) {
                     // Find the longest run of zero groups to compress as "::"
-                    int i2 = 0;
-                    int i3 = -1;
-                    int i4 = 0;
-                    while (i2 < address.length) {
-                        int i5 = i2;
-                        while (i5 < 16 && address[i5] == 0 && address[i5 + 1] == 0) {
-                            i5 += 2;
+                    int runStart = 0;
+                    int longestStart = -1;
+                    int longestLength = 0;
+                    while (runStart < address.length) {
+                        int runEnd = runStart;
+                        while (runEnd < 16 && address[runEnd] == 0 && address[runEnd + 1] == 0) {
+                            runEnd += 2;
                         }
-                        int i6 = i5 - i2;
+                        int runLength = runEnd - runStart;
                         // A run must be at least 4 bytes (two groups), so a single zero group is
                         // written out in full. The strict > keeps the first of several equally
                         // long runs.
-                        if (i6 > i4 && i6 >= 4) {
-                            i4 = i6;
-                            i3 = i2;
+                        if (runLength > longestLength && runLength >= 4) {
+                            longestLength = runLength;
+                            longestStart = runStart;
                         }
                         // Skips past the nonzero group that ended the run.
-                        i2 = i5 + 2;
+                        runStart = runEnd + 2;
                     }
                     Buffer sink = new Buffer();
-                    int i = 0;
-                    while (i < address.length) {
+                    int index = 0;
+                    while (index < address.length) {
                         // This ':' plus the ':' written before the next group make "::" between
                         // groups, and "::x" when the run starts the address.
-                        if (i == i3) {
+                        if (index == longestStart) {
                             sink.writeByte(58);
-                            i += i4;
+                            index += longestLength;
                             // A run that reaches the end needs a second ':' to finish "::".
-                            if (i == 16) {
+                            if (index == 16) {
                                 sink.writeByte(58);
                             }
                         } else {
-                            if (i > 0) {
+                            if (index > 0) {
                                 sink.writeByte(58);
                             }
-                            byte[] emptyBytes = Streams.EMPTY_BYTES;
-                            sink.writeShort(((address[i] & 255) << 8) | (address[i + 1] & 255));
-                            i += 2;
+                            sink.writeShort(((address[index] & 255) << 8) | (address[index + 1] & 255));
+                            index += 2;
                         }
                     }
                     return sink.readString(sink.size, Charsets.UTF_8);
@@ -705,30 +706,30 @@ public abstract class AppUtils {
                 // A 4-byte address means getByAddress returned IPv4 for IPv4-mapped input, so it
                 // is written in dotted form.
                 if (address.length != 4) {
-                    throw new AssertionError("Invalid IPv6 address: '" + str + "'");
+                    throw new AssertionError("Invalid IPv6 address: '" + host + "'");
                 }
-                return inetAddressParseIpv6.getHostAddress();
+                return inetAddress.getHostAddress();
             }
             return null;
         }
         try {
             // IDN.toASCII converts non-ASCII labels to their ASCII form and throws
             // IllegalArgumentException for invalid labels; that exception becomes null below.
-            String ascii = IDN.toASCII(str);
-            String strLowerCase = ascii.toLowerCase(Locale.US);
-            if (strLowerCase.length() == 0) {
+            String ascii = IDN.toASCII(host);
+            String lower = ascii.toLowerCase(Locale.US);
+            if (lower.length() == 0) {
                 return null;
             }
-            int length = strLowerCase.length();
-            for (int i7 = 0; i7 < length; i7++) {
-                char cCharAt = strLowerCase.charAt(i7);
+            int length = lower.length();
+            for (int position = 0; position < length; position++) {
+                char c = lower.charAt(position);
                 // Control characters, DEL and above, and delimiters such as space, '#', '/', '?'
                 // and '@' make the host invalid.
-                if ((Assertions.compare(cCharAt, 31) <= 0) || (Assertions.compare(cCharAt, 127) >= 0) || StringUtils.indexOf(" #%/:?@[\\]", cCharAt, 0, 6) != -1) {
+                if ((Assertions.compare(c, 31) <= 0) || (Assertions.compare(c, 127) >= 0) || StringUtils.indexOf(" #%/:?@[\\]", c, 0, 6) != -1) {
                     return null;
                 }
             }
-            return strLowerCase;
+            return lower;
         } catch (IllegalArgumentException unused) {
             return null;
         }
@@ -738,17 +739,17 @@ public abstract class AppUtils {
      * An int[] is widened into a new long[]. A long[] is returned as the same instance. Anything
      * else, null included, gives null.
      */
-    public static long[] toLongArray(Serializable serializable) {
-        if (serializable instanceof int[]) {
-            int[] iArr = (int[]) serializable;
-            long[] jArr = new long[iArr.length];
-            for (int i = 0; i < iArr.length; i++) {
-                jArr[i] = iArr[i];
+    public static long[] toLongArray(Serializable value) {
+        if (value instanceof int[]) {
+            int[] ints = (int[]) value;
+            long[] longs = new long[ints.length];
+            for (int i = 0; i < ints.length; i++) {
+                longs[i] = ints[i];
             }
-            return jArr;
+            return longs;
         }
-        if (serializable instanceof long[]) {
-            return (long[]) serializable;
+        if (value instanceof long[]) {
+            return (long[]) value;
         }
         return null;
     }
@@ -757,184 +758,182 @@ public abstract class AppUtils {
      * Reads until read returns -1; the reader is not closed.
      */
     public static final String readFully(Reader reader) throws IOException {
-        StringWriter stringWriter = new StringWriter();
-        char[] cArr = new char[8192];
-        int i = reader.read(cArr);
-        while (i >= 0) {
-            stringWriter.write(cArr, 0, i);
-            i = reader.read(cArr);
+        StringWriter writer = new StringWriter();
+        char[] buffer = new char[8192];
+        int count = reader.read(buffer);
+        while (count >= 0) {
+            writer.write(buffer, 0, count);
+            count = reader.read(buffer);
         }
-        return stringWriter.toString();
+        return writer.toString();
     }
 
     /**
-     * Binary search over the first i elements, which must be ascending. Returns the index of j, or
-     * ~insertionPoint when it is absent: searching for 4 in [1, 3, 5] returns ~2, which is -3. >>>
-     * 1 keeps the midpoint correct even if the sum overflows.
+     * Binary search over the first size elements, which must be ascending. Returns the index of
+     * value, or ~insertionPoint when it is absent: searching for 4 in [1, 3, 5] returns ~2, which is
+     * -3. >>> 1 keeps the midpoint correct even if the sum overflows.
      */
-    public static final int binarySearchLong(long[] jArr, int i, long j) {
-        int i2 = i - 1;
-        int i3 = 0;
-        while (i3 <= i2) {
-            int i4 = (i3 + i2) >>> 1;
-            long j2 = jArr[i4];
-            if (j2 < j) {
-                i3 = i4 + 1;
+    public static final int binarySearchLong(long[] array, int size, long value) {
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (j2 <= j) {
-                    return i4;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i2 = i4 - 1;
+                high = mid - 1;
             }
         }
-        return ~i3;
+        return ~low;
     }
 
     /**
      * Same lookup order as resolveColorStateList, on a plain TypedArray.
      */
-    public static ColorStateList readColorStateList(Context context, TypedArray typedArray, int i) {
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
+    public static ColorStateList readColorStateList(Context context, TypedArray typedArray, int index) {
+        if (typedArray.hasValue(index)) {
+            int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateListB = ColorResources.getColorStateList(context, resourceId);
-                if (colorStateListB != null) {
-                    return colorStateListB;
+                ColorStateList colors = ColorResources.getColorStateList(context, resourceId);
+                if (colors != null) {
+                    return colors;
                 }
             }
         }
-        return typedArray.getColorStateList(i);
+        return typedArray.getColorStateList(index);
     }
 
     /**
-     * Reads a dimension given either directly or as a theme attribute reference; i2 is the
-     * default. The temporary TypedArray is recycled.
+     * Reads a dimension given either directly or as a theme attribute reference, or else
+     * defaultValue. The temporary TypedArray is recycled.
      */
-    public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int i, int i2) {
+    public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
         // A theme attribute reference (TYPE_ATTRIBUTE) is resolved through the theme
-        if (typedArray.getValue(i, typedValue) && typedValue.type == 2) {
+        if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themed = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-            int dimensionPixelSize = themed.getDimensionPixelSize(0, i2);
+            int dimensionPixelSize = themed.getDimensionPixelSize(0, defaultValue);
             themed.recycle();
             return dimensionPixelSize;
         }
-        return typedArray.getDimensionPixelSize(i, i2);
+        return typedArray.getDimensionPixelSize(index, defaultValue);
     }
 
     /**
-     * Hex digits of i as an unsigned 32-bit value, with leading zeros dropped: 0x1A3 gives three
-     * digits, -1 gives eight, and 0 gives "0". Masking with 0xf keeps sign bits out of each digit.
+     * Hex digits of value as an unsigned 32-bit number, with leading zeros dropped: 0x1A3 gives
+     * three digits, -1 gives eight, and 0 gives "0". Masking with 0xf keeps sign bits out of each digit.
      */
-    public static final String toHexString(int i) {
-        if (i == 0) {
+    public static final String toHexString(int value) {
+        if (value == 0) {
             return "0";
         }
         char[] digits = MathKt.HEX_DIGITS;
         char[] chars = new char[8];
-        chars[0] = digits[i >> 28 & 0xf];
-        chars[1] = digits[i >> 24 & 0xf];
-        chars[2] = digits[i >> 20 & 0xf];
-        chars[3] = digits[i >> 16 & 0xf];
-        chars[4] = digits[i >> 12 & 0xf];
-        chars[5] = digits[i >> 8 & 0xf];
-        chars[6] = digits[i >> 4 & 0xf];
-        chars[7] = digits[i & 0xf];
-        int i2 = 0;
-        // i == 0 is handled above, so a nonzero digit always stops this before 8.
-        while (i2 < 8 && chars[i2] == '0') {
-            i2++;
+        chars[0] = digits[value >> 28 & 0xf];
+        chars[1] = digits[value >> 24 & 0xf];
+        chars[2] = digits[value >> 20 & 0xf];
+        chars[3] = digits[value >> 16 & 0xf];
+        chars[4] = digits[value >> 12 & 0xf];
+        chars[5] = digits[value >> 8 & 0xf];
+        chars[6] = digits[value >> 4 & 0xf];
+        chars[7] = digits[value & 0xf];
+        int start = 0;
+        // value == 0 is handled above, so a nonzero digit always stops this before 8.
+        while (start < 8 && chars[start] == '0') {
+            start++;
         }
-        if (i2 < 0) {
-            throw new IndexOutOfBoundsException(StringUtils.wrap(i2, "startIndex: ", ", endIndex: 8, size: 8"));
+        if (start < 0) {
+            throw new IndexOutOfBoundsException(StringUtils.wrap(start, "startIndex: ", ", endIndex: 8, size: 8"));
         }
-        if (i2 <= 8) {
-            return new String(chars, i2, 8 - i2);
+        if (start <= 8) {
+            return new String(chars, start, 8 - start);
         }
-        AppLog.illegalArgument(StringUtils.wrap(i2, "startIndex: ", " > endIndex: 8"));
+        AppLog.illegalArgument(StringUtils.wrap(start, "startIndex: ", " > endIndex: 8"));
         return null;
     }
 
-    public static final Object wrapValue(Transformer transformer, Object obj) {
-        if (obj == null) {
-            obj = getInitialValue(transformer);
+    public static final Object wrapValue(Transformer transformer, Object value) {
+        if (value == null) {
+            value = getInitialValue(transformer);
         }
-        if (obj == Integer.valueOf(0)) {
+        if (value == Integer.valueOf(0)) {
             return noThreadElements;
         }
-        if (obj instanceof Integer) {
-            return transformer.process(new SlotArrays(transformer, ((Number) obj).intValue()), FoldOperation.UPDATE_STATE);
+        if (value instanceof Integer) {
+            return transformer.process(new SlotArrays(transformer, ((Number) value).intValue()), FoldOperation.UPDATE_STATE);
         }
         AppLog.unreachable();
         return null;
     }
 
     /**
-     * Maps str to the folder under "mods" with the same name ignoring case, and returns the real
+     * Maps name to the folder under "mods" with the same name ignoring case, and returns the real
      * name or null. The upper-cased index is built once and cached in modFolders. If two folders
      * differ only by case, the later one in list order wins.
      */
-    public static String findModFolder(HakuxCoreActivity hakuxCoreActivity, String str) throws IOException {
+    public static String findModFolder(HakuxCoreActivity hakuxCoreActivity, String name) throws IOException {
         Map folders = AppUtils.modFolders;
         if (folders == null) {
-            String[] strArrList = hakuxCoreActivity.getAssets().list("mods");
-            if (strArrList == null) {
-                strArrList = new String[0];
+            String[] names = hakuxCoreActivity.getAssets().list("mods");
+            if (names == null) {
+                names = new String[0];
             }
-            int capacity = MapUtils.capacityFor(strArrList.length);
+            int capacity = MapUtils.capacityFor(names.length);
             // The initial capacity is at least 16.
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-            for (String str2 : strArrList) {
-                String str3 = str2.toUpperCase(Locale.ROOT);
-                linkedHashMap2.put(str3, str2);
+            LinkedHashMap index = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+            for (String folder : names) {
+                index.put(folder.toUpperCase(Locale.ROOT), folder);
             }
-            AppUtils.modFolders = linkedHashMap2;
-            folders = linkedHashMap2;
+            AppUtils.modFolders = index;
+            folders = index;
         }
-        String upperCase = str.toUpperCase(Locale.ROOT);
-        return (String) folders.get(upperCase);
+        return (String) folders.get(name.toUpperCase(Locale.ROOT));
     }
 
     /**
-     * Same search, with length i, key i2 and the array passed last.
+     * Same search, with length size, key value and the array passed last.
      */
-    public static final int binarySearchInt(int i, int i2, int[] iArr) {
-        int i3 = i - 1;
-        int i4 = 0;
-        while (i4 <= i3) {
-            int i5 = (i4 + i3) >>> 1;
-            int i6 = iArr[i5];
-            if (i6 < i2) {
-                i4 = i5 + 1;
+    public static final int binarySearchInt(int size, int value, int[] array) {
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (i6 <= i2) {
-                    return i5;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i3 = i5 - 1;
+                high = mid - 1;
             }
         }
-        return ~i4;
+        return ~low;
     }
 
     /**
-     * When th is set, a close failure is added to th as suppressed, so th stays the primary error.
-     * When th is null, the close failure propagates. A null closeable is ignored.
+     * When cause is set, a close failure is added to cause as suppressed, so cause stays the
+     * primary error. When cause is null, the close failure propagates. A null closeable is ignored.
      */
-    public static final void closeQuietly(Closeable closeable, Throwable th) {
+    public static final void closeQuietly(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {
-                if (th == null) {
+                if (cause == null) {
                     closeable.close();
                     return;
                 }
                 try {
                     closeable.close();
-                } catch (Throwable th2) {
-                    ExceptionUtils.addSuppressed(th, th2);
+                } catch (Throwable closeError) {
+                    ExceptionUtils.addSuppressed(cause, closeError);
                 }
             }
-        } catch (Throwable th3) {
-            throw sneakyThrow(th3);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -948,9 +947,9 @@ public abstract class AppUtils {
     /**
      * Acts only when resumable is a FrameNode and the context has a ScopeKey element. It then
      * walks caller frames, stopping at a DispatchedFrame or at the first ResumeScope; a found
-     * scope saves (transformer, obj). Returns that scope, or null.
+     * scope saves (transformer, state). Returns that scope, or null.
      */
-    public static final ResumeScope dispatchToParent(Resumable resumable, Transformer transformer, Object obj) {
+    public static final ResumeScope dispatchToParent(Resumable resumable, Transformer transformer, Object state) {
         FrameNode frame;
         ResumeScope scope = null;
         if (resumable instanceof FrameNode && transformer.wrap(ScopeKey.INSTANCE) != null) {
@@ -966,7 +965,7 @@ public abstract class AppUtils {
                 }
             }
             if (scope != null) {
-                scope.saveState(transformer, obj);
+                scope.saveState(transformer, state);
             }
             return scope;
         }
@@ -975,11 +974,11 @@ public abstract class AppUtils {
 
     /**
      * Returns the attribute's data only when it resolved to the expected integer type; otherwise,
-     * including when it is unresolved, returns i2.
+     * including when it is unresolved, returns defaultValue.
      */
-    public static int resolveIntAttr(Context context, int i, int i2) {
-        TypedValue typedValueR = MathKt.resolveTypedValue(context, i);
-        return (typedValueR == null || typedValueR.type != 16) ? i2 : typedValueR.data;
+    public static int resolveIntAttr(Context context, int attr, int defaultValue) {
+        TypedValue value = MathKt.resolveTypedValue(context, attr);
+        return (value == null || value.type != TypedValue.TYPE_INT_DEC) ? defaultValue : value.data;
     }
 
     /**
@@ -987,40 +986,40 @@ public abstract class AppUtils {
      * string of the form cubic-bezier(x1,y1,x2,y2) or path(data) is built directly. Any other
      * string is loaded as an interpolator resource through resourceId.
      */
-    public static TimeInterpolator resolveMotionEasing(Context context, int i, TimeInterpolator timeInterpolator) {
+    public static TimeInterpolator resolveMotionEasing(Context context, int attr, TimeInterpolator defaultInterpolator) {
         TypedValue typedValue = new TypedValue();
-        if (!context.getTheme().resolveAttribute(i, typedValue, true)) {
-            return timeInterpolator;
+        if (!context.getTheme().resolveAttribute(attr, typedValue, true)) {
+            return defaultInterpolator;
         }
         // Only a string-typed value passes; the error text names both accepted forms.
-        if (typedValue.type != 3) {
+        if (typedValue.type != TypedValue.TYPE_STRING) {
             AppLog.illegalArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
-        String string = String.valueOf(typedValue.string);
-        if (!isFunctionCall(string, "cubic-bezier") && !isFunctionCall(string, "path")) {
+        String value = String.valueOf(typedValue.string);
+        if (!isFunctionCall(value, "cubic-bezier") && !isFunctionCall(value, "path")) {
             return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
         }
-        if (isFunctionCall(string, "cubic-bezier")) {
+        if (isFunctionCall(value, "cubic-bezier")) {
             // 13 is the length of "cubic-bezier(", so only the argument list remains.
-            String[] strArr = string.substring(13, string.length() - 1).split(",");
-            if (strArr.length != 4) {
-                throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + strArr.length);
+            String[] points = value.substring(13, value.length() - 1).split(",");
+            if (points.length != 4) {
+                throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + points.length);
             }
-            return new PathInterpolator(parseControlPoint(strArr, 0), parseControlPoint(strArr, 1), parseControlPoint(strArr, 2), parseControlPoint(strArr, 3));
+            return new PathInterpolator(parseControlPoint(points, 0), parseControlPoint(points, 1), parseControlPoint(points, 2), parseControlPoint(points, 3));
         }
-        if (!isFunctionCall(string, "path")) {
-            AppLog.illegalArgument("Invalid motion easing type: ".concat(string));
+        if (!isFunctionCall(value, "path")) {
+            AppLog.illegalArgument("Invalid motion easing type: ".concat(value));
             return null;
         }
         // 5 is the length of "path(".
-        String strSubstring = string.substring(5, string.length() - 1);
+        String pathData = value.substring(5, value.length() - 1);
         Path path = new Path();
-        PathSegment[] segments = MathKt.parsePathData(strSubstring);
+        PathSegment[] segments = MathKt.parsePathData(pathData);
         try {
             PathSegment.applyAll(segments, path);
         } catch (RuntimeException e) {
-            throw new RuntimeException("Error in parsing ".concat(strSubstring), e);
+            throw new RuntimeException("Error in parsing ".concat(pathData), e);
         }
         return new PathInterpolator(path);
     }
@@ -1030,40 +1029,40 @@ public abstract class AppUtils {
      * side is folded onto EmptyContext, and the right side is copied only if it has copyable
      * elements.
      */
-    public static final Transformer combineContexts(Transformer transformer, Transformer transformer2, boolean z) {
+    public static final Transformer combineContexts(Transformer left, Transformer right, boolean z) {
         Boolean bool = Boolean.FALSE;
         FoldOperation hasCopyable = FoldOperation.HAS_COPYABLE;
-        boolean zBooleanValue = (Boolean) transformer.process(bool, hasCopyable);
-        boolean zBooleanValue2 = (Boolean) transformer2.process(bool, hasCopyable);
-        if (!zBooleanValue && !zBooleanValue2) {
-            return transformer.compose(transformer2);
+        boolean leftHasCopyable = (Boolean) left.process(bool, hasCopyable);
+        boolean rightHasCopyable = (Boolean) right.process(bool, hasCopyable);
+        if (!leftHasCopyable && !rightHasCopyable) {
+            return left.compose(right);
         }
-        FoldOperation efVar2 = new FoldOperation(2, 5);
-        Transformer transformer3 = EmptyContext.INSTANCE;
-        Transformer transformer4 = (Transformer) transformer.process(transformer3, efVar2);
-        Transformer other = zBooleanValue2 ? (Transformer) transformer2.process(transformer3, FoldOperation.COPY_ELEMENTS) : transformer2;
-        return transformer4.compose(other);
+        FoldOperation foldOnto = new FoldOperation(2, 5);
+        Transformer empty = EmptyContext.INSTANCE;
+        Transformer folded = (Transformer) left.process(empty, foldOnto);
+        Transformer other = rightHasCopyable ? (Transformer) right.process(empty, FoldOperation.COPY_ELEMENTS) : right;
+        return folded.compose(other);
     }
 
     /**
-     * Parses the IPv6 text in str from i up to i2 into 16 bytes, or returns null if it is
+     * Parses the IPv6 text in input from pos up to limit into 16 bytes, or returns null if it is
      * malformed. b is the next byte to fill. compressAt is the byte index just after the zero
      * group reserved by "::", or -1 if there was none. Each group is 1 to 4 hex digits, and a
      * dotted IPv4 tail may take the place of the last two groups.
      */
-    public static final InetAddress parseIpv6(String str, int i, int i2) {
+    public static final InetAddress parseIpv6(String input, int pos, int limit) {
         try {
-            byte[] bArr = new byte[16];
+            byte[] address = new byte[16];
             int b = 0;
             int compressAt = -1;
             int groupStart = -1;
-            while (i < i2) {
+            while (pos < limit) {
                 // A ninth group would run past 16 bytes.
                 if (b == 16) {
                     return null;
                 }
-                int next = i + 2;
-                if (next <= i2 && StringMatchKt.regionMatches(str, "::", i, false)) {
+                int next = pos + 2;
+                if (next <= limit && StringMatchKt.regionMatches(input, "::", pos, false)) {
                     // A second "::" is ambiguous and is rejected.
                     if (compressAt != -1) {
                         return null;
@@ -1073,7 +1072,7 @@ public abstract class AppUtils {
                     b += 2;
                     compressAt = b;
                     // A trailing "::" ends the input, as in "1::".
-                    if (next == i2) {
+                    if (next == limit) {
                         break;
                     }
                     groupStart = next;
@@ -1081,28 +1080,28 @@ public abstract class AppUtils {
                     // Every group except the first, and any group right after "::", must be
                     // preceded by a single ':'.
                     if (b != 0) {
-                        if (!StringMatchKt.regionMatches(str, ":", i, false)) {
-                            if (StringMatchKt.regionMatches(str, ".", i, false)) {
+                        if (!StringMatchKt.regionMatches(input, ":", pos, false)) {
+                            if (StringMatchKt.regionMatches(input, ".", pos, false)) {
                                 // Embedded IPv4 suffix, decoded over the last group
                                 int start = b - 2;
                                 // The digits just read as a hex group are thrown away and read
                                 // again as decimal octets, starting at that group's byte offset.
                                 int offset = start;
                                 int end;
-                                for (; groupStart < i2; groupStart = end) {
+                                for (; groupStart < limit; groupStart = end) {
                                     if (offset == 16) {
                                         return null;
                                     }
                                     if (offset != start) {
-                                        if (str.charAt(groupStart) != '.') {
+                                        if (input.charAt(groupStart) != '.') {
                                             return null;
                                         }
                                         groupStart++;
                                     }
                                     int value = 0;
-                                    for (end = groupStart; end < i2; end++) {
-                                        char cCharAt = str.charAt(end);
-                                        if (Assertions.compare(cCharAt, 48) < 0 || Assertions.compare(cCharAt, 57) > 0) {
+                                    for (end = groupStart; end < limit; end++) {
+                                        char c = input.charAt(end);
+                                        if (Assertions.compare(c, 48) < 0 || Assertions.compare(c, 57) > 0) {
                                             break;
                                         }
                                         // A leading zero is rejected, so "01" fails while "0" on
@@ -1110,7 +1109,7 @@ public abstract class AppUtils {
                                         if (value == 0 && groupStart != end) {
                                             return null;
                                         }
-                                        value = value * 10 + cCharAt - 48;
+                                        value = value * 10 + c - 48;
                                         if (value > 255) {
                                             return null;
                                         }
@@ -1118,7 +1117,7 @@ public abstract class AppUtils {
                                     if (end - groupStart == 0) {
                                         return null;
                                     }
-                                    bArr[offset] = (byte) value;
+                                    address[offset] = (byte) value;
                                     offset++;
                                 }
                                 // Exactly four octets must have been read, covering the last group
@@ -1130,27 +1129,27 @@ public abstract class AppUtils {
                             }
                             return null;
                         }
-                        i++;
+                        pos++;
                     }
-                    groupStart = i;
+                    groupStart = pos;
                 }
                 int group = 0;
-                for (i = groupStart; i < i2; i++) {
-                    int digit = Streams.parseHexDigit(str.charAt(i));
+                for (pos = groupStart; pos < limit; pos++) {
+                    int digit = Streams.parseHexDigit(input.charAt(pos));
                     if (digit == -1) {
                         break;
                     }
                     group = (group << 4) + digit;
                 }
-                int groupLength = i - groupStart;
+                int groupLength = pos - groupStart;
                 // Empty or over-long groups such as "12345" are rejected.
                 if (groupLength == 0 || groupLength > 4) {
                     return null;
                 }
                 int low = b + 1;
-                bArr[b] = (byte) ((group >>> 8) & 255);
+                address[b] = (byte) ((group >>> 8) & 255);
                 b += 2;
-                bArr[low] = (byte) (group & 255);
+                address[low] = (byte) (group & 255);
             }
             // Fewer than 16 bytes is only valid with "::". The bytes written after it move to the
             // end and the gap is zero-filled. For "1::2": group 1 fills bytes 0-1, "::" reserves
@@ -1161,27 +1160,26 @@ public abstract class AppUtils {
                     return null;
                 }
                 int count = b - compressAt;
-                System.arraycopy(bArr, compressAt, bArr, 16 - count, count);
-                Arrays.fill(bArr, compressAt, 16 - b + compressAt, (byte) 0);
+                System.arraycopy(address, compressAt, address, 16 - count, count);
+                Arrays.fill(address, compressAt, 16 - b + compressAt, (byte) 0);
             }
-            return InetAddress.getByAddress(bArr);
+            return InetAddress.getByAddress(address);
         } catch (Throwable thrown) {
             // getByAddress declares a checked exception; it is rethrown unchecked.
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final void checkResult(Transformer transformer, Object obj) {
-        if (obj != noThreadElements) {
-            if (!(obj instanceof SlotArrays)) {
+    public static final void checkResult(Transformer transformer, Object state) {
+        if (state != noThreadElements) {
+            if (!(state instanceof SlotArrays)) {
                 transformer.process(null, FoldOperation.FIND_ONE).getClass();
                 AppLog.unreachable();
                 return;
             }
-            Slot[] slotArr = ((SlotArrays) obj).entries;
-            int last = slotArr.length - 1;
+            Slot[] slots = ((SlotArrays) state).entries;
+            int last = slots.length - 1;
             if (last >= 0) {
-                Slot slot = slotArr[last];
                 throw null;
             }
         }
@@ -1190,31 +1188,31 @@ public abstract class AppUtils {
     /**
      * Copies until end of stream and returns the byte count; neither stream is closed.
      */
-    public static final long copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[8192];
-        long j = 0;
-        for (int i = inputStream.read(bArr); i >= 0; i = inputStream.read(bArr)) {
-            outputStream.write(bArr, 0, i);
-            j += (long) i;
+    public static final long copyStream(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        for (int count = input.read(buffer); count >= 0; count = input.read(buffer)) {
+            output.write(buffer, 0, count);
+            total += count;
         }
-        return j;
+        return total;
     }
 
     /**
      * available() is only a capacity hint; at least 8192 bytes are reserved.
      */
     public static final byte[] readStreamBytes(InputStream inputStream) throws IOException {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
-        copyStream(inputStream, byteArrayOutputStream);
-        return byteArrayOutputStream.toByteArray();
+        ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
+        copyStream(inputStream, output);
+        return output.toByteArray();
     }
 
     /**
-     * Compares i3 bytes of bArr from i with bArr2 from i2; an i3 of 0 gives true.
+     * Compares count bytes of bytes from offset with other from otherOffset; a count of 0 gives true.
      */
-    public static final boolean bytesMatch(int i, int i2, int i3, byte[] bArr, byte[] bArr2) {
-        for (int i4 = 0; i4 < i3; i4++) {
-            if (bArr[i4 + i] != bArr2[i4 + i2]) {
+    public static final boolean bytesMatch(int offset, int otherOffset, int count, byte[] bytes, byte[] other) {
+        for (int index = 0; index < count; index++) {
+            if (bytes[index + offset] != other[index + otherOffset]) {
                 return false;
             }
         }
@@ -1227,17 +1225,17 @@ public abstract class AppUtils {
 
     /**
      * Builds a 64-byte HMAC key block. A key longer than 64 bytes is first replaced by its 20-byte
-     * SHA-1 digest, and a shorter one is zero-padded. Every byte is then XORed with i.
+     * SHA-1 digest, and a shorter one is zero-padded. Every byte is then XORed with pad.
      */
-    public static byte[] hmacPad(int i, byte[] bArr) throws NoSuchAlgorithmException {
-        if (bArr.length > 64) {
-            bArr = MessageDigest.getInstance("SHA-1").digest(bArr);
+    public static byte[] hmacPad(int pad, byte[] key) throws NoSuchAlgorithmException {
+        if (key.length > 64) {
+            key = MessageDigest.getInstance("SHA-1").digest(key);
         }
-        byte[] bArr2 = new byte[64];
-        for (int i2 = 0; i2 < 64; i2++) {
-            bArr2[i2] = (byte) ((i2 < bArr.length ? bArr[i2] : (byte) 0) ^ i);
+        byte[] block = new byte[64];
+        for (int index = 0; index < 64; index++) {
+            block[index] = (byte) ((index < key.length ? key[index] : (byte) 0) ^ pad);
         }
-        return bArr2;
+        return block;
     }
 
     /**
@@ -1492,7 +1490,7 @@ public abstract class AppUtils {
         int spacing = (int) (8.0F * density);
         boolean compact = activity.getResources().getConfiguration().screenHeightDp < 480;
         LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         int sidePadding = (int) (20.0F * density);
         layout.setPadding(sidePadding, spacing, sidePadding, 0);
         ArrayList rows;
@@ -1533,8 +1531,8 @@ public abstract class AppUtils {
         for (int r = 0; r < rowCount; r++) {
             List row = (List) rows.get(r);
             LinearLayout rowLayout = new LinearLayout(activity);
-            rowLayout.setOrientation(0);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.bottomMargin = spacing;
             rowLayout.setLayoutParams(rowParams);
             for (int column = 0; column < 3; column++) {
@@ -1550,13 +1548,13 @@ public abstract class AppUtils {
                     String text = item.label;
                     label.setText(text);
                     label.setTextColor(color);
-                    label.setTextSize(2, compact ? 14.0F : 13.0F);
+                    label.setTextSize(TypedValue.COMPLEX_UNIT_SP, compact ? 14.0F : 13.0F);
                     label.setMaxLines(2);
-                    label.setGravity(compact ? 8388627 : 17);
+                    label.setGravity(compact ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
                     int iconSize = (int) ((compact ? 22 : 26) * itemDensity);
                     LinearLayout button = new LinearLayout(activity);
-                    button.setOrientation(compact ? 0 : 1);
-                    button.setGravity(compact ? 8388627 : 17);
+                    button.setOrientation(compact ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+                    button.setGravity(compact ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
                     button.setMinimumHeight((int) (48.0F * itemDensity));
                     int horizontalPadding = (int) ((compact ? 12 : 8) * itemDensity);
                     int verticalPadding = (int) ((compact ? 8 : 10) * itemDensity);
@@ -1577,19 +1575,19 @@ public abstract class AppUtils {
                     GradientDrawable normal = new GradientDrawable();
                     normal.setCornerRadius(radius);
                     normal.setStroke(stroke, color);
-                    normal.setColor(0);
+                    normal.setColor(Color.TRANSPARENT);
                     states.addState(defaultState, normal);
                     GradientDrawable mask = new GradientDrawable();
                     mask.setCornerRadius(radius);
                     // The mask's opaque fill only limits the ripple to the rounded shape.
-                    mask.setColor(-1);
+                    mask.setColor(Color.WHITE);
                     button.setBackground(new RippleDrawable(ColorStateList.valueOf(ColorMath.withAlpha(color, 85)), states, mask));
                     button.setClickable(true);
                     button.setFocusable(true);
                     button.setContentDescription(text);
                     button.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
                     // In compact mode the label takes the remaining width beside the icon.
-                    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(compact ? 0 : -2, -2, compact ? 1.0F : 0.0F);
+                    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(compact ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, compact ? 1.0F : 0.0F);
                     if (compact) {
                         labelParams.setMarginStart((int) (10.0F * itemDensity));
                     } else {
@@ -1603,7 +1601,7 @@ public abstract class AppUtils {
                 }
                 // Width 0 with weight 1 makes the three cells equal. Only the first two get an end
                 // margin, so the row has no trailing gap.
-                LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                 if (column < 2) {
                     cellParams.setMarginEnd(spacing);
                 }
@@ -1615,102 +1613,101 @@ public abstract class AppUtils {
     }
 
     /**
-     * Lists the mods in the asset folder that matches str ignoring case, sorted by folder name. A
+     * Lists the mods in the asset folder that matches name ignoring case, sorted by folder name. A
      * mod without a readable mod.txt is left out.
      */
-    public static List listMods(HakuxCoreActivity hakuxCoreActivity, String str) {
+    public static List listMods(HakuxCoreActivity hakuxCoreActivity, String name) {
         try {
-            String strFindModFolder = findModFolder(hakuxCoreActivity, str);
-            if (strFindModFolder == null) {
+            String folder = findModFolder(hakuxCoreActivity, name);
+            if (folder == null) {
                 return EmptyList.INSTANCE;
             }
             AssetManager assets = hakuxCoreActivity.getAssets();
-            String[] strArrList = assets.list("mods/".concat(strFindModFolder));
-            if (strArrList == null) {
-                strArrList = new String[0];
+            String[] names = assets.list("mods/".concat(folder));
+            if (names == null) {
+                names = new String[0];
             }
-            if (strArrList.length != 0) {
-                strArrList = Arrays.copyOf(strArrList, strArrList.length);
-                if (strArrList.length > 1) {
-                    Arrays.sort(strArrList);
+            if (names.length != 0) {
+                names = Arrays.copyOf(names, names.length);
+                if (names.length > 1) {
+                    Arrays.sort(names);
                 }
             }
-            List<String> sortedNames = Arrays.asList(strArrList);
-            ArrayList arrayList = new ArrayList();
-            for (String str3 : sortedNames) {
-                String str4 = "mods/" + strFindModFolder + "/" + str3 + "/mod.txt";
-                Object iVar;
-                try (InputStream inputStreamOpen = assets.open(str4)) {
-                    iVar = new String(readStreamBytes(inputStreamOpen), Charsets.UTF_8);
-                } catch (Throwable th) {
-                    iVar = new ResultFailure(th);
+            List<String> sortedNames = Arrays.asList(names);
+            ArrayList mods = new ArrayList();
+            for (String modId : sortedNames) {
+                String path = "mods/" + folder + "/" + modId + "/mod.txt";
+                Object read;
+                try (InputStream input = assets.open(path)) {
+                    read = new String(readStreamBytes(input), Charsets.UTF_8);
+                } catch (Throwable error) {
+                    read = new ResultFailure(error);
                 }
-                if (iVar instanceof ResultFailure) {
-                    iVar = null;
+                if (read instanceof ResultFailure) {
+                    read = null;
                 }
-                String str5 = (String) iVar;
-                if (str5 == null) {
+                String text = (String) read;
+                if (text == null) {
                     continue;
                 }
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                ArrayList arrayList2 = new ArrayList();
-                String str6 = null;
+                LinkedHashMap headers = new LinkedHashMap();
+                ArrayList sections = new ArrayList();
+                String section = null;
                 // mod.txt rules: blank lines and '#' lines are skipped. A "[name]" line starts a
                 // section, and each later line is added to that section as (section, line). Before
                 // the first section, "key: value" lines with an all-letter key are stored
                 // lowercased in the header map. Once a section has started, lines are never read
                 // as headers.
                 lines:
-                for (String str7 : (List<String>) StringUtils.lines(str5)) {
-                    String strA = StringUtils.trim(str7).toString();
-                    if (strA.length() == 0 || StringMatchKt.startsWith(strA, "#", false)) {
+                for (String line : (List<String>) StringUtils.lines(text)) {
+                    String trimmed = StringUtils.trim(line).toString();
+                    if (trimmed.length() == 0 || StringMatchKt.startsWith(trimmed, "#", false)) {
                         continue;
                     }
-                    if (StringMatchKt.startsWith(strA, "[", false) && StringMatchKt.endsWith(strA, "]", false)) {
-                        str6 = StringUtils.trim(strA.substring(1, strA.length() - 1)).toString();
+                    if (StringMatchKt.startsWith(trimmed, "[", false) && StringMatchKt.endsWith(trimmed, "]", false)) {
+                        section = StringUtils.trim(trimmed.substring(1, trimmed.length() - 1)).toString();
                         continue;
                     }
-                    if (str6 != null) {
-                        arrayList2.add(new Pair(str6, strA));
+                    if (section != null) {
+                        sections.add(new Pair(section, trimmed));
                         continue;
                     }
-                    int iK0 = StringUtils.indexOf(strA, ':', 0, 6);
-                    // iK0 > 0 needs text before the ':', so a line starting with ':' is ignored.
-                    if (iK0 > 0) {
-                        Locale locale = Locale.ROOT;
-                        String strH = StringUtils.trim(strA.substring(0, iK0)).toString().toLowerCase(locale);
-                        for (int k = 0; k < strH.length(); k++) {
-                            if (!Character.isLetter(strH.charAt(k))) {
+                    int colon = StringUtils.indexOf(trimmed, ':', 0, 6);
+                    // colon > 0 needs text before the ':', so a line starting with ':' is ignored.
+                    if (colon > 0) {
+                        String key = StringUtils.trim(trimmed.substring(0, colon)).toString().toLowerCase(Locale.ROOT);
+                        for (int k = 0; k < key.length(); k++) {
+                            if (!Character.isLetter(key.charAt(k))) {
                                 continue lines;
                             }
                         }
-                        linkedHashMap.put(strH, StringUtils.trim(strA.substring(iK0 + 1)).toString());
+                        headers.put(key, StringUtils.trim(trimmed.substring(colon + 1)).toString());
                     }
                 }
-                String str2 = null;
+                String title = null;
                 // name falls back to the folder name when missing or empty. description defaults
                 // to "" and refresh to 0 when missing or not an integer.
-                String str8 = (String) linkedHashMap.get("name");
-                if (str8 != null) {
-                    if (str8.length() > 0) {
-                        str2 = str8;
+                String nameHeader = (String) headers.get("name");
+                if (nameHeader != null) {
+                    if (nameHeader.length() > 0) {
+                        title = nameHeader;
                     }
-                    if (str2 == null) {
-                        str2 = str3;
+                    if (title == null) {
+                        title = modId;
                     }
                 } else {
-                    str2 = str3;
+                    title = modId;
                 }
-                String str9 = (String) linkedHashMap.get("description");
-                if (str9 == null) {
-                    str9 = "";
+                String summary = (String) headers.get("description");
+                if (summary == null) {
+                    summary = "";
                 }
-                String str10 = (String) linkedHashMap.get("refresh");
-                Integer iW;
-                int refresh = (str10 == null || (iW = NumberParsing.toIntOrNull(str10)) == null) ? 0 : iW.intValue();
-                arrayList.add(new ModEntry(str3, str2, str9, arrayList2, refresh));
+                String refreshText = (String) headers.get("refresh");
+                Integer refreshValue;
+                int refresh = (refreshText == null || (refreshValue = NumberParsing.toIntOrNull(refreshText)) == null) ? 0 : refreshValue.intValue();
+                mods.add(new ModEntry(modId, title, summary, sections, refresh));
             }
-            return arrayList;
+            return mods;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
