@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -27,7 +28,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         String path = activity.getLastGameRelativePath();
         if (path != null && alwaysXemu.isChecked()) {
-            activity.getSharedPreferences("x1box_prefs", 0).edit().putBoolean("always_xemu:" + path, true).apply();
+            activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE).edit().putBoolean("always_xemu:" + path, true).apply();
         }
         activity.startActivity(new Intent(activity, MainActivity.class).putExtras(activity.getIntent()));
         activity.finish();

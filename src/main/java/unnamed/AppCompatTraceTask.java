@@ -9,7 +9,7 @@ public final class AppCompatTraceTask implements z30 {
         ActivityHost host = this.owner;
         CompatDelegate delegate = host.getDelegate();
         delegate.installViewFactory();
-        ((StateRegistry) host.savedStateController.registry).consumeRestoredState("androidx:appcompat");
+        host.savedStateController.registry.consumeRestoredState("androidx:appcompat");
         delegate.onCreate();
     }
 
