@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -80,13 +82,13 @@ public final class Assertions {
     /**
      * Layout solver: packs the chain's widgets one after another along axis (0 horizontal,
      * 1 vertical), the first at the container's start; each starts at the previous end plus its
-     * margin and keeps its own size. Gone widgets (visibility 8) are skipped.
+     * margin and keeps its own size. Gone widgets (View.GONE) are skipped.
      */
-    public static void b(nd container, EquationSystem system, java.util.ArrayList widgets, int axis) {
+    public static void packChain(nd container, EquationSystem system, java.util.ArrayList widgets, int axis) {
         xc previousEnd = axis == 0 ? container.left : container.top;
         for (Object element : widgets) {
             ConstraintWidget widget = (ConstraintWidget) element;
-            if (widget.visibility == 8) {
+            if (widget.visibility == View.GONE) {
                 continue;
             }
             xc start = axis == 0 ? widget.left : widget.top;

@@ -39,10 +39,10 @@ public final class ChainGroup {
         // Extra constraints are added only for the measured axis, and only when the container's y0
         // or z0 is positive.
         if (axis == 0 && container.y0 > 0) {
-            Assertions.b(container, solver, arrayList, 0);
+            Assertions.packChain(container, solver, arrayList, 0);
         }
         if (axis == 1 && container.z0 > 0) {
-            Assertions.b(container, solver, arrayList, 1);
+            Assertions.packChain(container, solver, arrayList, 1);
         }
         // A solver failure is only printed, and the values read below are whatever the solver
         // holds then.
