@@ -137,24 +137,23 @@ public final class ActivityCallback implements Callback, BinaryOperation {
                 return unit;
             }
             case 1: {
-                ModSettings slotPaths = (ModSettings) target;
-                List list = (List) argument;
+                ModSettings modSettings = (ModSettings) target;
+                List mods = (List) argument;
                 int index = (Integer) first;
                 boolean enabled = (Boolean) second;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
-                String id = ((ModEntry) list.get(index)).id;
-                File file = slotPaths.file;
-                Set set = slotPaths.enabledIds();
+                String id = ((ModEntry) mods.get(index)).id;
+                File file = modSettings.file;
+                Set enabledIds = modSettings.enabledIds();
                 AbstractCollection collection;
                 if (enabled) {
                     // Sized for the current slots plus one. LinkedHashSet keeps insertion order
                     // and ignores an id already present.
-                    collection = new LinkedHashSet<>(MapUtils.capacityFor(set.size() + 1));
-                    collection.addAll(set);
+                    collection = new LinkedHashSet<>(MapUtils.capacityFor(enabledIds.size() + 1));
+                    collection.addAll(enabledIds);
                     collection.add(id);
                 } else {
                     // Disabling builds a set without the id and leaves the original set untouched.
-                    collection = SetUtils.without(set, id);
+                    collection = SetUtils.without(enabledIds, id);
                 }
                 // The parent directories are created first so the write does not fail on a missing
                 // folder; the mkdirs result is ignored.
@@ -168,10 +167,10 @@ public final class ActivityCallback implements Callback, BinaryOperation {
             }
             case 2: {
                 HakuxCoreActivity hakuxCoreActivity = (HakuxCoreActivity) target;
-                List list = (List) argument;
+                List cheats = (List) argument;
                 int index = (Integer) first;
                 boolean enabled = (Boolean) second;
-                hakuxCoreActivity.applyCheat((CheatEntry) list.get(index), enabled);
+                hakuxCoreActivity.applyCheat((CheatEntry) cheats.get(index), enabled);
                 return unit;
             }
         }
