@@ -78,7 +78,6 @@ import java.util.Map;
 import java.util.RandomAccess;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.libsdl.app.SDLActivity;
 import org.xmlpull.v1.XmlPullParser;
@@ -96,16 +95,15 @@ public abstract class AppUtils {
 
     public abstract LifecycleState getSettings();
 
-    public abstract void onEvent(EventTarget p0);
+    public abstract void onEvent(EventTarget lifecycleOwner);
 
-    public abstract void onMessage(EventTarget p0);
+    public abstract void onMessage(EventTarget lifecycleOwner);
 
-    public abstract void onProgress(int p0);
+    public abstract void onProgress(int progress);
 
-    public abstract void onTypefaceLoaded(Typeface p0);
+    public abstract void onTypefaceLoaded(Typeface typeface);
 
     public AppUtils() {
-        new AtomicReference<>();
     }
 
     public AppUtils(int i) {
