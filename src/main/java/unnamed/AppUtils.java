@@ -412,13 +412,13 @@ public abstract class AppUtils {
     public static final void forEachLine(BufferedReader bufferedReader, Callback callback) {
         try {
             try {
-                Iterator it = ((OnceSequence) lineSequence(bufferedReader)).iterator();
-                while (it.hasNext()) {
-                    callback.invoke(it.next());
+                Iterator lines = lineSequence(bufferedReader).iterator();
+                while (lines.hasNext()) {
+                    callback.invoke(lines.next());
                 }
-            } catch (Throwable th) {
-                closeQuietly(bufferedReader, th);
-                throw th;
+            } catch (Throwable error) {
+                closeQuietly(bufferedReader, error);
+                throw error;
             }
             bufferedReader.close();
         } catch (Throwable thrown) {
@@ -536,14 +536,14 @@ public abstract class AppUtils {
                                 } catch (IOException unused) {
                                 }
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             if (stream != null) {
                                 try {
                                     stream.close();
                                 } catch (IOException unused2) {
                                 }
                             }
-                            throw th;
+                            throw error;
                         }
                     } catch (Exception e) {
                         Log.w("AppLocalesStorageHelper", "Storing App Locales : Failed to persist app-locales in storage ", e);

@@ -88,7 +88,6 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
                 int position;
                 GameCarouselAdapter carouselAdapter = gameLibraryActivity.carouselAdapter;
                 if (carouselAdapter != null) {
-                    List list;
                     CarouselSnapHelper snapHelper = gameLibraryActivity.snapHelper;
                     GameLibraryActivity$setupCarousel$1 layoutManager = gameLibraryActivity.carouselLayoutManager;
                     if (layoutManager == null) {
@@ -111,11 +110,10 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
                             position = ownerRecyclerView.H(holder);
                         }
                         if (position != -1) {
-                            String uri;
-                            list = carouselAdapter.games;
+                            List games = carouselAdapter.games;
                             // Modulo wraps the position onto the games list, e.g. position 13 with
                             // 5 games selects index 3.
-                            uri = ((GameEntry) list.get(position % list.size())).uri.toString();
+                            String uri = ((GameEntry) games.get(position % games.size())).uri.toString();
                             // The preference is written only when the centred game changed, so
                             // repeated idle events cause no write.
                             if (!uri.equals(gameLibraryActivity.lastCarouselUri)) {
