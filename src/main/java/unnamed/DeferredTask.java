@@ -228,7 +228,7 @@ public final class DeferredTask implements Runnable {
                 try {
                     // Generation runs on this thread, and the result, including a failure, is
                     // handed to the UI thread.
-                    result = activity.generateSmbConfig(entries);
+                    result = activity.importEmulatorFiles(entries);
                 } catch (Throwable e) {
                     result = new ResultFailure(e);
                 }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stages a picked dashboard for import into the HDD (SettingsActivity.runWithHdd hands it to
+ * Stages a picked dashboard for import into the HDD (SettingsActivity.stageDashboardImport hands it to
  * ActivityTask kind 2, which calls it with a new empty temporary folder): kind 0 unpacks the
  * picked zip, kind 1 copies the picked folder tree, into a folder inside it named after the pick
  * (a zip without ".zip"), the name the import confirmation then shows. Returns the temporary folder.

@@ -206,7 +206,7 @@ public final class SettingsActionListener extends ResultCallback {
                         if (hddDir == null) {
                             Toast.makeText(activity, R.string.settings_hdd_status_missing, Toast.LENGTH_LONG).show();
                         } else {
-                            activity.runWithHdd(hddDir, new HddTask(activity, uri, 0));
+                            activity.stageDashboardImport(hddDir, new HddTask(activity, uri, 0));
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public final class SettingsActionListener extends ResultCallback {
                     if (hddDir == null) {
                         Toast.makeText(activity, R.string.settings_hdd_status_missing, Toast.LENGTH_LONG).show();
                     } else {
-                        activity.runWithHdd(hddDir, new HddTask(activity, uri, 1));
+                        activity.stageDashboardImport(hddDir, new HddTask(activity, uri, 1));
                     }
                 }
                 break;

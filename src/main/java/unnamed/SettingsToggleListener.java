@@ -21,13 +21,13 @@ public final class SettingsToggleListener implements ToggleListener {
         switch (index) {
             case 0:
                 if (checked) {
-                    settingsActivity.onFirstOptionChecked();
+                    settingsActivity.onHakuxChecked();
                     return;
                 }
                 return;
             default:
                 if (checked) {
-                    settingsActivity.onSecondOptionChecked();
+                    settingsActivity.onXemuChecked();
                     return;
                 }
                 return;

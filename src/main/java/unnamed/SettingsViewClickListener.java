@@ -49,7 +49,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 // The Hakux choice finishes right here on the UI thread. Any other choice needs
                 // both an HDD image and an EEPROM file before the background task starts.
                 if (activity.isHakuxSelected()) {
-                    activity.applyHakux();
+                    activity.prepareInsigniaForHakux();
                     activity.showInsigniaSection();
                     Toast.makeText(activity, R.string.settings_insignia_prepare_hakux, Toast.LENGTH_LONG).show();
                 } else {

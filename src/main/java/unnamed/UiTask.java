@@ -178,7 +178,7 @@ public final class UiTask implements Runnable {
 
                 Object result;
                 try {
-                    result = activity.importDashboardFiles(exportUri, files);
+                    result = activity.exportEmulatorZip(exportUri, files);
                 } catch (Throwable error) {
                     result = new ResultFailure(error);
                 }

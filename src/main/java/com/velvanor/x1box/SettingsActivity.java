@@ -1,6 +1,7 @@
 package com.velvanor.x1box;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -424,7 +425,7 @@ public final class SettingsActivity extends ActivityHost {
     }
 
     public SharedPreferences prefs() {
-        return getSharedPreferences(PREFS_NAME, 0);
+        return getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     // The stored choices, with the defaults "reset all settings" writes.
@@ -457,11 +458,11 @@ public final class SettingsActivity extends ActivityHost {
     }
 
     // The two-way toggle: the hakuX core, or the xemu core.
-    public void onFirstOptionChecked() {
+    public void onHakuxChecked() {
         this.selectedCore = "hakux";
     }
 
-    public void onSecondOptionChecked() {
+    public void onXemuChecked() {
         this.selectedCore = "xemu";
     }
 
@@ -593,7 +594,7 @@ public final class SettingsActivity extends ActivityHost {
      * Imports the picked files (a List of Uris) that are named like one of EMULATOR_FILES; the
      * others are skipped. Returns the names imported; a pick with none of them fails.
      */
-    public List<String> generateSmbConfig(List uris) throws IOException {
+    public List<String> importEmulatorFiles(List uris) throws IOException {
         ArrayList<String> imported = new ArrayList<>();
         for (Object element : uris) {
             Uri uri = (Uri) element;
@@ -617,7 +618,7 @@ public final class SettingsActivity extends ActivityHost {
      * Exports the emulator files (Pairs of name and File) into a new zip written to uri, one entry
      * per file under its name. Returns the names exported.
      */
-    public List<String> importDashboardFiles(Uri uri, ArrayList files) throws IOException {
+    public List<String> exportEmulatorZip(Uri uri, ArrayList files) throws IOException {
         ArrayList<String> exported = new ArrayList<>();
         OutputStream stream = getContentResolver().openOutputStream(uri, "w");
         if (stream == null) {
@@ -725,7 +726,7 @@ public final class SettingsActivity extends ActivityHost {
     }
 
     // hakuX brings its own network set-up; preparing Insignia for it only turns networking on.
-    public void applyHakux() {
+    public void prepareInsigniaForHakux() {
         if (this.switchNetworkEnable != null) {
             this.switchNetworkEnable.setChecked(true);
         }
@@ -837,7 +838,7 @@ public final class SettingsActivity extends ActivityHost {
      * Stages a dashboard for import: the task unpacks it into a temporary folder off the UI
      * thread (ActivityTask kind 2), then the user is asked to confirm (UiTask kind 6).
      */
-    public void runWithHdd(File hddDir, HddTask task) {
+    public void stageDashboardImport(File hddDir, HddTask task) {
         if (this.importRunning || this.exportRunning) {
             return;
         }
