@@ -6,20 +6,20 @@ import unnamed.CarouselSpacing;
 import unnamed.m80;
 
 public final class GameLibraryActivity$setupCarousel$1 extends LinearLayoutManager {
-    public final GameLibraryActivity this$0;
+    public final GameLibraryActivity activity;
 
-    public GameLibraryActivity$setupCarousel$1(GameLibraryActivity gameLibraryActivity) {
-        super(0);
-        this.this$0 = gameLibraryActivity;
+    public GameLibraryActivity$setupCarousel$1(GameLibraryActivity activity) {
+        super(HORIZONTAL);
+        this.activity = activity;
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
     public final void A0(m80 state, int[] extraLayoutSpace) {
-        CarouselSpacing carouselSpacing = this.this$0.carouselSpacing;
+        CarouselSpacing carouselSpacing = this.activity.carouselSpacing;
         // Before carouselSpacing is set, no extra layout space is reserved.
-        int pad = carouselSpacing != null ? carouselSpacing.padding : 0;
+        int padding = carouselSpacing != null ? carouselSpacing.padding : 0;
         // Both ends get twice the padding; for example, 24 px padding reserves 48 px on each side.
-        extraLayoutSpace[1] = pad * 2;
-        extraLayoutSpace[0] = pad * 2;
+        extraLayoutSpace[1] = padding * 2;
+        extraLayoutSpace[0] = padding * 2;
     }
 }
