@@ -28,14 +28,14 @@ public final class CheatDeleteTask implements Task {
         HakuxCoreActivity activity = this.activity;
         CheatStore store = activity.cheatStore;
         if (store != null) {
-            StateTask busyHandle = activity.showBusyOverlay();
+            StateTask busyHandle = activity.beginBusy();
             DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
             dialogBuilder.setTitle(R.string.hakux_cheat_delete_title);
             DialogParams dialogParams = dialogBuilder.params;
             dialogParams.message = activity.getString(R.string.hakux_cheat_delete_message, cheatEntry.name);
             dialogBuilder.setPositiveButton(R.string.hakux_cheat_delete, new ClearListener(activity, cheatEntry, store, 4));
             dialogBuilder.setNegativeButton(android.R.string.cancel, null);
-            // The dismiss listener gets the task from showBusyOverlay, so it runs whichever button
+            // The dismiss listener gets the task from beginBusy, so it runs whichever button
             // closes the dialog.
             dialogParams.onDismissListener = new DismissListener(activity, busyHandle, 3);
             dialogBuilder.show();

@@ -54,7 +54,7 @@ public final class HakuxCoreTask implements Task {
 
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                ((SettingsProvider)activity.overlayLazy.getValue()).show(false);
+                ((SettingsProvider)activity.saveStatesLazy.getValue()).show(false);
                 return unit;
             }
 
@@ -73,7 +73,7 @@ public final class HakuxCoreTask implements Task {
                 // Without a gamepad mapper, no dialog opens and no busy overlay is shown.
                 if (gamepadMapper != null) {
 
-                    StateTask overlayHandle = activity.showBusyOverlay();
+                    StateTask overlayHandle = activity.beginBusy();
 
                     // One device list is built for each value of players, so list position matches
                     // player order.
@@ -206,10 +206,10 @@ public final class HakuxCoreTask implements Task {
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 // The busy overlay handle is passed on to the editor through resumeHandle.
-                StateTask overlayHandle = activity.showBusyOverlay();
+                StateTask overlayHandle = activity.beginBusy();
 
                 ActivityAction activityAction = new ActivityAction(activity, 1);
-                GamepadComboHandler value = (GamepadComboHandler) activity.controllerState.getValue();
+                GamepadComboHandler value = (GamepadComboHandler) activity.comboHandlerLazy.getValue();
 
                 dx bindingsRef = new dx(1, value, GamepadComboHandler.class, "setBindings", "setBindings(Ljava/util/Map;)V", 0, 0, 7);
 
@@ -236,7 +236,7 @@ public final class HakuxCoreTask implements Task {
                 if (cheatId != null && !cheatList.isEmpty()) {
                     ModSettings modSettings = new ModSettings(cheatId, coreActivity);
 
-                    StateTask overlayHandle = coreActivity.showBusyOverlay();
+                    StateTask overlayHandle = coreActivity.beginBusy();
 
                     Set enabled = modSettings.enabledIds();
                     CapturedState capturedState = new CapturedState();
@@ -397,7 +397,7 @@ public final class HakuxCoreTask implements Task {
 
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                LazyValue lazy = activity.inputStateLazy;
+                LazyValue lazy = activity.chihiroFolderLazy;
                 File file = (File)lazy.getValue();
 
                 // Source order is the Chihiro rom file with a chihiro: prefix, then the game uri,
@@ -506,7 +506,7 @@ public final class HakuxCoreTask implements Task {
                 // Without a cheat store, no dialog opens.
                 if (cheatStore != null) {
 
-                    StateTask overlayHandle = coreActivity.showBusyOverlay();
+                    StateTask overlayHandle = coreActivity.beginBusy();
 
                     float density = coreActivity.getResources().getDisplayMetrics().density;
                     int sidePadding = (int) (24.0f * density);
@@ -604,7 +604,7 @@ public final class HakuxCoreTask implements Task {
 
                 int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                ((SettingsProvider)activity.overlayLazy.getValue()).show(true);
+                ((SettingsProvider)activity.saveStatesLazy.getValue()).show(true);
                 return unit;
             }
         }

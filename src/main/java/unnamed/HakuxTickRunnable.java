@@ -58,14 +58,14 @@ public final class HakuxTickRunnable implements Runnable {
    private final void checkFrameStatsAndFatal() {
       HakuxCoreActivity activity = this.activity;
       if (activity.fpsView != null && activity.fpsView.getVisibility() == 0) {
-         // createdAt marks the start of the current FPS interval. Zero means no interval is
+         // fpsIntervalStart marks the start of the current FPS interval. Zero means no interval is
          // running.
-         if (activity.createdAt == 0L) {
-            activity.createdAt = SystemClock.uptimeMillis();
+         if (activity.fpsIntervalStart == 0L) {
+            activity.fpsIntervalStart = SystemClock.uptimeMillis();
          }
 
-         if (activity.drawGate.isElapsed(activity.createdAt)) {
-            activity.createdAt = 0L;
+         if (activity.drawGate.isElapsed(activity.fpsIntervalStart)) {
+            activity.fpsIntervalStart = 0L;
             float[] stats = HakuxCoreActivity.nativeGetFrameStats();
             if (stats != null && stats.length >= 3 && activity.fpsView != null) {
                TextView fpsView = activity.fpsView;
@@ -75,9 +75,9 @@ public final class HakuxTickRunnable implements Runnable {
       }
 
       String fatal = HakuxCoreActivity.nativeGetFatal();
-      // touchEditActive keeps the fatal dialog from being shown more than once.
-      if (fatal != null && !activity.touchEditActive) {
-         activity.touchEditActive = true;
+      // fatalErrorShown keeps the fatal dialog from being shown more than once.
+      if (fatal != null && !activity.fatalErrorShown) {
+         activity.fatalErrorShown = true;
          int fatalKind = HakuxCoreActivity.nativeGetFatalKind();
          Pair texts;
          // Kinds 1, 4, 5 and 6 get their own texts. Any other kind falls back to the incompatible

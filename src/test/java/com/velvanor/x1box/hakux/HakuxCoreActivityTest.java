@@ -103,7 +103,7 @@ public class HakuxCoreActivityTest {
     @Test
     public void stateIsSavedListedAndLoaded() throws Exception {
         HakuxCoreActivity activity = start();
-        SettingsProvider slots = (SettingsProvider) activity.overlayLazy.getValue();
+        SettingsProvider slots = (SettingsProvider) activity.saveStatesLazy.getValue();
         slots.show(false);
         clickRow((ListView) latestDialog().controller.customView, 0);
         File state = slots.stateStore.stateFile(1);
