@@ -43,19 +43,19 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int position) {
         if (position < this.headerPosition) {
-            return (Enum) this.groupedKeys.get(position);
+            return this.groupedKeys.get(position);
         }
         if (position == this.headerPosition) {
             return null;
         }
         // Item index is position - headerPosition - 1. With headerPosition 3, position 4 maps to
         // items[0].
-        return (Enum) this.items.get(position - this.headerPosition - 1);
+        return this.items.get(position - this.headerPosition - 1);
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -65,10 +65,7 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        TextView title;
-        TextView subtitle;
         parent.getClass();
-        GamepadButton sourceBinding;
         if (position == this.headerPosition) {
             // The header view is built only when there is no recycled view. A recycled header is
             // returned unchanged, because its separate view type keeps it from being reused for
@@ -87,18 +84,18 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
             if (view == null) {
                 view = this.activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
             }
-            title = view.findViewById(android.R.id.text1);
-            subtitle = view.findViewById(android.R.id.text2);
+            TextView title = view.findViewById(android.R.id.text1);
+            TextView subtitle = view.findViewById(android.R.id.text2);
             Object item = getItem(position);
             if (item instanceof ActionItem) {
-                sourceBinding = (GamepadButton) MapUtils.getValue(this.sourceBindings, (Enum) item);
+                GamepadButton sourceBinding = (GamepadButton) MapUtils.getValue(this.sourceBindings, (Enum) item);
                 title.setText(((ActionItem) item).label);
                 // The subtitle shows the bound source, wrapped in the "changed" string when it
                 // differs from the action's default.
                 if (sourceBinding == ((ActionItem) item).defaultKey) {
                     subtitle.setText(sourceBinding.label);
                 } else {
-                    subtitle.setText(this.activity.getString(R.string.remap_changed_source, new Object[]{sourceBinding.label}));
+                    subtitle.setText(this.activity.getString(R.string.remap_changed_source, sourceBinding.label));
                 }
                 return view;
             }

@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.SettingsActivity;
 
-import java.util.List;
-
 /**
  * The argument order of the constructor picks the kind. Kind 1 deletes the temp file and
  * re-enables the import button. Kind 0 starts the import.
@@ -20,12 +18,11 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
 
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         SettingsActivity activity = this.activity;
         DashboardImport dashboardImport = this.importRequest;
         switch (kind) {
             case 1:
-                List list = SettingsActivity.EMULATOR_FILES;
                 FileUtils.deleteRecursively(dashboardImport.tempFile);
                 activity.importRunning = false;
                 View btnImportDashboard = activity.btnImportDashboard;
@@ -38,9 +35,7 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
                 btnImportDashboard.setEnabled(true);
                 return;
             default:
-                List list2 = SettingsActivity.EMULATOR_FILES;
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, R.string.settings_dashboard_import_working, 0).show();
+                Toast.makeText(activity, R.string.settings_dashboard_import_working, Toast.LENGTH_SHORT).show();
                 dashboardImport.confirmed = true;
                 // The import runs on a new thread, not on the dialog's thread.
                 new Thread(new DeferredTask(activity, 10, dashboardImport)).start();
