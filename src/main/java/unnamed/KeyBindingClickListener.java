@@ -42,8 +42,7 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
             // in the dialog is visible to the buttons.
             CapturedState captured = new CapturedState();
             DialogBuilder builder = new DialogBuilder(this.activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-            String title = this.activity.getString(R.string.remap_capture_title, actionItem.label);
-            builder.params.title = title;
+            builder.params.title = this.activity.getString(R.string.remap_capture_title, actionItem.label);
             builder.setMessage(R.string.remap_capture_message);
             builder.setNegativeButton(android.R.string.cancel, null);
             // Neutral unbinds through ClearListener mode 1. Positive confirms the captured choice.
@@ -77,11 +76,10 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
             CapturedState captured = new CapturedState();
             // This list and set are shared by the key and show listeners, so both see the same
             // keys collected for the hotkey.
-            HashSet hashSet = new HashSet();
-            ArrayList arrayList = new ArrayList();
+            HashSet held = new HashSet();
+            ArrayList combo = new ArrayList();
             DialogBuilder builder = new DialogBuilder(this.activity, R.style.ThemeOverlay_Xemu_RoundedDialog);
-            String title = this.activity.getString(R.string.remap_capture_title, hotkeyLabel);
-            builder.params.title = title;
+            builder.params.title = this.activity.getString(R.string.remap_capture_title, hotkeyLabel);
             builder.setMessage(R.string.hotkey_capture_message);
             builder.setNegativeButton(android.R.string.cancel, null);
             // Hotkey dialogs have no positive button. Neutral clears through ClearListener mode 0.
@@ -90,10 +88,10 @@ public final class KeyBindingClickListener implements AdapterView.OnItemClickLis
             holder.value = dialog;
             // Unlike the action dialog, key presses here go to HotkeyKeyListener with the shared
             // collections.
-            dialog.setOnKeyListener(new HotkeyKeyListener(listener, captured, holder, arrayList, hashSet));
+            dialog.setOnKeyListener(new HotkeyKeyListener(listener, captured, holder, combo, held));
             Object dialogRef = holder.value;
             if (dialogRef != null) {
-                ((AlertDialogCompat) dialogRef).setOnShowListener(new HotkeyShowListener(listener, captured, holder, arrayList, hashSet));
+                ((AlertDialogCompat) dialogRef).setOnShowListener(new HotkeyShowListener(listener, captured, holder, combo, held));
                 Object dialogToShow = holder.value;
                 if (dialogToShow != null) {
                     ((AlertDialogCompat) dialogToShow).show();

@@ -10,22 +10,21 @@ public final class LauncherTask implements Task {
     public final int action;
     public final LauncherActivity activity;
 
-    public LauncherTask(LauncherActivity launcherActivity, int i) {
-        this.action = i;
-        this.activity = launcherActivity;
+    public LauncherTask(LauncherActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
         Unit result = Unit.INSTANCE;
-        LauncherActivity launcherActivity = this.activity;
-        switch (i) {
+        LauncherActivity activity = this.activity;
+        switch (this.action) {
             case 0:
-                HakuxSaveSync.instance.syncImageToHakux(launcherActivity);
+                HakuxSaveSync.instance.syncImageToHakux(activity);
                 return result;
             default:
-                HakuxSaveSync.instance.syncHakuxToImage(launcherActivity);
+                HakuxSaveSync.instance.syncHakuxToImage(activity);
                 return result;
         }
     }
