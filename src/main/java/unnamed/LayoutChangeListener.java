@@ -14,11 +14,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int i = this.kind;
-        Object obj = this.target;
-        if (i != 0) {
-            GameLibraryActivity activity = (GameLibraryActivity) obj;
-            byte[] bytes = GameLibraryActivity.SHARED_BYTES;
+        Object target = this.target;
+        if (this.kind != 0) {
+            GameLibraryActivity activity = (GameLibraryActivity) target;
             // Reacts only when the width changes and the new width is positive. Posting runs the
             // task after the current layout pass.
             if (right - left != oldRight - oldLeft && right > left) {
@@ -34,12 +32,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         }
         // Any change of bounds posts a FrameUpdater to run after this layout.
         if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-            view.post(new FrameUpdater(0, (CarouselLayoutManager) obj));
+            view.post(new FrameUpdater(0, (CarouselLayoutManager) target));
         }
     }
 
-    public LayoutChangeListener(int kind, Object obj) {
+    public LayoutChangeListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -19,9 +19,9 @@ public final class LazyValue implements Lazy, Serializable {
     public Object getValue() {
         Object value = this.value;
         if (value == HakuxUtils.typeFifteen) {
-            Task function0 = this.initializer;
-            function0.getClass();
-            value = function0.invoke();
+            Task initializer = this.initializer;
+            initializer.getClass();
+            value = initializer.invoke();
             this.value = value;
             this.initializer = null;
         }
