@@ -26,8 +26,8 @@ public final class LinkedEntry implements Map.Entry {
             return true;
         }
         if (obj instanceof LinkedEntry) {
-            LinkedEntry linkedEntry = (LinkedEntry) obj;
-            if (this.key.equals(linkedEntry.key) && this.value.equals(linkedEntry.value)) {
+            LinkedEntry other = (LinkedEntry) obj;
+            if (this.key.equals(other.key) && this.value.equals(other.value)) {
                 return true;
             }
         }

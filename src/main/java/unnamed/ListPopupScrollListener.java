@@ -11,15 +11,14 @@ public final class ListPopupScrollListener implements AbsListView.OnScrollListen
     public final ListPopup owner;
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         ListPopup helper = this.owner;
         PopupResizer resizer = helper.resizeRunnable;
         PopupWindow popup = helper.popupWindow;
-        if (scrollState != 1) {
+        if (scrollState != SCROLL_STATE_TOUCH_SCROLL) {
             return;
         }
-        int inputMethodMode = popup.getInputMethodMode();
-        if (inputMethodMode == 2) {
+        if (popup.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED) {
             return;
         }
         // Without a content view there is nothing to resize.
@@ -34,7 +33,7 @@ public final class ListPopupScrollListener implements AbsListView.OnScrollListen
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     public ListPopupScrollListener(ListPopup owner) {

@@ -15,11 +15,11 @@ public final class LocalFileSystem implements FileSystem {
     /**
      * Rejects a null root at construction instead of at first use.
      */
-    public LocalFileSystem(File file) {
-        if (file == null) {
+    public LocalFileSystem(File root) {
+        if (root == null) {
             throw new NullPointerException();
         }
-        this.root = file;
+        this.root = root;
     }
 
     @Override
@@ -30,16 +30,16 @@ public final class LocalFileSystem implements FileSystem {
      * Empty segments are dropped, so "/a//b/" resolves like "a/b", and an empty path returns root.
      * Returns null as soon as any segment has no match.
      */
-    public File resolve(String str) {
+    public File resolve(String path) {
         File file = this.root;
-        Iterable<String> parts = StringUtils.split(str, new char[]{'/'}, 6);
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str2 : parts) {
-            if (str2.length() > 0) {
-                arrayList.add(str2);
+        Iterable<String> parts = StringUtils.split(path, new char[]{'/'}, 6);
+        ArrayList<String> segments = new ArrayList<>();
+        for (String part : parts) {
+            if (part.length() > 0) {
+                segments.add(part);
             }
         }
-        for (String name : arrayList) {
+        for (String name : segments) {
             file = findChild(file, name);
             if (file == null) {
                 return null;
@@ -49,15 +49,15 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     /**
-     * Returns the first listed child whose name matches. Returns null when file is not a readable
+     * Returns the first listed child whose name matches. Returns null when folder is not a readable
      * directory or no child matches.
      */
-    public static File findChild(File file, String str) {
-        File[] listFiles = file.listFiles();
-        if (listFiles != null) {
-            for (File file2 : listFiles) {
-                if (StringMatchKt.equalsText(file2.getName(), str)) {
-                    return file2;
+    public static File findChild(File folder, String name) {
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (StringMatchKt.equalsText(child.getName(), name)) {
+                    return child;
                 }
             }
             return null;
@@ -66,52 +66,52 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     @Override
-    public void importPath(File file, String str) throws IOException {
-        File file2 = this.root;
-        Iterable<String> parts = StringUtils.split(str, new char[]{'/'}, 6);
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str2 : parts) {
-            if (str2.length() > 0) {
-                arrayList.add(str2);
+    public void importPath(File source, String path) throws IOException {
+        File folder = this.root;
+        Iterable<String> parts = StringUtils.split(path, new char[]{'/'}, 6);
+        ArrayList<String> segments = new ArrayList<>();
+        for (String part : parts) {
+            if (part.length() > 0) {
+                segments.add(part);
             }
         }
-        for (String name : arrayList) {
-            File findChild = findChild(file2, name);
-            if (findChild == null) {
-                findChild = new File(file2, name);
+        for (String name : segments) {
+            File child = findChild(folder, name);
+            if (child == null) {
+                child = new File(folder, name);
             }
-            file2 = findChild;
+            folder = child;
             // Stops with a log entry and copies nothing when a segment exists as a non-folder or
             // cannot be created.
-            if (!file2.isDirectory() && !file2.mkdir()) {
-                AppLog.illegalState("Could not make the folder ".concat(str));
+            if (!folder.isDirectory() && !folder.mkdir()) {
+                AppLog.illegalState("Could not make the folder ".concat(path));
                 return;
             }
         }
-        copyDirectory(file, file2);
+        copyDirectory(source, folder);
     }
 
     @Override
-    public ArrayList listDirectory(String str, boolean z) {
-        File[] listFiles;
-        File resolve = resolve(str);
-        ArrayList arrayList = null;
-        if (resolve != null) {
-            if (!resolve.isDirectory()) {
-                resolve = null;
+    public ArrayList listDirectory(String path, boolean sumFolderSizes) {
+        File[] children;
+        File folder = resolve(path);
+        ArrayList entries = null;
+        if (folder != null) {
+            if (!folder.isDirectory()) {
+                folder = null;
             }
-            if (resolve != null) {
-                listFiles = resolve.listFiles();
-                if (listFiles == null) {
-                    listFiles = new File[0];
+            if (folder != null) {
+                children = folder.listFiles();
+                if (children == null) {
+                    children = new File[0];
                 }
-                arrayList = new ArrayList(listFiles.length);
-                for (File file : listFiles) {
+                entries = new ArrayList(children.length);
+                for (File file : children) {
                     String name = file.getName();
                     boolean isDirectory = file.isDirectory();
                     long length = 0;
                     if (file.isDirectory()) {
-                        if (z) {
+                        if (sumFolderSizes) {
                             // Sums the sizes of the filtered entries of a top-down walk
                             FilteringIterator it = new FilteringIterator(new FilteredSequence(
                                     FileUtils.walk(file, FileWalkOrder.TOP_DOWN), new MappingFunction(28), 0));
@@ -122,11 +122,11 @@ public final class LocalFileSystem implements FileSystem {
                     } else {
                         length = file.length();
                     }
-                    arrayList.add(new FileEntry2(name, isDirectory, length, file.lastModified()));
+                    entries.add(new FileEntry2(name, isDirectory, length, file.lastModified()));
                 }
             }
         }
-        return arrayList;
+        return entries;
     }
 
     @Override
@@ -136,81 +136,81 @@ public final class LocalFileSystem implements FileSystem {
     }
 
     @Override
-    public void extract(File file, String str) throws IOException {
-        File resolve = resolve(str);
-        if (resolve != null) {
-            if (resolve.isDirectory()) {
-                file.mkdirs();
-                copyDirectory(resolve, file);
+    public void extract(File target, String path) throws IOException {
+        File source = resolve(path);
+        if (source != null) {
+            if (source.isDirectory()) {
+                target.mkdirs();
+                copyDirectory(source, target);
                 return;
             }
-            FileUtils.copyFile(resolve, file);
-            file.setLastModified(resolve.lastModified());
+            FileUtils.copyFile(source, target);
+            target.setLastModified(source.lastModified());
             return;
         }
-        AppLog.illegalState(str.concat(" not found"));
+        AppLog.illegalState(path.concat(" not found"));
     }
 
     @Override
-    public void remove(String str) {
-        File resolve = resolve(str);
-        if (resolve == null) {
-            AppLog.illegalState(str.concat(" not found"));
-        } else if (FileUtils.deleteRecursively(resolve)) {
+    public void remove(String path) {
+        File file = resolve(path);
+        if (file == null) {
+            AppLog.illegalState(path.concat(" not found"));
+        } else if (FileUtils.deleteRecursively(file)) {
         } else {
-            AppLog.illegalState("Could not delete ".concat(str));
+            AppLog.illegalState("Could not delete ".concat(path));
         }
     }
 
     @Override
-    public byte[] readBytes(String str) {
-        File resolve = resolve(str);
-        if (resolve != null) {
-            if (!resolve.isFile()) {
-                resolve = null;
+    public byte[] readBytes(String path) {
+        File file = resolve(path);
+        if (file != null) {
+            if (!file.isFile()) {
+                file = null;
             }
-            if (resolve != null) {
-                return FileUtils.readBytes(resolve);
+            if (file != null) {
+                return FileUtils.readBytes(file);
             }
         }
-        AppLog.illegalState(str.concat(" not found"));
+        AppLog.illegalState(path.concat(" not found"));
         return null;
     }
 
     /**
-     * Merges the tree under file into file2, reusing same-named entries, and copies modification
+     * Merges the tree under source into target, reusing same-named entries, and copies modification
      * times per file.
      */
-    public static void copyDirectory(File file, File file2) throws IOException {
-        File[] listFiles = file.listFiles();
-        if (listFiles == null) {
-            listFiles = new File[0];
+    public static void copyDirectory(File source, File target) throws IOException {
+        File[] children = source.listFiles();
+        if (children == null) {
+            children = new File[0];
         }
-        for (File file3 : listFiles) {
-            String name = file3.getName();
-            File findChild = findChild(file2, name);
-            if (file3.isDirectory()) {
-                if (findChild == null) {
-                    findChild = new File(file2, file3.getName());
+        for (File child : children) {
+            String name = child.getName();
+            File existing = findChild(target, name);
+            if (child.isDirectory()) {
+                if (existing == null) {
+                    existing = new File(target, child.getName());
                 }
                 // A folder that cannot be made is logged and the remaining siblings at this level
                 // are skipped.
-                if (!findChild.isDirectory() && !findChild.mkdir()) {
-                    AppLog.errorPrefixed(findChild.getName(), "Could not make the folder ");
+                if (!existing.isDirectory() && !existing.mkdir()) {
+                    AppLog.errorPrefixed(existing.getName(), "Could not make the folder ");
                     return;
                 }
-                copyDirectory(file3, findChild);
+                copyDirectory(child, existing);
             } else {
-                // A file whose name is taken by a folder at the destination aborts the whole copy
+                // A source whose name is taken by a folder at the destination aborts the whole copy
                 // with an IOException.
-                if (findChild != null && findChild.isDirectory()) {
-                    throw new IOException(file3.getName() + " is a folder on the drive");
+                if (existing != null && existing.isDirectory()) {
+                    throw new IOException(child.getName() + " is a folder on the drive");
                 }
-                if (findChild == null) {
-                    findChild = new File(file2, file3.getName());
+                if (existing == null) {
+                    existing = new File(target, child.getName());
                 }
-                FileUtils.copyFile(file3, findChild);
-                findChild.setLastModified(file3.lastModified());
+                FileUtils.copyFile(child, existing);
+                existing.setLastModified(child.lastModified());
             }
         }
     }
