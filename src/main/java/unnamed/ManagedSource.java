@@ -42,9 +42,9 @@ public abstract class ManagedSource implements DataSource {
         this.owner = source;
         TimeoutSpec timeout = source.input.timeout();
         timeout.getClass();
-        BufferChain bufferChain = new BufferChain();
-        bufferChain.delegate = timeout;
-        this.timeout = bufferChain;
+        BufferChain detachable = new BufferChain();
+        detachable.delegate = timeout;
+        this.timeout = detachable;
     }
 
     @Override

@@ -3,18 +3,14 @@ package unnamed;
 import android.util.Log;
 import android.view.InputDevice;
 
-import com.velvanor.x1box.GameLibraryActivity;
-import com.velvanor.x1box.SetupWizardActivity;
 import com.velvanor.x1box.hakux.HakuxCoreActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * One function object whose behaviour is chosen by kind. Each kind casts obj to a fixed type, so a
@@ -23,16 +19,15 @@ import java.util.Set;
 public final class MappingFunction implements Callback {
     public final int kind;
 
-    public MappingFunction(int i) {
-        this.kind = i;
+    public MappingFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override // unnamed.Callback
     public final Object invoke(Object obj) {
-        int i = this.kind;
         Unit unit = Unit.INSTANCE;
         boolean found = false;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 long value = (Long) obj;
                 // Accepts 1 through 4194304 inclusive, so 0 and 4194305 both give false.
@@ -69,18 +64,15 @@ public final class MappingFunction implements Callback {
             }
             case 6: {
                 ((Boolean) obj).getClass();
-                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 return unit;
             }
             case 7: {
                 String text = (String) obj;
-                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 text.getClass();
                 return StringUtils.trim(text).toString();
             }
             case 8: {
                 String text = (String) obj;
-                byte[] query = GameLibraryActivity.SHARED_BYTES;
                 text.getClass();
                 return Boolean.valueOf(text.length() >= 2);
             }
@@ -93,14 +85,13 @@ public final class MappingFunction implements Callback {
                 byte byteValue = ((Byte) obj).byteValue();
                 // Masking with 255 widens the byte to 0..255 before formatting as two lowercase
                 // hex digits, so 10 gives "0a" and -1 gives "ff".
-                return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(byteValue & 255)}, 1));
+                return String.format("%02x", Integer.valueOf(byteValue & 255));
             }
             case 11: {
                 ModEntry item = (ModEntry) obj;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 item.getClass();
-                String it = item.id;
-                int length = it.length();
+                String id = item.id;
+                int length = id.length();
                 int index = 0;
                 // Find where the leading run of digits ends
                 while (true) {
@@ -109,7 +100,7 @@ public final class MappingFunction implements Callback {
                         // is parsed.
                         index = -1;
                         break;
-                    } else if (!Character.isDigit(it.charAt(index))) {
+                    } else if (!Character.isDigit(id.charAt(index))) {
                         break;
                     } else {
                         index++;
@@ -117,7 +108,7 @@ public final class MappingFunction implements Callback {
                 }
                 // A name that starts with a non-digit leaves index at 0, so an empty prefix is
                 // parsed.
-                String digits = index == -1 ? it : it.substring(0, index);
+                String digits = index == -1 ? id : id.substring(0, index);
                 Integer parsed = NumberParsing.toIntOrNull(digits);
                 // Names whose prefix does not parse map to Integer.MAX_VALUE, above every real
                 // number.
@@ -125,13 +116,11 @@ public final class MappingFunction implements Callback {
             }
             case 12: {
                 ModEntry item = (ModEntry) obj;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 item.getClass();
                 return item.id;
             }
             case 13: {
                 InputDevice inputDevice = (InputDevice) obj;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 inputDevice.getClass();
                 String name = inputDevice.getName();
                 name.getClass();
@@ -139,7 +128,6 @@ public final class MappingFunction implements Callback {
             }
             case 14: {
                 int mask = (Integer) obj;
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
                 IntRange range = RangeUtils.until(0, 4);
                 ArrayList selected = new ArrayList();
                 Iterator rangeIterator = range.iterator();
@@ -181,9 +169,9 @@ public final class MappingFunction implements Callback {
             case 18:
                 // Uppercase hex padded to at least 8 digits, so 255 gives "000000FF"; larger
                 // values produce more digits.
-                return String.format("%08X", Arrays.copyOf(new Object[]{((Long) obj).longValue()}, 1));
+                return String.format("%08X", ((Long) obj).longValue());
             case 19:
-                return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
+                return String.format("%02x", ((Byte) obj).byteValue());
             case 20: {
                 Pair pair = (Pair) obj;
                 pair.getClass();
@@ -206,24 +194,21 @@ public final class MappingFunction implements Callback {
             }
             case 22: {
                 byte byteValue = ((Byte) obj).byteValue();
-                return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(byteValue & 255)}, 1));
+                return String.format("%02x", Integer.valueOf(byteValue & 255));
             }
             case 23: {
-                byte b = ((Byte) obj).byteValue();
-                Set extensions = SetupWizardActivity.KNOWN_TYPES;
-                Locale locale = Locale.US;
+                byte byteValue = ((Byte) obj).byteValue();
                 // Locale.US keeps the hex digits ASCII whatever the device locale is.
-                return String.format(locale, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(b & 255)}, 1));
+                return String.format(Locale.US, "%02x", Integer.valueOf(byteValue & 255));
             }
             case 24: {
                 String extension = (String) obj;
-                Set extensions = SetupWizardActivity.KNOWN_TYPES;
                 extension.getClass();
                 // Prefixes a dot, so "iso" gives ".iso".
                 return ".".concat(extension);
             }
             case 25:
-                return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) obj).byteValue()}, 1));
+                return String.format("%02x", ((Byte) obj).byteValue());
             case 26: {
                 BinaryOperation reader = (BinaryOperation) obj;
                 reader.getClass();
@@ -240,7 +225,7 @@ public final class MappingFunction implements Callback {
             }
             case 27:
                 // Uppercase variant: -1 gives "FF".
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                return String.format("%02X", Integer.valueOf(((Byte) obj).byteValue() & 255));
             default: {
                 // Same file test as kind 16 and is used for any kind not listed above.
                 File file = (File) obj;

@@ -63,10 +63,10 @@ public class MaterialShapeState extends Drawable.ConstantState {
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public Drawable newDrawable() {
-        ShapeStateDrawable materialShapeDrawable = new ShapeStateDrawable(this);
+        ShapeStateDrawable drawable = new ShapeStateDrawable(this);
         // Each new drawable starts with pathDirty set.
-        materialShapeDrawable.pathDirty = true;
-        return materialShapeDrawable;
+        drawable.pathDirty = true;
+        return drawable;
     }
 
     /**
