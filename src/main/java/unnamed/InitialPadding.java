@@ -25,7 +25,7 @@ public final class InitialPadding implements InsetsListener {
     @Override
     public final WindowInsetsCompat onApply(View view, WindowInsetsCompat insets) {
         WindowInsets platform = insets.insets;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets bars = platform.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
             view.setPadding(this.left + bars.left, this.top + bars.top, this.right + bars.right, this.bottom + bars.bottom);
         } else {

@@ -20,7 +20,7 @@ public class LazyUtils {
      * and unknown codes are skipped.
      */
     public static LinkedHashMap loadHotkeys(Activity activity) {
-        String stored = activity.getSharedPreferences("controller_remap", 0).getString("hotkeys", "");
+        String stored = activity.getSharedPreferences("controller_remap", Context.MODE_PRIVATE).getString("hotkeys", "");
         LinkedHashMap hotkeys = new LinkedHashMap();
         for (Object action : HotkeyItem.DEFAULTS) {
             hotkeys.put(action, new ArrayList());

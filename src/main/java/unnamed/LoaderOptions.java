@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Options of the image loader; b tells whether network connectivity is watched.
+ * Options of the image loader; watchNetwork tells whether network connectivity is watched.
  */
 public final class LoaderOptions {
-    public final boolean b;
+    public final boolean watchNetwork;
 
     public LoaderOptions(boolean watchNetwork) {
-        this.b = watchNetwork;
+        this.watchNetwork = watchNetwork;
     }
 }

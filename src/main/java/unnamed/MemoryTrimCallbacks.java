@@ -32,7 +32,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
         if (owner != null) {
             if (this.networkMonitor == null) {
                 c30 monitor;
-                if (owner.d.b) {
+                if (owner.d.watchNetwork) {
                     Context context = owner.a;
                     ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager == null) {
