@@ -88,7 +88,7 @@ public final class HotkeyRemapAdapter extends BaseAdapter {
             TextView subtitle = view.findViewById(android.R.id.text2);
             Object item = getItem(position);
             if (item instanceof ActionItem) {
-                GamepadButton sourceBinding = (GamepadButton) MapUtils.getValue(this.sourceBindings, (Enum) item);
+                GamepadButton sourceBinding = (GamepadButton) MapUtils.getValue(this.sourceBindings, item);
                 title.setText(((ActionItem) item).label);
                 // The subtitle shows the bound source, wrapped in the "changed" string when it
                 // differs from the action's default.
