@@ -26,7 +26,7 @@ public final class HddDnsApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        Object objB;
+        Object result;
         try {
             byte[] dns = XboxLiveDns.address;
             // Fails before any write when the image does not exist.
@@ -35,26 +35,26 @@ public final class HddDnsApplyTask implements Runnable {
             }
             XboxInsigniaHelper$NativeBridge.INSTANCE.nativeApplyConfigSectorDns(hddImage.getAbsolutePath(), dns, XboxLiveDns.secondaryAddress);
             // Length is checked on the copy, and the copy keeps XboxLiveDns.address unchanged.
-            byte[] copyOf = Arrays.copyOf(dns, dns.length);
-            if (copyOf.length != 4) {
+            byte[] copy = Arrays.copyOf(dns, dns.length);
+            if (copy.length != 4) {
                 throw new IllegalArgumentException("Xbox Live DNS must be a 4-byte IPv4 address.");
             }
             byte[] sector = FileUtils.readBytes(configFile);
             Assertions.checkConfigSector(configFile, sector);
-            int iLength = copyOf.length;
             boolean changed = false;
             // The DNS address occupies bytes 172 to 175; only differing bytes are written.
-            for (int i = 0; i < iLength; i++) {
-                int iIndex = 172 + i;
-                if (sector[iIndex] != copyOf[i]) {
-                    sector[iIndex] = copyOf[i];
+            for (int i = 0; i < copy.length; i++) {
+                int index = XboxLiveDns.DNS_OFFSET + i;
+                if (sector[index] != copy[i]) {
+                    sector[index] = copy[i];
                     changed = true;
                 }
             }
             // When every byte already matches, the file is not rewritten and the checksum is kept.
             if (changed) {
                 // Checksum over 92 bytes from offset 100, stored at offset 96
-                Assertions.putInt(sector, 96, Assertions.checksum(sector, 100, 92));
+                Assertions.putInt(sector, XboxLiveDns.CHECKSUM_OFFSET,
+                        Assertions.checksum(sector, XboxLiveDns.CHECKSUM_START, XboxLiveDns.CHECKSUM_LENGTH));
                 FileUtils.writeBytes(configFile, sector);
             }
             Object status;
@@ -65,13 +65,13 @@ public final class HddDnsApplyTask implements Runnable {
             } catch (Throwable th2) {
                 status = new ResultFailure(th2);
             }
-            objB = (DashboardStatus) (status instanceof ResultFailure ? null : status);
+            result = (DashboardStatus) (status instanceof ResultFailure ? null : status);
         } catch (Throwable th) {
             // Any earlier exception, including a bad cast of the status, is reported as a
             // ResultFailure.
-            objB = new ResultFailure(th);
+            result = new ResultFailure(th);
         }
         // The result is a DashboardStatus, null, or a ResultFailure, delivered on the UI thread.
-        activity.runOnUiThread(new SettingsResultRunnable(this.activity, objB, 0));
+        activity.runOnUiThread(new SettingsResultRunnable(this.activity, result, 0));
     }
 }

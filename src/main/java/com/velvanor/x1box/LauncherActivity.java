@@ -20,7 +20,7 @@ public final class LauncherActivity extends Activity {
         super.onCreate(savedInstanceState);
         GpuDriverHelper.init(this);
         // Debug logging, once turned on in the settings, runs from the app's start.
-        if (getSharedPreferences(SettingsActivity.PREFS_NAME, 0).getBoolean(DebugLog.PREF_KEY, false) && !DebugLog.enabled) {
+        if (getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE).getBoolean(DebugLog.PREF_KEY, false) && !DebugLog.enabled) {
             DebugLog.start(this);
         }
         // Action 1 syncs hakuX -> image; the callback runs whether the sync succeeded or not.

@@ -64,8 +64,10 @@ public class MainActivity extends SDLActivity {
         RelativeLayout content = new RelativeLayout(this);
         TextView poem = new TextView(this);
         poem.setText(R.string.app_name);
-        content.addView(poem, new RelativeLayout.LayoutParams(-2, -2));
-        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(poem, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         overlay = new GamepadOverlayView(this);
         overlay.setAlpha(controllerSettings.getOpacity());
         overlay.setLayout(controllerSettings.getLayout());
@@ -75,7 +77,8 @@ public class MainActivity extends SDLActivity {
             showMenu();
             return Unit.INSTANCE;
         });
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         content.post(new UiTask(content, this, poem, 2));
         hideSystemBars();

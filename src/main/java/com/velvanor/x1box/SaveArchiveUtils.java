@@ -52,15 +52,15 @@ public abstract class SaveArchiveUtils {
      */
     public static final ExportListener titleIdPattern = new ExportListener("^[0-9A-Fa-f]{8}$");
 
-    public static void applyEdits(File file, List<Pair> list, List<String> list2) {
+    public static void applyEdits(File image, List<Pair> imports, List<String> removals) {
         try {
-            try (FileSystem fileSystem = openImage(file, true)) {
+            try (FileSystem fileSystem = openImage(image, true)) {
                 // All imports happen before any deletion, so a path that is both imported and
                 // listed for removal ends up removed.
-                for (Pair pair : list) {
+                for (Pair pair : imports) {
                     fileSystem.importPath((File) pair.first, (String) pair.second);
                 }
-                for (String path : list2) {
+                for (String path : removals) {
                     String parentPath = StringUtils.substringBeforeLast(path, '/', path);
                     if (parentPath.length() == 0) {
                         parentPath = "/";
@@ -116,32 +116,32 @@ public abstract class SaveArchiveUtils {
         }
     }
 
-    public static void exportBackup(File file, Collection<String> collection, Collection<String> collection2, OutputStream outputStream, File file2) throws IOException {
-        ensureDirectory(file2);
+    public static void exportBackup(File image, Collection<String> titleIds, Collection<String> savePaths, OutputStream outputStream, File workDir) throws IOException {
+        ensureDirectory(workDir);
         try {
-            try (FileSystem fileSystem = openImage(file, false)) {
+            try (FileSystem fileSystem = openImage(image, false)) {
                 // Whole titles: all of UDATA and, if present, TDATA
-                for (String titleId : collection) {
-                    fileSystem.extract(new File(file2, "UDATA/" + titleId), "/UDATA/" + titleId);
+                for (String titleId : titleIds) {
+                    fileSystem.extract(new File(workDir, "UDATA/" + titleId), "/UDATA/" + titleId);
                     if (fileSystem.listDirectory("/TDATA/" + titleId, false) != null) {
-                        fileSystem.extract(new File(file2, "TDATA/" + titleId), "/TDATA/" + titleId);
+                        fileSystem.extract(new File(workDir, "TDATA/" + titleId), "/TDATA/" + titleId);
                     }
                 }
                 // Single saves given as "<title id>/<save folder>", with their title's metadata
                 saves:
-                for (String savePath : collection2) {
+                for (String savePath : savePaths) {
                     int slash = StringUtils.indexOf(savePath, '/', 0, 6);
                     String titleId = slash == -1 ? savePath : savePath.substring(0, slash);
                     String saveName = StringUtils.substringAfter(savePath, '/', "");
                     if (saveName.length() == 0) {
                         continue;
                     }
-                    for (String selectedTitle : collection) {
+                    for (String selectedTitle : titleIds) {
                         if (StringMatchKt.equalsText(selectedTitle, titleId)) {
                             continue saves;
                         }
                     }
-                    File titleDir = new File(file2, "UDATA/" + titleId);
+                    File titleDir = new File(workDir, "UDATA/" + titleId);
                     fileSystem.extract(new File(titleDir, saveName), "/UDATA/" + titleId + "/" + saveName);
                     List entries = fileSystem.listDirectory("/UDATA/" + titleId, false);
                     if (entries == null) {
@@ -161,11 +161,11 @@ public abstract class SaveArchiveUtils {
             // This runs after the image is closed. Closing the ZipOutputStream also closes the
             // caller's outputStream.
             try (ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream)) {
-                zipDirectory(file2, "", zipOutputStream);
+                zipDirectory(workDir, "", zipOutputStream);
             }
         } finally {
             // The staging folder is removed even when extraction or zipping fails.
-            FileUtils.deleteRecursively(file2);
+            FileUtils.deleteRecursively(workDir);
         }
     }
 
@@ -276,16 +276,16 @@ public abstract class SaveArchiveUtils {
         return null;
     }
 
-    public static ArrayList<String> importSaveZip(File file, InputStream inputStream, File file2) throws IOException {
-        ensureDirectory(file2);
+    public static ArrayList<String> importSaveZip(File image, InputStream inputStream, File workDir) throws IOException {
+        ensureDirectory(workDir);
         try {
-            unzipTo(inputStream, file2);
-            File root = findUdataDir(file2, 0);
+            unzipTo(inputStream, workDir);
+            File root = findUdataDir(workDir, 0);
             if (root == null) {
                 // Fall back to title folders at the top level, or inside a single top-level folder
-                root = !listTitleFolders(file2).isEmpty() ? file2 : null;
+                root = !listTitleFolders(workDir).isEmpty() ? workDir : null;
                 if (root == null) {
-                    File[] files = file2.listFiles();
+                    File[] files = workDir.listFiles();
                     if (files != null) {
                         File single = null;
                         int directoryCount = 0;
@@ -329,7 +329,7 @@ public abstract class SaveArchiveUtils {
                     }
                 }
             }
-            try (FileSystem fileSystem = openImage(file, true)) {
+            try (FileSystem fileSystem = openImage(image, true)) {
                 for (Object item : titleFolders) {
                     File titleFolder = (File) item;
                     // Folder names are lower-cased for the image paths and for the returned ids,
@@ -350,7 +350,7 @@ public abstract class SaveArchiveUtils {
             }
             return titleIds;
         } finally {
-            FileUtils.deleteRecursively(file2);
+            FileUtils.deleteRecursively(workDir);
         }
     }
 
@@ -435,17 +435,17 @@ public abstract class SaveArchiveUtils {
         return null;
     }
 
-    public static SaveTitle loadTitle(FileSystem fileSystem, FileEntry2 fileEntry2, LinkedHashMap<Long, GameInfo> linkedHashMap) {
-        String upperCase = fileEntry2.name.toUpperCase(Locale.ROOT);
-        String titlePath = "/UDATA/" + fileEntry2.name;
+    public static SaveTitle loadTitle(FileSystem fileSystem, FileEntry2 titleFolder, LinkedHashMap<Long, GameInfo> gameInfos) {
+        String titleIdUpper = titleFolder.name.toUpperCase(Locale.ROOT);
+        String titlePath = "/UDATA/" + titleFolder.name;
         List entries = fileSystem.listDirectory(titlePath, true);
         if (entries == null) {
             entries = EmptyList.INSTANCE;
         }
         // The folder name is read as hexadecimal, e.g. "0000000A" gives 10, and that number is the
         // key into the games map. A name that is not hex finds no game info.
-        Number titleNumber = NumberParsing.toLongOrNull(16, upperCase);
-        GameInfo gameInfo = titleNumber != null ? linkedHashMap.get(titleNumber.longValue()) : null;
+        Number titleNumber = NumberParsing.toLongOrNull(16, titleIdUpper);
+        GameInfo gameInfo = titleNumber != null ? gameInfos.get(titleNumber.longValue()) : null;
 
         FileEntry2 titleMeta = findEntryByName(entries, "TitleMeta.xbx");
         String titleName;
@@ -456,7 +456,7 @@ public abstract class SaveArchiveUtils {
                 titleName = null;
             }
             if (titleName == null) {
-                titleName = upperCase;
+                titleName = titleIdUpper;
             }
         }
 
@@ -524,15 +524,15 @@ public abstract class SaveArchiveUtils {
             if (saveImage == null || (saveBitmap = loadBitmap(fileSystem, savePath + "/" + saveImage.name)) == null) {
                 saveBitmap = defaultSaveBitmap;
             }
-            saves.add(new SaveEntry(fileEntry2.name, saveFolder.name, saveName, size, modifiedTime, saveBitmap));
+            saves.add(new SaveEntry(titleFolder.name, saveFolder.name, saveName, size, modifiedTime, saveBitmap));
         }
         List sortedSaves = CollectionOpsKt.sortedWith(saves, new SortComparator(7));
         ArrayList<Long> saveTimes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedSaves));
         for (Object item : sortedSaves) {
             saveTimes.add(Long.valueOf(((SaveEntry) item).modifiedTime));
         }
-        ((Number) CollectionOpsKt.max(CollectionOpsKt.plus(saveTimes, fileEntry2.modifiedTime))).longValue();
-        return new SaveTitle(fileEntry2.name, titleName, titleBitmap, sortedSaves, fileEntry2.size);
+        ((Number) CollectionOpsKt.max(CollectionOpsKt.plus(saveTimes, titleFolder.modifiedTime))).longValue();
+        return new SaveTitle(titleFolder.name, titleName, titleBitmap, sortedSaves, titleFolder.size);
     }
 
     public static ArrayList<File> listTitleFolders(File file) {

@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -34,7 +33,6 @@ import unnamed.ClickListener;
 import unnamed.DefaultsKey;
 import unnamed.DirectoryPickerContract;
 import unnamed.FileTask;
-import unnamed.HakuxSaveSync;
 import unnamed.InitialPadding;
 import unnamed.InsetsListeners;
 import unnamed.InsetsRequests;
@@ -47,7 +45,6 @@ import unnamed.SaveTitleAdapter;
 import unnamed.StringUtils;
 import unnamed.TaskCallback;
 import unnamed.SaveTitle;
-import unnamed.ViewTagRegistry;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -108,62 +105,56 @@ public final class SaveManagerActivity extends ActivityHost {
         new DefaultsKey(this).apply();
         setContentView(R.layout.activity_save_manager);
         Window decorWindow = getWindow();
-        int i5 = Build.VERSION.SDK_INT;
-        if (i5 >= 35) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowInsetsHelper.configureApi35(decorWindow);
-        } else if (i5 >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             WindowInsetsHelper.configureApi30(decorWindow);
         } else {
             View decorView = decorWindow.getDecorView();
             // Existing visibility bits are kept by OR-ing rather than replacing them.
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1792);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         View rootView = findViewById(R.id.save_manager_root);
         InitialPadding localInsets = new InitialPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
-        WeakHashMap weakHashMap = ViewTagRegistry.viewMap;
         InsetsListeners.applyPaddingInsets(rootView, localInsets);
         InsetsRequests.requestApply(rootView);
         // Restores the export selection so a picker result that arrives after recreation still
         // knows what to export; missing lists become empty, never null.
         if (bundle != null) {
-            ArrayList stringArrayList = bundle.getStringArrayList("pending_export_titles");
-            if (stringArrayList == null) {
-                stringArrayList = new ArrayList();
+            ArrayList titles = bundle.getStringArrayList("pending_export_titles");
+            if (titles == null) {
+                titles = new ArrayList();
             }
-            this.pendingExportTitles = stringArrayList;
-            ArrayList stringArrayList2 = bundle.getStringArrayList("pending_export_saves");
-            if (stringArrayList2 == null) {
-                stringArrayList2 = new ArrayList();
+            this.pendingExportTitles = titles;
+            ArrayList saves = bundle.getStringArrayList("pending_export_saves");
+            if (saves == null) {
+                saves = new ArrayList();
             }
-            this.pendingExportSaves = stringArrayList2;
+            this.pendingExportSaves = saves;
         }
-        View textViewFind = findViewById(R.id.tv_save_manager_storage);
-        this.storageText = (TextView) textViewFind;
-        View linearFind = findViewById(R.id.progress_save_manager_storage);
-        this.storageProgress = (LinearProgressIndicator) linearFind;
-        View linearFind2 = findViewById(R.id.progress_save_manager_busy);
-        this.busyBar = (LinearProgressIndicator) linearFind2;
-        View textViewFind2 = findViewById(R.id.tv_save_manager_empty);
-        this.emptyText = (TextView) textViewFind2;
-        MaterialButton buttonFind = findViewById(R.id.btn_save_manager_import);
-        this.importButton = buttonFind;
-        MaterialButton buttonFind2 = findViewById(R.id.btn_save_manager_export_all);
-        this.exportAllButton = buttonFind2;
+        this.storageText = findViewById(R.id.tv_save_manager_storage);
+        this.storageProgress = findViewById(R.id.progress_save_manager_storage);
+        this.busyBar = findViewById(R.id.progress_save_manager_busy);
+        this.emptyText = findViewById(R.id.tv_save_manager_empty);
+        this.importButton = findViewById(R.id.btn_save_manager_import);
+        this.exportAllButton = findViewById(R.id.btn_save_manager_export_all);
         RecyclerView recyclerView = findViewById(R.id.recycler_save_titles);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         recyclerView.setAdapter(this.adapter);
-        MaterialButton materialButton = this.importButton;
-        if (materialButton == null) {
+        MaterialButton importButton = this.importButton;
+        if (importButton == null) {
             Assertions.throwUninitialized("importButton");
             throw null;
         }
-        materialButton.setOnClickListener(new ClickListener(this, 0));
-        MaterialButton materialButton3 = this.exportAllButton;
-        if (materialButton3 == null) {
+        importButton.setOnClickListener(new ClickListener(this, 0));
+        MaterialButton exportAllButton = this.exportAllButton;
+        if (exportAllButton == null) {
             Assertions.throwUninitialized("exportAllButton");
             throw null;
         }
-        materialButton3.setOnClickListener(new ClickListener(this, 1));
+        exportAllButton.setOnClickListener(new ClickListener(this, 1));
         loadSaves();
     }
 
@@ -215,7 +206,6 @@ public final class SaveManagerActivity extends ActivityHost {
             }
         }
         if (hddDir == null) {
-            HakuxSaveSync saveSync = HakuxSaveSync.instance;
             File parentPath = new File(getFilesDir(), "hakux/hdd");
             hddDir = new File(parentPath, "Partition1");
             // Runs before the busy check, so the fallback directory is created even when the scan
@@ -240,19 +230,19 @@ public final class SaveManagerActivity extends ActivityHost {
         }
         // INVISIBLE keeps the bar's layout space so the list does not jump when it toggles.
         linearProgressIndicator.setVisibility(isBusy ? View.VISIBLE : View.INVISIBLE);
-        MaterialButton buttonView2 = this.importButton;
-        if (buttonView2 == null) {
+        MaterialButton importButton = this.importButton;
+        if (importButton == null) {
             Assertions.throwUninitialized("importButton");
             throw null;
         }
         // Both buttons are disabled while busy so import or export cannot start mid-task.
-        buttonView2.setEnabled(!isBusy);
-        MaterialButton buttonView3 = this.exportAllButton;
-        if (buttonView3 == null) {
+        importButton.setEnabled(!isBusy);
+        MaterialButton exportAllButton = this.exportAllButton;
+        if (exportAllButton == null) {
             Assertions.throwUninitialized("exportAllButton");
             throw null;
         }
-        buttonView3.setEnabled(!isBusy);
+        exportAllButton.setEnabled(!isBusy);
     }
 
     public final String buildTitleDetails(SaveTitle title) {
@@ -261,7 +251,6 @@ public final class SaveManagerActivity extends ActivityHost {
         // The count is passed twice: once to pick the plural form, once as the format argument.
         String saveCount = getResources().getQuantityString(R.plurals.save_manager_save_count, title.saves.size(), title.saves.size());
         String formattedSize = Formatter.formatShortFileSize(this, title.totalSize);
-        String text = getString(R.string.save_manager_title_details, uppercase, saveCount, formattedSize);
-        return text;
+        return getString(R.string.save_manager_title_details, uppercase, saveCount, formattedSize);
     }
 }

@@ -105,7 +105,7 @@ public final class SetupWizardActivity extends ActivityHost {
 
     /** The app's preferences file, "x1box_prefs" (mode 0, private). */
     public final SharedPreferences prefs() {
-        return getSharedPreferences("x1box_prefs", 0);
+        return getSharedPreferences("x1box_prefs", MODE_PRIVATE);
     }
 
     @Override

@@ -9,13 +9,13 @@ public abstract class XisoConverterNative {
 
     static {
         // Unlike the save bridge, a load failure is caught and only recorded in nativeLoaded.
-        boolean z = false;
+        boolean loaded = false;
         try {
             System.loadLibrary("xiso_converter");
-            z = true;
+            loaded = true;
         } catch (UnsatisfiedLinkError e) {
         }
-        nativeLoaded = z;
+        nativeLoaded = loaded;
     }
 
     public static String convertIsoToXiso(String inputPath, String outputPath, ConvertSettings progressCallback) {
