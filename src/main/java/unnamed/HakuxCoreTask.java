@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,7 +54,6 @@ public final class HakuxCoreTask implements Task {
             // Shows the settings overlay with false; the default case shows it with true.
             case 0: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 ((SettingsProvider)activity.saveStatesLazy.getValue()).show(false);
                 return unit;
@@ -60,7 +61,6 @@ public final class HakuxCoreTask implements Task {
 
             case 1: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 activity.showCheatsDialog();
                 return unit;
@@ -203,7 +203,6 @@ public final class HakuxCoreTask implements Task {
 
             case 3: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 // The busy overlay handle is passed on to the editor through resumeHandle.
                 StateTask overlayHandle = activity.beginBusy();
@@ -246,7 +245,7 @@ public final class HakuxCoreTask implements Task {
                     int sidePadding = (int) (24.0f * density);
                     LinearLayout linearLayout = new LinearLayout(coreActivity);
                     // 1 is LinearLayout.VERTICAL.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView textView = new TextView(coreActivity);
                     textView.setText(R.string.hakux_mods_hint);
@@ -286,11 +285,11 @@ public final class HakuxCoreTask implements Task {
                         index++;
                     }
 
-                    ActivityCallback activityTask2 = new ActivityCallback(modSettings, 1, sorted);
+                    ActivityCallback toggleCallback = new ActivityCallback(modSettings, 1, sorted);
 
-                    // Width -1 is MATCH_PARENT. Height 0 with weight 1 lets the list fill the
-                    // space under the hint.
-                    linearLayout.addView(coreActivity.buildCheatList(labels, checked, null, activityTask2), new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                    // Height 0 with weight 1 lets the list fill the space under the hint.
+                    linearLayout.addView(coreActivity.buildCheatList(labels, checked, null, toggleCallback),
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
                     DialogBuilder dialogBuilder = new DialogBuilder(coreActivity, R.style.ThemeOverlay_Xemu_RoundedDialog);
                     dialogBuilder.setTitle(R.string.hakux_mods);
@@ -306,8 +305,7 @@ public final class HakuxCoreTask implements Task {
 
                 } else {
 
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(coreActivity, R.string.hakux_mods_none, 0).show();
+                    Toast.makeText(coreActivity, R.string.hakux_mods_none, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -316,15 +314,14 @@ public final class HakuxCoreTask implements Task {
 
             case 6: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
-                return activity.getSharedPreferences("x1box_prefs", 0);
+                return activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
             }
 
             case 7: {
 
                 Uri uri = activity.gameUri;
-                Object obj = null;
+                Object media = null;
 
                 // A missing game uri or any parse failure gives null, so exceptions never leave
                 // this case.
@@ -334,32 +331,29 @@ public final class HakuxCoreTask implements Task {
 
                     try {
 
-                        result = (XboxMedia)XboxMediaParser.parse(activity, uri, new ParseOptions(false));
+                        result = XboxMediaParser.parse(activity, uri, new ParseOptions(false));
 
                     } catch (Throwable error) {
                         result = new ResultFailure(error);
                     }
 
                     if (!(result instanceof ResultFailure)) {
-                        obj = result;
+                        media = result;
                     }
 
-                    obj = (XboxMedia)obj;
                 }
 
-                return obj;
+                return media;
             }
 
             case 8: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 return new ControllerSettings(activity);
             }
 
             case 9: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 Intent intent = activity.getIntent();
                 String stringExtra = intent.getStringExtra("bootXbe");
@@ -395,7 +389,6 @@ public final class HakuxCoreTask implements Task {
 
             case 10: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 LazyValue lazy = activity.chihiroFolderLazy;
                 File file = (File)lazy.getValue();
@@ -455,7 +448,6 @@ public final class HakuxCoreTask implements Task {
 
             case 11: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 LinkedHashMap hotkeys = LazyUtils.loadHotkeys(activity);
                 dx hotkeyRef = new dx(1, activity, HakuxCoreActivity.class, "runHotkey", "runHotkey(Lcom/velvanor/x1box/ControllerHotkeys$Action;)V", 0, 0, 1);
@@ -465,7 +457,6 @@ public final class HakuxCoreTask implements Task {
 
             case 12: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 activity.showInGameMenu();
                 return unit;
@@ -473,7 +464,6 @@ public final class HakuxCoreTask implements Task {
 
             case 13: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 activity.exitToLibrary();
                 return unit;
@@ -481,7 +471,6 @@ public final class HakuxCoreTask implements Task {
 
             case 14: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 // Ends the task and then the whole process, not just this activity.
                 activity.finishAndRemoveTask();
@@ -491,7 +480,6 @@ public final class HakuxCoreTask implements Task {
 
             case 15: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 activity.hideTouchLayout();
                 return unit;
@@ -519,8 +507,8 @@ public final class HakuxCoreTask implements Task {
                     codeField.setHint(R.string.hakux_cheat_code);
                     codeField.setTypeface(Typeface.MONOSPACE);
                     codeField.setMinLines(4);
-                    // 8388659 is Gravity.TOP | Gravity.START, so code starts at the top left.
-                    codeField.setGravity(8388659);
+                    // Code starts at the top left.
+                    codeField.setGravity(Gravity.TOP | Gravity.START);
                     // 655361 is the text class with the multi-line and no-suggestions flags, so
                     // codes are not autocorrected.
                     codeField.setInputType(655361);
@@ -529,7 +517,7 @@ public final class HakuxCoreTask implements Task {
                     onceBox.setText(R.string.hakux_cheat_once);
 
                     LinearLayout layout = new LinearLayout(coreActivity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
 
                     int topPadding = (int) (8.0f * density);
                     layout.setPadding(sidePadding, topPadding, sidePadding, 0);
@@ -563,7 +551,6 @@ public final class HakuxCoreTask implements Task {
 
             case 17: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 // Any file type can be picked, with plain text and binary as the preferred MIME
                 // types.
@@ -588,7 +575,7 @@ public final class HakuxCoreTask implements Task {
                 }
 
                 if (ResultUtils.exceptionOrNull(result) != null) {
-                    Toast.makeText(activity, R.string.hakux_cheats_import_failed, 1).show();
+                    Toast.makeText(activity, R.string.hakux_cheats_import_failed, Toast.LENGTH_LONG).show();
                 }
 
                 return unit;
@@ -602,7 +589,6 @@ public final class HakuxCoreTask implements Task {
 
             default: {
 
-                int flags = HakuxCoreActivity.DEFAULT_FLAGS;
 
                 ((SettingsProvider)activity.saveStatesLazy.getValue()).show(true);
                 return unit;

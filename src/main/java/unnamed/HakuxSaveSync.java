@@ -49,7 +49,7 @@ public final class HakuxSaveSync {
      * syncHakuxToImage on the same instance, so the two passes never interleave.
      */
     public final synchronized void syncImageToHakux(Context context) {
-        SharedPreferences savedSharedPreferences = context.getSharedPreferences("x1box_prefs", 0);
+        SharedPreferences savedSharedPreferences = context.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
         File imageFile = null;
         String existingImage = savedSharedPreferences.getString("hddPath", null);
         if (existingImage != null) {
@@ -100,8 +100,8 @@ public final class HakuxSaveSync {
             }
             File partition1 = new File(new File(context.getFilesDir(), "hakux/hdd"), "Partition1");
             ArrayList entries = new ArrayList<>();
-            for (String str : (List<String>) syncFolders) {
-                File[] listFiles = new File(partition1, str).listFiles();
+            for (String folder : (List<String>) syncFolders) {
+                File[] listFiles = new File(partition1, folder).listFiles();
                 List folders = null;
                 if (listFiles != null) {
                     ArrayList ownerDirs = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class HakuxSaveSync {
                     ArrayList owners = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(ownerDirs));
                     for (Object element : ownerDirs) {
                         File dir = (File) element;
-                        owners.add(new Pair(dir, "/" + str + "/" + dir.getName()));
+                        owners.add(new Pair(dir, "/" + folder + "/" + dir.getName()));
                     }
                     folders = owners;
                 }
@@ -146,7 +146,7 @@ public final class HakuxSaveSync {
             return;
         }
         File imageFile = null;
-        String existingImage = context.getSharedPreferences("x1box_prefs", 0).getString("hddPath", null);
+        String existingImage = context.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE).getString("hddPath", null);
         if (existingImage != null) {
             File existingImageFile = new File(existingImage);
             imageFile = existingImageFile.isFile() ? existingImageFile : imageFile;
@@ -195,11 +195,11 @@ public final class HakuxSaveSync {
         }
         ArrayList removed = new ArrayList<>();
         for (Object element : removedSaves) {
-            String str = (String) element;
+            String path = (String) element;
             boolean parentRemoved = false;
 
             for (String cached : (Set<String>) before.keySet()) {
-                if (!Assertions.areEqual(cached, str) && StringMatchKt.startsWith(str, cached + "/", false) && !after.containsKey(cached)) {
+                if (!Assertions.areEqual(cached, path) && StringMatchKt.startsWith(path, cached + "/", false) && !after.containsKey(cached)) {
                     parentRemoved = true;
                     break;
                 }
@@ -219,13 +219,13 @@ public final class HakuxSaveSync {
         File staging = new File(context.getCacheDir(), "hakux-sync-staging");
         FileUtils.deleteRecursively(staging);
         try {
-            for (String processedList : (Set<String>) changed) {
-                File dir = new File(staging, processedList);
+            for (String changedPath : (Set<String>) changed) {
+                File dir = new File(staging, changedPath);
                 File parent = dir.getParentFile();
                 if (parent != null) {
                     parent.mkdirs();
                 }
-                FileUtils.copyRecursively(new File(partition1, processedList), dir);
+                FileUtils.copyRecursively(new File(partition1, changedPath), dir);
             }
             // Changed files are written back as whole folders made of their first two path levels.
             ArrayList folderPaths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed));
@@ -283,9 +283,8 @@ public final class HakuxSaveSync {
     /** Waits up to three seconds for the hakuX process to exit. */
     public static void waitForHakuxExit(Context context) {
         try {
-            Object systemService = context.getSystemService("activity");
-            ActivityManager activityManager = (ActivityManager) systemService;
-            String str = context.getPackageName() + ":hakux";
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            String processName = context.getPackageName() + ":hakux";
             long t0 = SystemClock.uptimeMillis();
             while (true) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
@@ -295,7 +294,7 @@ public final class HakuxSaveSync {
                 boolean alive = false;
 
                 for (ActivityManager.RunningAppProcessInfo it : runningAppProcesses) {
-                    if (Assertions.areEqual(it.processName, str)) {
+                    if (Assertions.areEqual(it.processName, processName)) {
                         alive = true;
                         break;
                     }
@@ -319,8 +318,8 @@ public final class HakuxSaveSync {
      */
     public static HashMap snapshotTree(File partition1) {
         HashMap saves = new HashMap<>();
-        for (String str : (List<String>) HakuxSaveSync.syncFolders) {
-            File dir = new File(partition1, str);
+        for (String folder : (List<String>) HakuxSaveSync.syncFolders) {
+            File dir = new File(partition1, folder);
             if (dir.isDirectory()) {
                 Iterable walkTopDown = FileUtils.walk(dir, FileWalkOrder.TOP_DOWN);
                 Iterator unpackArrays = walkTopDown.iterator();

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.velvanor.x1box.R;
 import com.velvanor.x1box.hakux.HakuxCoreActivity;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -46,7 +45,7 @@ public final class HakuxTickRunnable implements Runnable {
          // the event packs two values into its high and low 32 bits
          String message = HakuxUtils.lanEventMessage(this.activity, (int)(event >>> 32), (int)event, this.activity.lanHost);
          if (message != null) {
-            Toast.makeText(this.activity, message, 1).show();
+            Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
          }
       }
    }
@@ -69,7 +68,7 @@ public final class HakuxTickRunnable implements Runnable {
             float[] stats = HakuxCoreActivity.nativeGetFrameStats();
             if (stats != null && stats.length >= 3 && activity.fpsView != null) {
                TextView fpsView = activity.fpsView;
-               fpsView.setText(String.format("hakuX  FPS: %.0f  |  %.1fms avg  /  %.1fms last", Arrays.copyOf(new Object[]{stats[0], stats[1], stats[2]}, 3)));
+               fpsView.setText(String.format("hakuX  FPS: %.0f  |  %.1fms avg  /  %.1fms last", stats[0], stats[1], stats[2]));
             }
          }
       }

@@ -90,41 +90,41 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
   public static final HakuxUtils viewModelKey = new HakuxUtils(19);
 
-  public HakuxUtils(int i) {
-    this.type = i;
+  public HakuxUtils(int type) {
+    this.type = type;
   }
 
-  public static byte[] sha1(int[] iArr, byte[] bArr) {
+  public static byte[] sha1(int[] state, byte[] data) {
     // The encoded length also counts one 64-byte block already absorbed into the state.
-    long max = bArr.length + 64L;
-    int floor = (bArr.length + 72) / 64 * 64;
-    byte[] bArr2 = new byte[floor];
-    ArrayUtils.copyInto(bArr, bArr2, 0, 0, 0, 14);
-    bArr2[bArr.length] = -128;
-    long bitLength = max * 8L;
+    long byteCount = data.length + 64L;
+    int paddedLength = (data.length + 72) / 64 * 64;
+    byte[] padded = new byte[paddedLength];
+    ArrayUtils.copyInto(data, padded, 0, 0, 0, 14);
+    padded[data.length] = -128;
+    long bitLength = byteCount * 8L;
     for (int i = 0; i < 8; i++) {
-      bArr2[(floor - 1) - i] = (byte) (bitLength >>> (i * 8));
+      padded[(paddedLength - 1) - i] = (byte) (bitLength >>> (i * 8));
     }
-    int s = RangeUtils.progressionLastElement(0, floor - 1, 64);
-    if (s >= 0) {
-      int i2 = 0;
+    int lastBlock = RangeUtils.progressionLastElement(0, paddedLength - 1, 64);
+    if (lastBlock >= 0) {
+      int offset = 0;
       while (true) {
-        iArr = sha1Block(iArr, bArr2, i2);
-        if (i2 == s) {
+        state = sha1Block(state, padded, offset);
+        if (offset == lastBlock) {
           break;
         }
-        i2 += 64;
+        offset += 64;
       }
     }
-    byte[] bArr4 = new byte[20];
-    for (int i3 = 0; i3 < 20; i3++) {
-      bArr4[i3] = (byte) (iArr[i3 / 4] >>> (24 - ((i3 % 4) * 8)));
+    byte[] digest = new byte[20];
+    for (int i = 0; i < 20; i++) {
+      digest[i] = (byte) (state[i / 4] >>> (24 - ((i % 4) * 8)));
     }
-    return bArr4;
+    return digest;
   }
 
   public static boolean hasRequiredFileAccess(GameLibraryActivity activity) {
-    SharedPreferences sharedPreferences = activity.getSharedPreferences("", 0);
+    SharedPreferences sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE);
     List<UriPermission> persistedUriPermissions = activity.getContentResolver().getPersistedUriPermissions();
     ArrayList readable = new ArrayList();
     for (UriPermission permission : persistedUriPermissions) {
@@ -141,22 +141,22 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         && hasRomAccess(sharedPreferences, uris, "", "");
   }
 
-  public static final boolean hasRomAccess(SharedPreferences sharedPreferences, ArrayList arrayList, String str, String str2) {
-    String string = sharedPreferences.getString(str, null);
-    if (string != null && new File(string).isFile()) {
+  public static final boolean hasRomAccess(SharedPreferences prefs, ArrayList grantedUris, String pathKey, String uriKey) {
+    String path = prefs.getString(pathKey, null);
+    if (path != null && new File(path).isFile()) {
       return true;
     }
-    String string2 = sharedPreferences.getString(str2, null);
-    return string2 != null && arrayList.contains(Uri.parse(string2));
+    String uri = prefs.getString(uriKey, null);
+    return uri != null && grantedUris.contains(Uri.parse(uri));
   }
 
-  public static final pa newCipherSuite(HakuxUtils helper, String str) {
-    pa cipherSuite = new pa(str);
-    pa.d.put(str, cipherSuite);
+  public static final pa newCipherSuite(HakuxUtils helper, String javaName) {
+    pa cipherSuite = new pa(javaName);
+    pa.d.put(javaName, cipherSuite);
     return cipherSuite;
   }
 
-  public static final void scheduleTimeout(c7 timeout, long j, boolean z) {
+  public static final void scheduleTimeout(c7 timeout, long timeoutNanos, boolean hasDeadline) {
     ReentrantLock lock = c7.h;
     lock.lock();
     try {
@@ -167,22 +167,22 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         watchdog.start();
       }
       long nanoTime = System.nanoTime();
-      if (j != 0 && z) {
-        timeout.g = Math.min(j, timeout.c() - nanoTime) + nanoTime;
-      } else if (j != 0) {
-        timeout.g = j + nanoTime;
+      if (timeoutNanos != 0 && hasDeadline) {
+        timeout.g = Math.min(timeoutNanos, timeout.c() - nanoTime) + nanoTime;
+      } else if (timeoutNanos != 0) {
+        timeout.g = timeoutNanos + nanoTime;
       } else {
-        if (!z) {
+        if (!hasDeadline) {
           throw new AssertionError();
         }
         timeout.g = timeout.c();
       }
-      long j2 = timeout.g - nanoTime;
+      long remainingNanos = timeout.g - nanoTime;
       c7 head = c7.l;
       // Insert in order of remaining time.
       while (true) {
         c7 next = head.f;
-        if (next == null || j2 < next.g - nanoTime) {
+        if (next == null || remainingNanos < next.g - nanoTime) {
           break;
         } else {
           head = next;
@@ -213,21 +213,18 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     if (node == null) {
       long nanoTime = System.nanoTime();
       c7.i.await(c7.j, TimeUnit.MILLISECONDS);
-      c7 head2 = c7.l;
-      c7 next = head2.f;
+      c7 next = c7.l.f;
       if (next != null || System.nanoTime() - nanoTime < c7.k) {
         return null;
       }
       return c7.l;
     }
-    long nanoTime2 = System.nanoTime();
-    long j = node.g - nanoTime2;
-    if (j > 0) {
-      c7.i.await(j, TimeUnit.NANOSECONDS);
+    long waitNanos = node.g - System.nanoTime();
+    if (waitNanos > 0) {
+      c7.i.await(waitNanos, TimeUnit.NANOSECONDS);
       return null;
     }
-    c7 head3 = c7.l;
-    head3.f = node.f;
+    c7.l.f = node.f;
     node.f = null;
     node.e = 2;
     return node;
@@ -272,9 +269,9 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
   }
 
   public static File findRomDirectory(Activity activity) {
-    SharedPreferences preferences = activity.getSharedPreferences("", 0);
-    String string2 = preferences.getString("flashPath", null);
-    List candidates = ArrayUtils.filterNotNull(new File[]{string2 != null ? new File(string2).getParentFile() : null, new File(activity.getFilesDir(), "chihiro-roms")});
+    SharedPreferences preferences = activity.getSharedPreferences("", Context.MODE_PRIVATE);
+    String flashPath = preferences.getString("flashPath", null);
+    List candidates = ArrayUtils.filterNotNull(new File[]{flashPath != null ? new File(flashPath).getParentFile() : null, new File(activity.getFilesDir(), "chihiro-roms")});
     for (Object next : candidates) {
       File file = (File) next;
       if (new File(file, "").isFile()) {
@@ -284,37 +281,37 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     return null;
   }
 
-  public static int[] sha1Block(int[] iArr, byte[] bArr, int i) {
+  public static int[] sha1Block(int[] state, byte[] data, int offset) {
     int[] words = new int[80];
-    for (int i4 = 0; i4 < 16; i4++) {
-      int i5 = i + (i4 * 4);
-      words[i4] = ((bArr[i5] & 0xFF) << 24) | ((bArr[i5 + 1] & 0xFF) << 16) | ((bArr[i5 + 2] & 0xFF) << 8) | (bArr[i5 + 3] & 0xFF);
+    for (int i = 0; i < 16; i++) {
+      int index = offset + (i * 4);
+      words[i] = ((data[index] & 0xFF) << 24) | ((data[index + 1] & 0xFF) << 16) | ((data[index + 2] & 0xFF) << 8) | (data[index + 3] & 0xFF);
     }
-    for (int i2 = 16; i2 < 80; i2++) {
-      words[i2] = Integer.rotateLeft(words[i2 - 3] ^ words[i2 - 8] ^ words[i2 - 14] ^ words[i2 - 16], 1);
+    for (int i = 16; i < 80; i++) {
+      words[i] = Integer.rotateLeft(words[i - 3] ^ words[i - 8] ^ words[i - 14] ^ words[i - 16], 1);
     }
-    int a = iArr[0];
-    int b = iArr[1];
-    int c = iArr[2];
-    int d = iArr[3];
-    int e = iArr[4];
-    for (int i7 = 0; i7 < 80; i7++) {
+    int a = state[0];
+    int b = state[1];
+    int c = state[2];
+    int d = state[3];
+    int e = state[4];
+    for (int round = 0; round < 80; round++) {
       int f;
       int k;
-      if (i7 < 20) {
+      if (round < 20) {
         f = (b & c) | (~b & d);
         k = 1518500249;
-      } else if (i7 < 40) {
+      } else if (round < 40) {
         f = b ^ c ^ d;
         k = 1859775393;
-      } else if (i7 < 60) {
+      } else if (round < 60) {
         f = ((c | d) & b) | (c & d);
         k = -1894007588;
       } else {
         f = b ^ c ^ d;
         k = -899497514;
       }
-      int temp = words[i7] + (Integer.rotateLeft(a, 5) + f + e + k);
+      int temp = words[round] + (Integer.rotateLeft(a, 5) + f + e + k);
       int rotated = Integer.rotateLeft(b, 30);
       b = a;
       a = temp;
@@ -322,22 +319,22 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
       d = c;
       c = rotated;
     }
-    return new int[]{iArr[0] + a, iArr[1] + b, iArr[2] + c, iArr[3] + d, iArr[4] + e};
+    return new int[]{state[0] + a, state[1] + b, state[2] + c, state[3] + d, state[4] + e};
   }
 
-  public static ByteSequence hexToBytes(String str) {
-    if (str.length() % 2 != 0) {
-      AppLog.illegalState("Unexpected hex string: ".concat(str));
+  public static ByteSequence hexToBytes(String hex) {
+    if (hex.length() % 2 != 0) {
+      AppLog.illegalState("Unexpected hex string: ".concat(hex));
       return null;
     }
-    int iV = str.length() / 2;
-    byte[] bArr = new byte[iV];
-    for (int i = 0; i < iV; i++) {
+    int byteCount = hex.length() / 2;
+    byte[] bytes = new byte[byteCount];
+    for (int i = 0; i < byteCount; i++) {
       int pos = i * 2;
-      int high = MathKt.hexDigitValue(str.charAt(pos)) << 4;
-      bArr[i] = (byte) (MathKt.hexDigitValue(str.charAt(pos + 1)) + high);
+      int high = MathKt.hexDigitValue(hex.charAt(pos)) << 4;
+      bytes[i] = (byte) (MathKt.hexDigitValue(hex.charAt(pos + 1)) + high);
     }
-    return new ByteSequence(bArr);
+    return new ByteSequence(bytes);
   }
 
   /**
@@ -357,7 +354,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
   public static List discoverLanHosts() {
     try {
-      LinkedHashMap linkedHashMap = new LinkedHashMap();
+      LinkedHashMap hostsByKey = new LinkedHashMap();
       DatagramSocket socket = new DatagramSocket();
       try {
         socket.setBroadcast(true);
@@ -369,23 +366,23 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
           }
         }
         // Collect replies for 1.5 seconds.
-        long nanoTime = System.nanoTime() + 1500000000L;
-        byte[] bArr = new byte[1024];
+        long deadline = System.nanoTime() + 1500000000L;
+        byte[] buffer = new byte[1024];
         while (true) {
-          int iMax = (int) ((nanoTime - System.nanoTime()) / 1000000L);
-          if (iMax <= 0) {
+          int remainingMillis = (int) ((deadline - System.nanoTime()) / 1000000L);
+          if (remainingMillis <= 0) {
             break;
           }
-          socket.setSoTimeout(iMax);
-          DatagramPacket datagramPacket = new DatagramPacket(bArr, 1024);
+          socket.setSoTimeout(remainingMillis);
+          DatagramPacket packet = new DatagramPacket(buffer, 1024);
           try {
-            socket.receive(datagramPacket);
+            socket.receive(packet);
           } catch (SocketTimeoutException timeout) {
             break;
           }
-          ConnectionItem reply = parseDiscoveryReply(datagramPacket);
+          ConnectionItem reply = parseDiscoveryReply(packet);
           if (reply != null) {
-            linkedHashMap.put(reply.key(), reply);
+            hostsByKey.put(reply.key(), reply);
           }
         }
       } catch (Throwable th) {
@@ -396,7 +393,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         }
       }
       socket.close();
-      Collection values = linkedHashMap.values();
+      Collection values = hostsByKey.values();
       return CollectionOpsKt.toList(values);
     } catch (Throwable th) {
       throw sneakyThrow(th);
@@ -408,51 +405,51 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     if (file.length() == 69632) {
       return file;
     }
-    byte[] bArr = new byte[69632];
+    byte[] image = new byte[69632];
     byte[] bytes = "MICROSOFT*XBOX*MEDIA".getBytes(Charsets.US_ASCII);
-    ArrayUtils.copyInto(bytes, bArr, 65536, 0, 0, 12);
+    ArrayUtils.copyInto(bytes, image, 65536, 0, 0, 12);
     for (int i = 0; i < 4; i++) {
-      bArr[65556 + i] = (byte) (33 >>> (i * 8));
+      image[65556 + i] = (byte) (33 >>> (i * 8));
     }
-    for (int i2 = 0; i2 < 4; i2++) {
-      bArr[65560 + i2] = (byte) (2048 >>> (i2 * 8));
+    for (int i = 0; i < 4; i++) {
+      image[65560 + i] = (byte) (2048 >>> (i * 8));
     }
-    ArrayUtils.copyInto(bytes, bArr, 67564, 0, 0, 12);
-    Arrays.fill(bArr, 67584, 69632, (byte) -1);
-    byte[] bytes2 = "".getBytes(Charsets.US_ASCII);
-    Arrays.fill(bArr, 67584, 67598, (byte) 0);
-    bArr[67596] = 32;
-    bArr[67597] = (byte) bytes2.length;
-    ArrayUtils.copyInto(bytes2, bArr, 67598, 0, 0, 12);
+    ArrayUtils.copyInto(bytes, image, 67564, 0, 0, 12);
+    Arrays.fill(image, 67584, 69632, (byte) -1);
+    byte[] label = "".getBytes(Charsets.US_ASCII);
+    Arrays.fill(image, 67584, 67598, (byte) 0);
+    image[67596] = 32;
+    image[67597] = (byte) label.length;
+    ArrayUtils.copyInto(label, image, 67598, 0, 0, 12);
     File parentFile = file.getParentFile();
     if (parentFile != null) {
       parentFile.mkdirs();
     }
-    FileUtils.writeBytes(file, bArr);
+    FileUtils.writeBytes(file, image);
     return file;
   }
 
-  public static ByteSequence encodeUtf8(String str) {
-    byte[] bytes = str.getBytes(Charsets.UTF_8);
+  public static ByteSequence encodeUtf8(String text) {
+    byte[] bytes = text.getBytes(Charsets.UTF_8);
     ByteSequence byteString = new ByteSequence(bytes);
-    byteString.utf8 = str;
+    byteString.utf8 = text;
     return byteString;
   }
 
-  public static String lanEventMessage(Context context, int i, int i2, String str) {
-    switch (i) {
+  public static String lanEventMessage(Context context, int event, int value, String host) {
+    switch (event) {
       case 1:
-        return i2 > 0 ? context.getString(R.string.lan_event_start_failed_port, Integer.valueOf(i2)) : context.getString(R.string.lan_event_start_failed);
+        return value > 0 ? context.getString(R.string.lan_event_start_failed_port, Integer.valueOf(value)) : context.getString(R.string.lan_event_start_failed);
       case 2:
-        return context.getString(R.string.lan_event_host_unresolved, str);
+        return context.getString(R.string.lan_event_host_unresolved, host);
       case 3:
         return context.getString(R.string.lan_event_connected);
       case 4:
         return context.getString(R.string.lan_event_connection_lost);
       case 5:
-        return context.getString(R.string.lan_event_peer_joined, Integer.valueOf(i2 + 1));
+        return context.getString(R.string.lan_event_peer_joined, Integer.valueOf(value + 1));
       case 6:
-        return context.getString(R.string.lan_event_peer_left, Integer.valueOf(i2 + 1));
+        return context.getString(R.string.lan_event_peer_left, Integer.valueOf(value + 1));
       case 7:
         return context.getString(R.string.lan_event_duplicate_mac);
       case 8:
@@ -471,49 +468,49 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     }
   }
 
-  public static GamepadButton keyCodeToButton(int i) {
-    if (i == 4) {
+  public static GamepadButton keyCodeToButton(int keyCode) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return GamepadButton.BACK;
     }
-    if (i == 82) {
+    if (keyCode == KeyEvent.KEYCODE_MENU) {
       return GamepadButton.START;
     }
-    switch (i) {
-      case KeyEvent.KEYCODE_BUTTON_A /* 96 */:
+    switch (keyCode) {
+      case KeyEvent.KEYCODE_BUTTON_A:
         return GamepadButton.SOUTH;
-      case KeyEvent.KEYCODE_BUTTON_B /* 97 */:
+      case KeyEvent.KEYCODE_BUTTON_B:
         return GamepadButton.EAST;
-      case KeyEvent.KEYCODE_BUTTON_L1 /* 102 */:
+      case KeyEvent.KEYCODE_BUTTON_L1:
         return GamepadButton.LEFT_SHOULDER;
-      case KeyEvent.KEYCODE_BUTTON_X /* 99 */:
+      case KeyEvent.KEYCODE_BUTTON_X:
         return GamepadButton.WEST;
-      case KeyEvent.KEYCODE_BUTTON_Y /* 100 */:
+      case KeyEvent.KEYCODE_BUTTON_Y:
         return GamepadButton.NORTH;
-      case KeyEvent.KEYCODE_BUTTON_R1 /* 103 */:
+      case KeyEvent.KEYCODE_BUTTON_R1:
         return GamepadButton.RIGHT_SHOULDER;
-      case KeyEvent.KEYCODE_BUTTON_L2 /* 104 */:
+      case KeyEvent.KEYCODE_BUTTON_L2:
         return GamepadButton.LEFT_TRIGGER;
-      case KeyEvent.KEYCODE_BUTTON_R2 /* 105 */:
+      case KeyEvent.KEYCODE_BUTTON_R2:
         return GamepadButton.RIGHT_TRIGGER;
-      case KeyEvent.KEYCODE_BUTTON_THUMBL /* 106 */:
+      case KeyEvent.KEYCODE_BUTTON_THUMBL:
         return GamepadButton.LEFT_STICK;
-      case KeyEvent.KEYCODE_BUTTON_THUMBR /* 107 */:
+      case KeyEvent.KEYCODE_BUTTON_THUMBR:
         return GamepadButton.RIGHT_STICK;
-      case KeyEvent.KEYCODE_BUTTON_START /* 108 */:
+      case KeyEvent.KEYCODE_BUTTON_START:
         return GamepadButton.START;
-      case KeyEvent.KEYCODE_BUTTON_SELECT /* 109 */:
+      case KeyEvent.KEYCODE_BUTTON_SELECT:
         return GamepadButton.BACK;
-      case KeyEvent.KEYCODE_BUTTON_MODE /* 110 */:
+      case KeyEvent.KEYCODE_BUTTON_MODE:
         return GamepadButton.GUIDE;
       default:
-        switch (i) {
-          case KeyEvent.KEYCODE_DPAD_UP /* 19 */:
+        switch (keyCode) {
+          case KeyEvent.KEYCODE_DPAD_UP:
             return GamepadButton.DPAD_UP;
-          case KeyEvent.KEYCODE_DPAD_DOWN /* 20 */:
+          case KeyEvent.KEYCODE_DPAD_DOWN:
             return GamepadButton.DPAD_DOWN;
-          case KeyEvent.KEYCODE_DPAD_LEFT /* 21 */:
+          case KeyEvent.KEYCODE_DPAD_LEFT:
             return GamepadButton.DPAD_LEFT;
-          case KeyEvent.KEYCODE_DPAD_RIGHT /* 22 */:
+          case KeyEvent.KEYCODE_DPAD_RIGHT:
             return GamepadButton.DPAD_RIGHT;
           default:
             return null;
@@ -521,10 +518,10 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     }
   }
 
-  public static boolean deleteComposing(android.view.inputmethod.InputConnection connect, Editable editable, int i, int i2, boolean z) {
+  public static boolean deleteComposing(android.view.inputmethod.InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
     int start;
     int end;
-    if (editable == null || i < 0 || i2 < 0) {
+    if (editable == null || beforeLength < 0 || afterLength < 0) {
       return false;
     }
     int selectionStart = Selection.getSelectionStart(editable);
@@ -532,16 +529,16 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
       return false;
     }
-    if (z) {
+    if (inCodePoints) {
       // Walk back by code points; an unpaired surrogate gives -1.
-      int iMax = Math.max(i, 0);
+      int remainingBefore = Math.max(beforeLength, 0);
       int length = editable.length();
       start = selectionStart;
-      if (start < 0 || length < start || iMax < 0) {
+      if (start < 0 || length < start || remainingBefore < 0) {
         start = -1;
       } else {
         boolean waitingForHigh = false;
-        while (iMax != 0) {
+        while (remainingBefore != 0) {
           start--;
           if (start < 0) {
             start = waitingForHigh ? -1 : 0;
@@ -553,10 +550,10 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
               start = -1;
               break;
             }
-            iMax--;
+            remainingBefore--;
             waitingForHigh = false;
           } else if (!Character.isSurrogate(ch)) {
-            iMax--;
+            remainingBefore--;
           } else if (Character.isHighSurrogate(ch)) {
             start = -1;
             break;
@@ -566,16 +563,16 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         }
       }
       // Walk forward by code points; an unpaired surrogate gives -1.
-      int iMax2 = Math.max(i2, 0);
-      int length2 = editable.length();
+      int remainingAfter = Math.max(afterLength, 0);
+      int textLength = editable.length();
       end = selectionEnd;
-      if (end < 0 || length2 < end || iMax2 < 0) {
+      if (end < 0 || textLength < end || remainingAfter < 0) {
         end = -1;
       } else {
         boolean waitingForLow = false;
-        while (iMax2 != 0) {
-          if (end >= length2) {
-            end = waitingForLow ? -1 : length2;
+        while (remainingAfter != 0) {
+          if (end >= textLength) {
+            end = waitingForLow ? -1 : textLength;
             break;
           }
           char ch = editable.charAt(end);
@@ -584,11 +581,11 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
               end = -1;
               break;
             }
-            iMax2--;
+            remainingAfter--;
             end++;
             waitingForLow = false;
           } else if (!Character.isSurrogate(ch)) {
-            iMax2--;
+            remainingAfter--;
             end++;
           } else if (Character.isLowSurrogate(ch)) {
             end = -1;
@@ -603,8 +600,8 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         return false;
       }
     } else {
-      start = Math.max(selectionStart - i, 0);
-      end = Math.min(selectionEnd + i2, editable.length());
+      start = Math.max(selectionStart - beforeLength, 0);
+      end = Math.min(selectionEnd + afterLength, editable.length());
     }
     android.text.style.ReplacementSpan[] spans = editable.getSpans(start, end, android.text.style.ReplacementSpan.class);
     if (spans == null || spans.length == 0) {
@@ -616,31 +613,30 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
       start = Math.min(spanStart, start);
       end = Math.max(spanEnd, end);
     }
-    int iMax3 = Math.max(start, 0);
-    int iMin2 = Math.min(end, editable.length());
-    connect.beginBatchEdit();
-    editable.delete(iMax3, iMin2);
-    connect.endBatchEdit();
+    int deleteStart = Math.max(start, 0);
+    int deleteEnd = Math.min(end, editable.length());
+    connection.beginBatchEdit();
+    editable.delete(deleteStart, deleteEnd);
+    connection.endBatchEdit();
     return true;
   }
 
-  public static byte[] hmacSha1(byte[] bArr, byte[] bArr2, int i, int i2) throws NoSuchAlgorithmException {
-    MessageDigest instance = MessageDigest.getInstance("SHA-1");
-    byte[] bArrHmacPad = AppUtils.hmacPad(92, bArr);
-    instance.update(AppUtils.hmacPad(54, bArr));
-    if (i2 > 0) {
-      instance.update(bArr2, i, i2);
+  public static byte[] hmacSha1(byte[] key, byte[] data, int offset, int length) throws NoSuchAlgorithmException {
+    MessageDigest inner = MessageDigest.getInstance("SHA-1");
+    byte[] outerPad = AppUtils.hmacPad(92, key);
+    inner.update(AppUtils.hmacPad(54, key));
+    if (length > 0) {
+      inner.update(data, offset, length);
     }
-    byte[] bArrDigest = instance.digest();
-    MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-    messageDigest.update(bArrHmacPad);
-    messageDigest.update(bArrDigest);
-    byte[] bArrDigest2 = messageDigest.digest();
-    return bArrDigest2;
+    byte[] innerDigest = inner.digest();
+    MessageDigest outer = MessageDigest.getInstance("SHA-1");
+    outer.update(outerPad);
+    outer.update(innerDigest);
+    return outer.digest();
   }
 
-  public static boolean isEndToEndHeader(String str) {
-    return !"Connection".equalsIgnoreCase(str) && !"Keep-Alive".equalsIgnoreCase(str) && !"Proxy-Authenticate".equalsIgnoreCase(str) && !"Proxy-Authorization".equalsIgnoreCase(str) && !"".equalsIgnoreCase(str) && !"Trailers".equalsIgnoreCase(str) && !"Transfer-Encoding".equalsIgnoreCase(str) && !"Upgrade".equalsIgnoreCase(str);
+  public static boolean isEndToEndHeader(String name) {
+    return !"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name) && !"Proxy-Authenticate".equalsIgnoreCase(name) && !"Proxy-Authorization".equalsIgnoreCase(name) && !"".equalsIgnoreCase(name) && !"Trailers".equalsIgnoreCase(name) && !"Transfer-Encoding".equalsIgnoreCase(name) && !"Upgrade".equalsIgnoreCase(name);
   }
 
   /**
@@ -649,7 +645,7 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
    * screen instead, with the same extras, in this process, which then stays.
    */
   private static void startCore(Activity activity, Intent intent) {
-    SharedPreferences prefs = activity.getSharedPreferences("x1box_prefs", 0);
+    SharedPreferences prefs = activity.getSharedPreferences("x1box_prefs", Context.MODE_PRIVATE);
     boolean xemu = prefs.getBoolean("always_xemu:" + prefs.getString("last_game_relative_path", null), false);
     activity.startActivity(xemu ? intent.setClass(activity, MainActivity.class) : intent);
     activity.finish();
@@ -658,28 +654,28 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     }
   }
 
-  public static void launchHakux(Activity activity, String str, String str2) {
+  public static void launchHakux(Activity activity, String gameUri, String stateName) {
     Intent intent = new Intent(activity, HakuxCoreActivity.class)
-        .putExtra("", str);
-    if (str2 != null) {
-      intent.putExtra("loadstate", str2);
+        .putExtra("", gameUri);
+    if (stateName != null) {
+      intent.putExtra("loadstate", stateName);
     }
     byte[] magic = XboxMediaParser.xboxMediaMagic;
-    Uri uri = Uri.parse(str);
+    Uri uri = Uri.parse(gameUri);
     if (Assertions.areEqual(XboxMediaParser.openImageSource(activity, uri, new MappingFunction(26)), Boolean.TRUE)) {
-      String str3 = Uri.parse(str).getLastPathSegment();
-      if (str3 == null) {
-        str3 = "disc";
+      String lastSegment = Uri.parse(gameUri).getLastPathSegment();
+      if (lastSegment == null) {
+        lastSegment = "disc";
       }
-      String strW0 = StringUtils.substringAfterLast(str3, '/', str3);
-      String strY0 = StringUtils.substringBeforeLast(strW0, '.', strW0);
+      String fileName = StringUtils.substringAfterLast(lastSegment, '/', lastSegment);
+      String baseName = StringUtils.substringBeforeLast(fileName, '.', fileName);
       File romDir = findRomDirectory(activity);
-      String str4 = romDir == null ? null : romDir.getAbsolutePath();
-      if (str4 == null) {
-        str4 = "";
+      String romPath = romDir == null ? null : romDir.getAbsolutePath();
+      if (romPath == null) {
+        romPath = "";
       }
-      intent.putExtra("chihiroRoms", str4);
-      File file = new File(activity.getFilesDir(), "hakux/chihiro-saves/" + strY0 + "");
+      intent.putExtra("chihiroRoms", romPath);
+      File file = new File(activity.getFilesDir(), "hakux/chihiro-saves/" + baseName + "");
       File parentFile = file.getParentFile();
       if (parentFile != null) {
         parentFile.mkdirs();
@@ -689,99 +685,99 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     startCore(activity, intent);
   }
 
-  public static boolean launchFromBootId(Activity activity, File file, String str) {
-    Object objA;
+  public static boolean launchFromBootId(Activity activity, File file, String stateName) {
+    Object bootRecord;
     try {
-      objA = FileUtils.readBytes(new File(file, "boot.id"));
+      bootRecord = FileUtils.readBytes(new File(file, "boot.id"));
     } catch (Throwable th) {
-      objA = new ResultFailure(th);
+      bootRecord = new ResultFailure(th);
     }
-    List list2 = null;
-    if (objA instanceof ResultFailure) {
-      objA = null;
+    List segments = null;
+    if (bootRecord instanceof ResultFailure) {
+      bootRecord = null;
     }
-    byte[] bArr = (byte[]) objA;
-    if (bArr != null) {
-      if (bArr.length < 36 || !new String(bArr, 0, 4, Charsets.US_ASCII).equals("BTID") || !new String(bArr, 32, 4, Charsets.US_ASCII).equals("")) {
-        bArr = null;
+    byte[] record = (byte[]) bootRecord;
+    if (record != null) {
+      if (record.length < 36 || !new String(record, 0, 4, Charsets.US_ASCII).equals("BTID") || !new String(record, 32, 4, Charsets.US_ASCII).equals("")) {
+        record = null;
       }
     }
-    if (bArr != null) {
-      int iMin = Math.min(bArr.length, 224);
+    if (record != null) {
+      int end = Math.min(record.length, 224);
       StringBuilder sb = new StringBuilder();
-      for (int i = 160; i < iMin; i++) {
-        int i2 = bArr[i] & 255;
-        if (i2 == 0) {
+      for (int i = 160; i < end; i++) {
+        int ch = record[i] & 255;
+        if (ch == 0) {
           break;
         }
-        if (i2 >= 32 && i2 <= 126) {
-          sb.append((char) i2);
+        if (ch >= 32 && ch <= 126) {
+          sb.append((char) ch);
         }
       }
-      String string2 = StringUtils.trim(sb.toString()).toString();
-      if (string2.length() == 0) {
-        string2 = null;
+      String bootPath = StringUtils.trim(sb.toString()).toString();
+      if (bootPath.length() == 0) {
+        bootPath = null;
       }
-      if (string2 != null) {
-        List listT0 = StringUtils.split(string2, new char[]{}, 6);
+      if (bootPath != null) {
+        List parts = StringUtils.split(bootPath, new char[]{}, 6);
         ArrayList nonEmpty = new ArrayList();
-        for (Object next : listT0) {
+        for (Object next : parts) {
           if (((String) next).length() > 0) {
             nonEmpty.add(next);
           }
         }
-        list2 = nonEmpty;
+        segments = nonEmpty;
       }
     }
-    if (list2 == null) {
-      list2 = EmptyList.INSTANCE;
+    if (segments == null) {
+      segments = EmptyList.INSTANCE;
     }
     // Follow the path segments from the boot record.
-    Iterator it = list2.iterator();
-    File file2 = file;
+    Iterator it = segments.iterator();
+    File current = file;
     while (it.hasNext()) {
-      String str2 = (String) it.next();
-      File[] fileArrListFiles = file2 != null ? file2.listFiles() : null;
-      if (fileArrListFiles == null) {
-        fileArrListFiles = new File[0];
+      String segment = (String) it.next();
+      File[] entries = current != null ? current.listFiles() : null;
+      if (entries == null) {
+        entries = new File[0];
       }
-      int length = fileArrListFiles.length;
-      int i3 = 0;
+      int length = entries.length;
+      int index = 0;
       while (true) {
-        if (i3 >= length) {
-          file2 = null;
+        if (index >= length) {
+          current = null;
           break;
         }
-        file2 = fileArrListFiles[i3];
-        if (StringMatchKt.equalsText(file2.getName(), str2)) {
+        current = entries[index];
+        if (StringMatchKt.equalsText(current.getName(), segment)) {
           break;
         }
-        i3++;
+        index++;
       }
     }
     String name = null;
-    if (list2.isEmpty() || file2 == null || !file2.isFile()) {
-      String strD = MathKt.bootFileName(bArr);
+    if (segments.isEmpty() || current == null || !current.isFile()) {
+      String bootFile = MathKt.bootFileName(record);
       File[] children = file.listFiles();
       if (children == null) {
         children = new File[0];
       }
-      ArrayList arrayList = new ArrayList();
-      for (File file4 : children) {
-        if (file4.isFile()) {
-          arrayList.add(file4);
+      ArrayList files = new ArrayList();
+      for (File child : children) {
+        if (child.isFile()) {
+          files.add(child);
         }
       }
       File match = null;
-      for (Object next : arrayList) {
-        File file5 = (File) next;
-        if (strD != null && StringMatchKt.equalsText(file5.getName(), strD)) {
-          match = file5;
+      for (Object next : files) {
+        File candidate = (File) next;
+        if (bootFile != null && StringMatchKt.equalsText(candidate.getName(), bootFile)) {
+          match = candidate;
           break;
         }
       }
       if (match == null) {
-        for (Object next2 : arrayList) {
+        for (Object next2 : files) {
           if (StringMatchKt.endsWith(((File) next2).getName(), "", true)) {
             match = (File) next2;
             break;
@@ -792,77 +788,75 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         name = match.getName();
       }
     } else {
-      String absolutePath = FileUtils.relativeTo(file2, file).getPath();
-      name = absolutePath.replace('/', '\\');
+      String relativePath = FileUtils.relativeTo(current, file).getPath();
+      name = relativePath.replace('/', '\\');
     }
-    String absolutePath2 = name;
-    if (absolutePath2 == null) {
+    if (name == null) {
       return false;
     }
-    String absolutePath3 = FileUtils.relativeTo(file, new File(activity.getFilesDir(), "hakux/hdd/Partition1")).getPath();
-    String strReplace = absolutePath3.replace('/', '\\');
+    String folderPath = FileUtils.relativeTo(file, new File(activity.getFilesDir(), "hakux/hdd/Partition1")).getPath();
+    String folderName = folderPath.replace('/', '\\');
     Intent intent = new Intent(activity, HakuxCoreActivity.class)
         .putExtra("", Uri.fromFile(createEmptyDiscImage(activity)).toString())
-        .putExtra("", "\\Device\\Harddisk0\\Partition1\\" + strReplace + "\\" + absolutePath2);
+        .putExtra("", "\\Device\\Harddisk0\\Partition1\\" + folderName + "\\" + name);
     File romDir = findRomDirectory(activity);
-    String str3 = romDir == null ? null : romDir.getAbsolutePath();
-    if (str3 == null) {
-      str3 = "";
+    String romPath = romDir == null ? null : romDir.getAbsolutePath();
+    if (romPath == null) {
+      romPath = "";
     }
-    Intent intent2 = intent
-        .putExtra("chihiroRoms", str3);
-    File file9 = new File(activity.getFilesDir(), "hakux/chihiro-saves/" + file.getName() + "");
-    File parentFile = file9.getParentFile();
+    intent.putExtra("chihiroRoms", romPath);
+    File saveFile = new File(activity.getFilesDir(), "hakux/chihiro-saves/" + file.getName() + "");
+    File parentFile = saveFile.getParentFile();
     if (parentFile != null) {
       parentFile.mkdirs();
     }
-    Intent intent3 = intent2.putExtra("chihiroSave", file9.getAbsolutePath());
-    if (str != null) {
-      intent3.putExtra("loadstate", str);
+    intent.putExtra("chihiroSave", saveFile.getAbsolutePath());
+    if (stateName != null) {
+      intent.putExtra("loadstate", stateName);
     }
-    startCore(activity, intent3);
+    startCore(activity, intent);
     return true;
   }
 
   public static List localIpv4Addresses() {
-    Object objA;
+    Object interfaceList;
     try {
-      Enumeration<NetworkInterface> networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
-      objA = networkInterfaceEnumeration != null ? Collections.list(networkInterfaceEnumeration) : null;
+      Enumeration<NetworkInterface> found = NetworkInterface.getNetworkInterfaces();
+      interfaceList = found != null ? Collections.list(found) : null;
     } catch (Throwable th) {
-      objA = new ResultFailure(th);
+      interfaceList = new ResultFailure(th);
     }
-    if (objA instanceof ResultFailure) {
-      objA = null;
+    if (interfaceList instanceof ResultFailure) {
+      interfaceList = null;
     }
-    List interfaces = (List) objA;
+    List interfaces = (List) interfaceList;
     if (interfaces == null) {
       interfaces = EmptyList.INSTANCE;
     }
     ArrayList active = new ArrayList();
     for (Object next : interfaces) {
       NetworkInterface networkInterface = (NetworkInterface) next;
-      Object objA2;
+      Object up;
       try {
-        objA2 = networkInterface.isUp() && !networkInterface.isLoopback();
-      } catch (Throwable th2) {
-        objA2 = new ResultFailure(th2);
+        up = networkInterface.isUp() && !networkInterface.isLoopback();
+      } catch (Throwable error) {
+        up = new ResultFailure(error);
       }
-      if (objA2 instanceof ResultFailure) {
-        objA2 = Boolean.FALSE;
+      if (up instanceof ResultFailure) {
+        up = Boolean.FALSE;
       }
-      if ((Boolean) objA2) {
+      if ((Boolean) up) {
         active.add(next);
       }
     }
     // Skip cellular interfaces.
     ArrayList named = new ArrayList();
     for (Object next : active) {
-      NetworkInterface networkInterface2 = (NetworkInterface) next;
-      String name = networkInterface2.getName();
+      NetworkInterface candidate = (NetworkInterface) next;
+      String name = candidate.getName();
       if (!StringMatchKt.startsWith(name, "rmnet", false)) {
-        String name2 = networkInterface2.getName();
-        if (StringMatchKt.startsWith(name2, "", false)) {
+        String interfaceName = candidate.getName();
+        if (StringMatchKt.startsWith(interfaceName, "", false)) {
           continue;
         }
         named.add(next);
@@ -897,65 +891,64 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     return CollectionOpsKt.toList(new LinkedHashSet(hostAddresses));
   }
 
-  public static ConnectionItem parseDiscoveryReply(DatagramPacket datagramPacket) {
-    byte[] bArrData = datagramPacket.getData();
-    String strString = new String(bArrData, datagramPacket.getOffset(), datagramPacket.getLength(), Charsets.UTF_8);
-    if (!StringMatchKt.startsWith(strString, "", false)) {
+  public static ConnectionItem parseDiscoveryReply(DatagramPacket packet) {
+    byte[] data = packet.getData();
+    String reply = new String(data, packet.getOffset(), packet.getLength(), Charsets.UTF_8);
+    if (!StringMatchKt.startsWith(reply, "", false)) {
       return null;
     }
-    List parts = StringUtils.split(StringUtils.removePrefix(strString, ""), new char[]{}, 6);
+    List parts = StringUtils.split(StringUtils.removePrefix(reply, ""), new char[]{}, 6);
     String portStr = (String) CollectionOpsKt.getOrNull(parts, 0);
     if (portStr == null) {
       return null;
     }
-    Integer numW = NumberParsing.toIntOrNull(portStr);
-    if (numW == null) {
+    Integer portNumber = NumberParsing.toIntOrNull(portStr);
+    if (portNumber == null) {
       return null;
     }
-    int port = numW;
-    InetAddress address = datagramPacket.getAddress();
+    int port = portNumber;
+    InetAddress address = packet.getAddress();
     if (address == null) {
       return null;
     }
-    String str = address.getHostAddress();
-    if (str == null) {
+    String host = address.getHostAddress();
+    if (host == null) {
       return null;
     }
     String name = (String) CollectionOpsKt.getOrNull(parts, 1);
-    String str2 = name == null ? "" : name;
+    String hostName = name == null ? "" : name;
     String mac = (String) CollectionOpsKt.getOrNull(parts, 2);
     if (mac == null) {
       mac = "";
     }
     String modeStr = (String) CollectionOpsKt.getOrNull(parts, 3);
     Integer modeInt = modeStr == null ? null : NumberParsing.toIntOrNull(modeStr);
-    return new ConnectionItem(str, port, str2, mac, modeInt == null ? 1 : modeInt);
+    return new ConnectionItem(host, port, hostName, mac, modeInt == null ? 1 : modeInt);
   }
 
-  public static byte[] rc4(byte[] bArr, byte[] bArr2, int i, int i2) {
-    int i3 = i2;
+  public static byte[] rc4(byte[] key, byte[] data, int start, int length) {
     int[] state = new int[256];
-    for (int i4 = 0; i4 < 256; i4++) {
-      state[i4] = i4;
+    for (int i = 0; i < 256; i++) {
+      state[i] = i;
     }
-    int i5 = 0;
+    int j = 0;
     for (int offset = 0; offset < 256; offset++) {
-      i5 = (i5 + state[offset] + (bArr[offset % bArr.length] & 255)) & 255;
-      int j = state[offset];
-      state[offset] = state[i5];
-      state[i5] = j;
+      j = (j + state[offset] + (key[offset % key.length] & 255)) & 255;
+      int swap = state[offset];
+      state[offset] = state[j];
+      state[j] = swap;
     }
-    byte[] out = new byte[i3];
-    int i6 = 0;
-    int j2 = 0;
-    for (int i7 = 0; i7 < i3; i7++) {
-      i6 = (i6 + 1) & 255;
-      int i8 = state[i6];
-      j2 = (j2 + i8) & 255;
-      state[i6] = state[j2];
-      state[j2] = i8;
-      byte dataByte = bArr2[i + i7];
-      out[i7] = (byte) ((state[(state[i6] + i8) & 255] ^ dataByte));
+    byte[] out = new byte[length];
+    int x = 0;
+    int y = 0;
+    for (int n = 0; n < length; n++) {
+      x = (x + 1) & 255;
+      int sx = state[x];
+      y = (y + sx) & 255;
+      state[x] = state[y];
+      state[y] = sx;
+      byte dataByte = data[start + n];
+      out[n] = (byte) ((state[(state[x] + sx) & 255] ^ dataByte));
     }
     return out;
   }
@@ -965,13 +958,13 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
   }
 
   @Override
-  public boolean isSupported(SSLSocket sSLSocket) {
-    return StringMatchKt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+  public boolean isSupported(SSLSocket socket) {
+    return StringMatchKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
   }
 
   @Override
-  public SslProvider createAdapter(SSLSocket sSLSocket) throws NoSuchMethodException {
-    Class socketClass = sSLSocket.getClass();
+  public SslProvider createAdapter(SSLSocket socket) throws NoSuchMethodException {
+    Class socketClass = socket.getClass();
     Class current = socketClass;
     while (!current.getSimpleName().equals("OpenSSLSocketImpl")) {
       current = current.getSuperclass();
@@ -982,27 +975,27 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     return new y2(current);
   }
 
-  public synchronized pa cipherSuiteForName(String str) {
+  public synchronized pa cipherSuiteForName(String javaName) {
     pa cipherSuite;
     LinkedHashMap map = pa.d;
-    pa cipherSuite2 = (pa) map.get(str);
-    if (cipherSuite2 != null) {
-      return cipherSuite2;
+    pa found = (pa) map.get(javaName);
+    if (found != null) {
+      return found;
     }
     // Fall back to the same suite under the other protocol prefix.
-    if (StringMatchKt.startsWith(str, "TLS_", false)) {
-      cipherSuite2 = (pa) map.get("SSL_".concat(str.substring(4)));
-    } else if (StringMatchKt.startsWith(str, "SSL_", false)) {
-      cipherSuite2 = (pa) map.get("TLS_".concat(str.substring(4)));
+    if (StringMatchKt.startsWith(javaName, "TLS_", false)) {
+      found = (pa) map.get("SSL_".concat(javaName.substring(4)));
+    } else if (StringMatchKt.startsWith(javaName, "SSL_", false)) {
+      found = (pa) map.get("TLS_".concat(javaName.substring(4)));
     } else {
-      cipherSuite2 = (pa) map.get(str);
+      found = (pa) map.get(javaName);
     }
-    if (cipherSuite2 != null) {
-      cipherSuite = cipherSuite2;
+    if (found != null) {
+      cipherSuite = found;
     } else {
-      cipherSuite = new pa(str);
+      cipherSuite = new pa(javaName);
     }
-    map.put(str, cipherSuite);
+    map.put(javaName, cipherSuite);
     return cipherSuite;
   }
 
