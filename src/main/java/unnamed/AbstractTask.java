@@ -7,7 +7,7 @@ package unnamed;
 public abstract class AbstractTask {
     public final String name;
     public final boolean cancelable;
-    public gg0 runner;
+    public TaskRunnerQueue runner;
 
     public AbstractTask(String name, boolean cancelable) {
         this.name = name;

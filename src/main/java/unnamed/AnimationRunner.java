@@ -5,15 +5,15 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Runs one batch of an item animator: kind 0 moves (Bounds), 1 changes (ChangeInfo2), 2 additions
+ * Runs one batch of an item animator: kind 0 moves (Bounds), 1 changes (ChangeInfo), 2 additions
  * (ItemHolder). The batch is then emptied and dropped from the animator's running batches.
  */
 public final class AnimationRunner implements Runnable {
-    public final vg animator;
+    public final DefaultItemAnimator animator;
     public final ArrayList batch;
     public final int kind;
 
-    public AnimationRunner(vg animator, ArrayList batch, int kind) {
+    public AnimationRunner(DefaultItemAnimator animator, ArrayList batch, int kind) {
         this.animator = animator;
         this.batch = batch;
         this.kind = kind;
@@ -25,25 +25,25 @@ public final class AnimationRunner implements Runnable {
             switch (kind) {
                 case 0: {
                     View view = ((Bounds) item).source.itemView;
-                    view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.e).start();
+                    view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.moveDuration).start();
                     break;
                 }
                 case 1: {
-                    ChangeInfo2 change = (ChangeInfo2) item;
+                    ChangeInfo change = (ChangeInfo) item;
                     if (change.oldHolder != null) {
-                        change.oldHolder.itemView.animate().alpha(0.0f).setDuration(animator.f).start();
+                        change.oldHolder.itemView.animate().alpha(0.0f).setDuration(animator.changeDuration).start();
                     }
                     if (change.newHolder != null) {
-                        change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.f).start();
+                        change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.changeDuration).start();
                     }
                     break;
                 }
                 default:
-                    ((ItemHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.c).start();
+                    ((ItemHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.addDuration).start();
                     break;
             }
         }
         batch.clear();
-        (kind == 0 ? animator.m : kind == 1 ? animator.n : animator.l).remove(batch);
+        (kind == 0 ? animator.movesList : kind == 1 ? animator.changesList : animator.additionsList).remove(batch);
     }
 }

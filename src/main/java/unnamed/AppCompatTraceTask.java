@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppCompatTraceTask implements z30 {
+public final class AppCompatTraceTask implements OnContextAvailableListener {
 
     public final ActivityHost owner;
 

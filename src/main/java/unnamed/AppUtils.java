@@ -331,7 +331,7 @@ public abstract class AppUtils {
      * getClass() throws NullPointerException if the fold returns null.
      */
     public static final Object getInitialValue(Transformer transformer) {
-        Object value = transformer.process(0, FoldOperation.COUNT_ALL);
+        Object value = transformer.fold(0, FoldOperation.COUNT_ALL);
         value.getClass();
         return value;
     }
@@ -862,7 +862,7 @@ public abstract class AppUtils {
             return noThreadElements;
         }
         if (value instanceof Integer) {
-            return transformer.process(new SlotArrays(transformer, ((Number) value).intValue()), FoldOperation.UPDATE_STATE);
+            return transformer.fold(new SlotArrays(transformer, ((Number) value).intValue()), FoldOperation.UPDATE_STATE);
         }
         AppLog.unreachable();
         return null;
@@ -950,7 +950,7 @@ public abstract class AppUtils {
     public static final ResumeScope dispatchToParent(Resumable resumable, Transformer transformer, Object state) {
         FrameNode frame;
         ResumeScope scope = null;
-        if (resumable instanceof FrameNode && transformer.wrap(ScopeKey.INSTANCE) != null) {
+        if (resumable instanceof FrameNode && transformer.get(ScopeKey.INSTANCE) != null) {
             frame = (FrameNode) resumable;
             while (!(frame instanceof DispatchedFrame)) {
                 frame = frame.callerFrame();
@@ -1030,16 +1030,16 @@ public abstract class AppUtils {
     public static final Transformer combineContexts(Transformer left, Transformer right, boolean z) {
         Boolean bool = Boolean.FALSE;
         FoldOperation hasCopyable = FoldOperation.HAS_COPYABLE;
-        boolean leftHasCopyable = (Boolean) left.process(bool, hasCopyable);
-        boolean rightHasCopyable = (Boolean) right.process(bool, hasCopyable);
+        boolean leftHasCopyable = (Boolean) left.fold(bool, hasCopyable);
+        boolean rightHasCopyable = (Boolean) right.fold(bool, hasCopyable);
         if (!leftHasCopyable && !rightHasCopyable) {
-            return left.compose(right);
+            return left.plus(right);
         }
         FoldOperation foldOnto = new FoldOperation(2, 5);
         Transformer empty = EmptyContext.INSTANCE;
-        Transformer folded = (Transformer) left.process(empty, foldOnto);
-        Transformer other = rightHasCopyable ? (Transformer) right.process(empty, FoldOperation.COPY_ELEMENTS) : right;
-        return folded.compose(other);
+        Transformer folded = (Transformer) left.fold(empty, foldOnto);
+        Transformer other = rightHasCopyable ? (Transformer) right.fold(empty, FoldOperation.COPY_ELEMENTS) : right;
+        return folded.plus(other);
     }
 
     /**
@@ -1171,7 +1171,7 @@ public abstract class AppUtils {
     public static final void checkResult(Transformer transformer, Object state) {
         if (state != noThreadElements) {
             if (!(state instanceof SlotArrays)) {
-                transformer.process(null, FoldOperation.FIND_ONE).getClass();
+                transformer.fold(null, FoldOperation.FIND_ONE).getClass();
                 AppLog.unreachable();
                 return;
             }

@@ -84,17 +84,17 @@ public final class Assertions {
      * 1 vertical), the first at the container's start; each starts at the previous end plus its
      * margin and keeps its own size. Gone widgets (View.GONE) are skipped.
      */
-    public static void packChain(nd container, EquationSystem system, java.util.ArrayList widgets, int axis) {
-        xc previousEnd = axis == 0 ? container.left : container.top;
+    public static void packChain(ConstraintWidgetContainer container, EquationSystem system, java.util.ArrayList widgets, int axis) {
+        ConstraintAnchor previousEnd = axis == 0 ? container.left : container.top;
         for (Object element : widgets) {
             ConstraintWidget widget = (ConstraintWidget) element;
             if (widget.visibility == View.GONE) {
                 continue;
             }
-            xc start = axis == 0 ? widget.left : widget.top;
-            xc end = axis == 0 ? widget.right : widget.bottom;
-            system.addEquality(start.i, previousEnd.i, start.d());
-            system.addEquality(end.i, start.i, axis == 0 ? widget.width : widget.height);
+            ConstraintAnchor start = axis == 0 ? widget.left : widget.top;
+            ConstraintAnchor end = axis == 0 ? widget.right : widget.bottom;
+            system.addEquality(start.solverVariable, previousEnd.solverVariable, start.getMargin());
+            system.addEquality(end.solverVariable, start.solverVariable, axis == 0 ? widget.width : widget.height);
             previousEnd = end;
         }
     }

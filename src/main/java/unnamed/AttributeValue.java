@@ -34,7 +34,7 @@ public final class AttributeValue {
 
     public static void parseAttributes(Context context, XmlResourceParser parser, HashMap<String, AttributeValue> map) {
         String name = null;
-        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), d60.d);
+        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), LayoutStyleables.CUSTOM_ATTRIBUTE);
         int count = array.getIndexCount();
         boolean isOverride = false;
         int type = 0;
@@ -103,9 +103,9 @@ public final class AttributeValue {
     }
 
     public final void setValue(Object value) {
-        // The cases are the indices returned by ae0.l, not raw valueType codes. Unmatched values
+        // The cases are the indices returned by TypeCodeIndex.indexOf, not raw valueType codes. Unmatched values
         // leave every field unchanged.
-        switch (ae0.l(this.valueType)) {
+        switch (TypeCodeIndex.indexOf(this.valueType)) {
             case 0:
             case 7:
                 this.intValue = ((Integer) value).intValue();

@@ -29,7 +29,7 @@ public final class BinaryWriter {
     /** Closes the stream with errorCode; the peer is told by the writer queue, not now. */
     public void closeLater(int errorCode) {
         if (markClosed(errorCode, null)) {
-            connection.writerQueue.c(new RetryTask(connection.connectionName + "[" + id + "] writeSynReset", connection, id, errorCode, 2), 0L);
+            connection.writerQueue.schedule(new RetryTask(connection.connectionName + "[" + id + "] writeSynReset", connection, id, errorCode, 2), 0L);
         }
     }
 

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * An in-memory queue of bytes: writes append at the end, reads take from the front. size is the
  * number of bytes held. Other name: m8.
  */
-public final class Buffer implements InputSource, sd0 {
+public final class Buffer implements InputSource, Sink {
     private byte[] data = new byte[0];
     private int pos;
     public long size;

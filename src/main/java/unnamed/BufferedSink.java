@@ -6,10 +6,10 @@ import java.io.IOException;
  * Collects writes in a buffer and passes them on to sink as they are made.
  */
 public final class BufferedSink {
-    public final sd0 sink;
+    public final Sink sink;
     public final Buffer buffer = new Buffer();
 
-    public BufferedSink(sd0 sink) {
+    public BufferedSink(Sink sink) {
         this.sink = sink;
     }
 

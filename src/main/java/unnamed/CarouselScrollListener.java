@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvanor.x1box.GameLibraryActivity;
-import com.velvanor.x1box.GameLibraryActivity$setupCarousel$1;
+import com.velvanor.x1box.GameCarouselLayoutManager;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
                 GameCarouselAdapter carouselAdapter = gameLibraryActivity.carouselAdapter;
                 if (carouselAdapter != null) {
                     CarouselSnapHelper snapHelper = gameLibraryActivity.snapHelper;
-                    GameLibraryActivity$setupCarousel$1 layoutManager = gameLibraryActivity.carouselLayoutManager;
+                    GameCarouselLayoutManager layoutManager = gameLibraryActivity.carouselLayoutManager;
                     if (layoutManager == null) {
                         // Execution never continues with an unset carouselLayoutManager.
                         Assertions.throwUninitialized("carouselLayoutManager");

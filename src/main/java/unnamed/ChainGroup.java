@@ -28,19 +28,19 @@ public final class ChainGroup {
             return 0;
         }
         // get(0) cannot fail here because an empty list returned above. The first widget's parent,
-        // cast to nd, serves for every widget.
-        nd container = (nd) ((ConstraintWidget) widgets.get(0)).parent;
+        // cast to ConstraintWidgetContainer, serves for every widget.
+        ConstraintWidgetContainer container = (ConstraintWidgetContainer) ((ConstraintWidget) widgets.get(0)).parent;
         solver.reset();
         container.addToSolver(solver, false);
         for (int index = 0; index < widgets.size(); index++) {
             ((ConstraintWidget) widgets.get(index)).addToSolver(solver, false);
         }
-        // Extra constraints are added only for the measured axis, and only when the container's y0
-        // or z0 is positive.
-        if (axis == 0 && container.y0 > 0) {
+        // Extra constraints are added only for the measured axis, and only when the container has
+        // chains on that axis.
+        if (axis == 0 && container.horizontalChainsSize > 0) {
             Assertions.packChain(container, solver, widgets, 0);
         }
-        if (axis == 1 && container.z0 > 0) {
+        if (axis == 1 && container.verticalChainsSize > 0) {
             Assertions.packChain(container, solver, widgets, 1);
         }
         // A solver failure is only printed, and the values read below are whatever the solver

@@ -11,16 +11,16 @@ import java.util.List;
  * Read-only file system of a class loader's resources. Its roots (directories and jar files of
  * the class path, each as a file system plus base path) are found on first use. Other name: l90.
  */
-public final class ClassLoaderFileSystem extends FileSystem2 {
+public final class ClassLoaderFileSystem extends BaseFileSystem {
     public static final OkioPath root = new OkioPath("/");
 
     public final ClassLoader classLoader;
-    public final FileSystem2 systemFileSystem;
+    public final BaseFileSystem systemFileSystem;
     public final Lazy roots;
 
     public ClassLoaderFileSystem(ClassLoader classLoader) {
         this.classLoader = classLoader;
-        this.systemFileSystem = FileSystem2.INSTANCE;
+        this.systemFileSystem = BaseFileSystem.INSTANCE;
         this.roots = new LazyValue(new ValueSupplier(2, this));
     }
 
@@ -37,11 +37,11 @@ public final class ClassLoaderFileSystem extends FileSystem2 {
     }
 
     @Override
-    public kh findEntry(OkioPath path) {
+    public FileMetadata findEntry(OkioPath path) {
         String rel = relative(path);
         for (Object item : rootList()) {
             Pair pair = (Pair) item;
-            kh entry = ((FileSystem2) pair.first).findEntry(((OkioPath) pair.second).resolve(rel));
+            FileMetadata entry = ((BaseFileSystem) pair.first).findEntry(((OkioPath) pair.second).resolve(rel));
             if (entry != null) {
                 return entry;
             }
@@ -58,7 +58,7 @@ public final class ClassLoaderFileSystem extends FileSystem2 {
             Pair pair = (Pair) item;
             OkioPath base = (OkioPath) pair.second;
             try {
-                for (Object child : ((FileSystem2) pair.first).list(base.resolve(rel))) {
+                for (Object child : ((BaseFileSystem) pair.first).list(base.resolve(rel))) {
                     result.add(root.resolve(rel).resolve(((OkioPath) child).name()));
                 }
                 found = true;
@@ -77,7 +77,7 @@ public final class ClassLoaderFileSystem extends FileSystem2 {
         String rel = relative(path);
         for (Object item : rootList()) {
             Pair pair = (Pair) item;
-            FileSystem2 system = (FileSystem2) pair.first;
+            BaseFileSystem system = (BaseFileSystem) pair.first;
             OkioPath target = ((OkioPath) pair.second).resolve(rel);
             if (system.exists(target)) {
                 return system.openHandle(target);
@@ -100,7 +100,7 @@ public final class ClassLoaderFileSystem extends FileSystem2 {
     }
 
     @Override
-    public sd0 appendOutput(OkioPath path) {
+    public Sink appendOutput(OkioPath path) {
         throw readOnly();
     }
 
@@ -115,7 +115,7 @@ public final class ClassLoaderFileSystem extends FileSystem2 {
     }
 
     @Override
-    public sd0 openOutput(OkioPath path) {
+    public Sink openOutput(OkioPath path) {
         throw readOnly();
     }
 

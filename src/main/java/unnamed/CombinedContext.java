@@ -73,7 +73,7 @@ public final class CombinedContext implements Transformer, Serializable {
             ViewItem view1 = current2.element;
             Key key1 = view1.getKey();
 
-            ViewItem view2 = otherContext.wrap(key1);
+            ViewItem view2 = otherContext.get(key1);
 
             if (!Assertions.areEqual(view2, view1)) {
                 equal = false;
@@ -88,7 +88,7 @@ public final class CombinedContext implements Transformer, Serializable {
                 ViewItem view3 = (ViewItem) transformer;
                 Key key3 = view3.getKey();
 
-                view2 = otherContext.wrap(key3);
+                view2 = otherContext.get(key3);
 
                 equal = Assertions.areEqual(view2, view3);
                 break;
@@ -108,41 +108,41 @@ public final class CombinedContext implements Transformer, Serializable {
     }
 
     @Override
-    public Object process(Object initial, BinaryOperation operation) {
+    public Object fold(Object initial, BinaryOperation operation) {
         // Folds from the innermost element outward, so the oldest element is applied first.
-        Object leftValue = left.process(initial, operation);
+        Object leftValue = left.fold(initial, operation);
         return operation.apply(leftValue, element);
     }
 
     @Override
-    public Transformer compose(Transformer other) {
+    public Transformer plus(Transformer other) {
         return LazyUtils.combine(this, other);
     }
 
     @Override
-    public ViewItem wrap(Key key) {
+    public ViewItem get(Key key) {
         // Searches from the newest element inward; the first non-null match wins.
         CombinedContext current = this;
         key.getClass();
         while (true) {
-            ViewItem view = current.element.wrap(key);
+            ViewItem view = current.element.get(key);
             if (view != null) return view;
             Transformer rest = current.left;
-            if (!(rest instanceof CombinedContext)) return rest.wrap(key);
+            if (!(rest instanceof CombinedContext)) return rest.get(key);
             current = (CombinedContext) rest;
         }
     }
 
     @Override
-    public Transformer filter(Key key) {
+    public Transformer minusKey(Key key) {
         key.getClass();
-        ViewItem view = element.wrap(key);
+        ViewItem view = element.get(key);
         Transformer rest = left;
         // A match here drops this node's element and keeps the rest.
         if (view != null) {
             return rest;
         } else {
-            Transformer filtered = rest.filter(key);
+            Transformer filtered = rest.minusKey(key);
             // If nothing below changed, this instance is returned. If only this element is left,
             // it is returned without a wrapper.
             if (filtered == rest) return this;
@@ -153,6 +153,6 @@ public final class CombinedContext implements Transformer, Serializable {
 
     @Override
     public String toString() {
-        return "[" + process("", new ToStringOp(0)) + "]";
+        return "[" + fold("", new ToStringOp(0)) + "]";
     }
 }

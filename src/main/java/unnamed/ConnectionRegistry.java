@@ -10,7 +10,7 @@ public final class ConnectionRegistry {
     public final long keepAliveDuration;
     public final ConcurrentLinkedQueue connections;
     public final PoolCleanupTask cleanupTask;
-    public final gg0 routeDatabase;
+    public final TaskRunnerQueue routeDatabase;
 
     public ConnectionRegistry(final TaskScheduler taskRunner) {
         // Five minutes is stored as nanoseconds, which is 300,000,000,000.

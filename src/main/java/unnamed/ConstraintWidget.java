@@ -8,11 +8,11 @@ public class ConstraintWidget {
     public WidgetRun horizontalRun;
     public VerticalWidgetRun verticalRun;
     public ConstraintWidget parent;
-    public final xc left = new xc(this, 2);
-    public final xc top = new xc(this, 3);
-    public final xc right = new xc(this, 4);
-    public final xc bottom = new xc(this, 5);
-    public final xc baseline = new xc(this, 6);
+    public final ConstraintAnchor left = new ConstraintAnchor(this, 2);
+    public final ConstraintAnchor top = new ConstraintAnchor(this, 3);
+    public final ConstraintAnchor right = new ConstraintAnchor(this, 4);
+    public final ConstraintAnchor bottom = new ConstraintAnchor(this, 5);
+    public final ConstraintAnchor baseline = new ConstraintAnchor(this, 6);
     public int x;
     public int y;
     public int width;
@@ -40,26 +40,26 @@ public class ConstraintWidget {
      * start plus the size, and the baseline at the top.
      */
     public void addToSolver(EquationSystem system, boolean optimize) {
-        left.h();
-        top.h();
-        right.h();
-        bottom.h();
-        baseline.h();
+        left.resetSolverVariable();
+        top.resetSolverVariable();
+        right.resetSolverVariable();
+        bottom.resetSolverVariable();
+        baseline.resetSolverVariable();
         addSide(system, left, right, x, width);
         addSide(system, top, bottom, y, height);
-        system.addEquality(baseline.i, top.i, 0);
+        system.addEquality(baseline.solverVariable, top.solverVariable, 0);
     }
 
-    private static void addSide(EquationSystem system, xc start, xc end, int position, int size) {
-        if (start.f() && start.f.i != null) {
-            system.addEquality(start.i, start.f.i, start.d());
+    private static void addSide(EquationSystem system, ConstraintAnchor start, ConstraintAnchor end, int position, int size) {
+        if (start.isConnected() && start.target.solverVariable != null) {
+            system.addEquality(start.solverVariable, start.target.solverVariable, start.getMargin());
         } else {
-            system.addConstant(start.i, position);
+            system.addConstant(start.solverVariable, position);
         }
-        if (end.f() && end.f.i != null) {
-            system.addEquality(end.i, end.f.i, -end.d());
+        if (end.isConnected() && end.target.solverVariable != null) {
+            system.addEquality(end.solverVariable, end.target.solverVariable, -end.getMargin());
         } else {
-            system.addEquality(end.i, start.i, size);
+            system.addEquality(end.solverVariable, start.solverVariable, size);
         }
     }
 }

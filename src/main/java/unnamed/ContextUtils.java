@@ -43,13 +43,13 @@ public class ContextUtils {
         }
         if (axis == 0) {
             widget.horizontalGroup = group.id;
-            widget.left.b(axis, group, groups);
-            widget.right.b(axis, group, groups);
+            widget.left.findDependents(axis, group, groups);
+            widget.right.findDependents(axis, group, groups);
         } else {
             widget.verticalGroup = group.id;
-            widget.top.b(axis, group, groups);
-            widget.bottom.b(axis, group, groups);
-            widget.baseline.b(axis, group, groups);
+            widget.top.findDependents(axis, group, groups);
+            widget.bottom.findDependents(axis, group, groups);
+            widget.baseline.findDependents(axis, group, groups);
         }
     }
 }

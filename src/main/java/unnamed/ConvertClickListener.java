@@ -73,7 +73,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             dialogBuilder.setTitle(R.string.library_convert_confirm_title);
             dialogBuilder.params.message = activity.getString(R.string.library_convert_confirm_message, outputName);
             // The output passed on is either null or an entry that does not exist yet.
-            dialogBuilder.setPositiveButton(R.string.library_convert_action, new DialogClickListener2(output, activity, outputName, gameEntry, 0));
+            dialogBuilder.setPositiveButton(R.string.library_convert_action, new ConfirmDialogClickListener(output, activity, outputName, gameEntry, 0));
             dialogBuilder.setNegativeButton(android.R.string.cancel, null);
             dialogBuilder.show();
         }

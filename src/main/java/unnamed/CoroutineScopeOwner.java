@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A coroutine scope; b() returns its context.
+ * A coroutine scope; getCoroutineContext() returns its context.
  */
 public interface CoroutineScopeOwner {
-    Transformer b();
+    Transformer getCoroutineContext();
 }

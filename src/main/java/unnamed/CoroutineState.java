@@ -3,18 +3,18 @@ package unnamed;
 public final class CoroutineState extends ScopedHandle {
 
     public Object result;
-    public el owner;
-    public final el parent;
+    public SuspendFunctionOwner owner;
+    public final SuspendFunctionOwner parent;
     public Object input;
-    public ee0 handler;
-    public jc context;
-    public m40 scope;
-    public il job;
-    public pv flow;
+    public SuspendedHandler handler;
+    public SuspendedContext context;
+    public SuspendedScope scope;
+    public SuspendedJob job;
+    public SuspendedFlow flow;
     public int label;
     public int savedInt;
 
-    public CoroutineState(el parent, ScopedHandle owner) {
+    public CoroutineState(SuspendFunctionOwner parent, ScopedHandle owner) {
         super(owner);
         this.parent = parent;
     }
@@ -27,7 +27,7 @@ public final class CoroutineState extends ScopedHandle {
         // state label.
         this.label |= Integer.MIN_VALUE;
 
-        return el.a(parent, null, null, null, null, null, null, this);
+        return SuspendFunctionOwner.resume(parent, null, null, null, null, null, null, this);
 
     }
 }

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  * rebuild rewrites the journal from the entries. Other name: ci.
  */
 public final class DiskCache {
-    public final FileSystem2 fileSystem;
+    public final BaseFileSystem fileSystem;
     public final OkioPath directory;
     public final long maxSize;
     public final OkioPath journalFile;
@@ -25,7 +25,7 @@ public final class DiskCache {
     public boolean trimFailed;
     public boolean rebuildFailed;
 
-    public DiskCache(FileSystem2 fileSystem, OkioPath directory, long maxSize) {
+    public DiskCache(BaseFileSystem fileSystem, OkioPath directory, long maxSize) {
         this.fileSystem = fileSystem;
         this.directory = directory;
         this.maxSize = maxSize;

@@ -15,7 +15,7 @@ public final class DiskCacheEntry {
     public boolean readable;
     public final ArrayList dirtyFiles;
     public final long[] lengths;
-    public xh currentEditor;
+    public DiskCacheEditor currentEditor;
     public final ArrayList cleanFiles;
 
     public DiskCacheEntry(DiskCache cache, String key) {
@@ -38,7 +38,7 @@ public final class DiskCacheEntry {
         }
     }
 
-    public final zh newReader() {
+    public final DiskCacheSnapshot newReader() {
         // Returns null unless the entry is readable, has no open editor and is not writable.
         if (!this.readable || this.currentEditor != null || this.writable) {
             return null;
@@ -61,6 +61,6 @@ public final class DiskCacheEntry {
         }
         // sequence increases only when a reader is actually returned.
         this.sequence++;
-        return new zh(diskCache, this);
+        return new DiskCacheSnapshot(diskCache, this);
     }
 }

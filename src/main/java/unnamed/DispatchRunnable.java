@@ -148,36 +148,36 @@ public final class DispatchRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) payload;
                 {
                     // When K is null, only the flag further down is cleared.
-                    w70 itemAnimator = recyclerView.K;
+                    ItemAnimator itemAnimator = recyclerView.K;
                     if (itemAnimator != null) {
-                        vg animator = (vg) itemAnimator;
+                        DefaultItemAnimator animator = (DefaultItemAnimator) itemAnimator;
 
                     {
                         long removeDelay;
                         long changeDelay;
-                        long duration = animator.d;
-                        boolean removalsEmpty = animator.h.isEmpty();
-                        boolean movesEmpty = animator.j.isEmpty();
-                        boolean changesEmpty = animator.k.isEmpty();
-                        boolean additionsEmpty = animator.i.isEmpty();
+                        long duration = animator.removeDuration;
+                        boolean removalsEmpty = animator.pendingRemovals.isEmpty();
+                        boolean movesEmpty = animator.pendingMoves.isEmpty();
+                        boolean changesEmpty = animator.pendingChanges.isEmpty();
+                        boolean additionsEmpty = animator.pendingAdditions.isEmpty();
                         // Nothing is scheduled when all four pending lists are empty.
                         if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
-                            Iterator it = animator.h.iterator();
+                            Iterator it = animator.pendingRemovals.iterator();
                             while (it.hasNext()) {
                                 ItemHolder itemHolder = (ItemHolder) it.next();
                                 View itemView = itemHolder.itemView;
                                 ViewPropertyAnimator animate = itemView.animate();
-                                animator.q.add(itemHolder);
-                                animate.setDuration(duration).alpha(0.0f).setListener(new AnimatorListener2(animator, itemHolder, animate, itemView)).start();
+                                animator.removeAnimations.add(itemHolder);
+                                animate.setDuration(duration).alpha(0.0f).setListener(new RemoveAnimationListener(animator, itemHolder, animate, itemView)).start();
                             }
-                            animator.h.clear();
+                            animator.pendingRemovals.clear();
                             // Each batch is copied and its source list cleared, so items queued
                             // later form a new batch.
                             if (!movesEmpty) {
                                 ArrayList moves = new ArrayList();
-                                moves.addAll(animator.j);
-                                animator.m.add(moves);
-                                animator.j.clear();
+                                moves.addAll(animator.pendingMoves);
+                                animator.movesList.add(moves);
+                                animator.pendingMoves.clear();
                                 AnimationRunner moveRunner = new AnimationRunner(animator, moves, 0);
                                 // Moves wait d ms, the fade length used above, when that fade list
                                 // was non-empty. Otherwise they start at once.
@@ -190,14 +190,14 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (!changesEmpty) {
                                 ArrayList changes = new ArrayList();
-                                changes.addAll(animator.k);
-                                animator.n.add(changes);
-                                animator.k.clear();
+                                changes.addAll(animator.pendingChanges);
+                                animator.changesList.add(changes);
+                                animator.pendingChanges.clear();
                                 AnimationRunner changeRunner = new AnimationRunner(animator, changes, 1);
                                 // Changes follow the same rule as moves: they wait d ms only after
                                 // fades in this pass.
                                 if (!removalsEmpty) {
-                                    View changeView = ((ChangeInfo2) changes.get(0)).oldHolder.itemView;
+                                    View changeView = ((ChangeInfo) changes.get(0)).oldHolder.itemView;
                                     changeView.postOnAnimationDelayed(changeRunner, duration);
                                 } else {
                                     changeRunner.run();
@@ -205,9 +205,9 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (!additionsEmpty) {
                                 ArrayList additions = new ArrayList();
-                                additions.addAll(animator.i);
-                                animator.l.add(additions);
-                                animator.i.clear();
+                                additions.addAll(animator.pendingAdditions);
+                                animator.additionsList.add(additions);
+                                animator.pendingAdditions.clear();
                                 AnimationRunner addRunner = new AnimationRunner(animator, additions, 2);
                                 // Adds start at once only if nothing else was pending. Otherwise
                                 // they wait for the fades and then for the longer of the move and
@@ -222,12 +222,12 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     if (!movesEmpty) {
                                         // duration is reused from here on as the move delay.
-                                        duration = animator.e;
+                                        duration = animator.moveDuration;
                                     } else {
                                         duration = 0;
                                     }
                                     if (!changesEmpty) {
-                                        changeDelay = animator.f;
+                                        changeDelay = animator.changeDuration;
                                     } else {
                                         changeDelay = 0;
                                     }
@@ -272,7 +272,7 @@ public final class DispatchRunnable implements Runnable {
                             break;
                         }
                     }
-                    gg0 runner = task.runner;
+                    TaskRunnerQueue runner = task.runner;
 
                     // Timing is measured only when FINE logging is on. Otherwise nanoTime stays -1
                     // and is never read.
@@ -319,9 +319,9 @@ public final class DispatchRunnable implements Runnable {
                     ActionMenuView actionMenuView = toolbar.a;
                     if (actionMenuView != null) {
                         // If either the menu view or its t is null, nothing happens.
-                        n1 menuPresenter = actionMenuView.t;
+                        MenuPresenter menuPresenter = actionMenuView.t;
                         if (menuPresenter != null) {
-                            menuPresenter.l();
+                            menuPresenter.showOverflowMenu();
                         }
                     }
                 }

@@ -12,22 +12,22 @@ public final class EmptyContext implements Transformer, Serializable {
     }
 
     @Override
-    public Object process(Object initial, BinaryOperation operation) {
+    public Object fold(Object initial, BinaryOperation operation) {
         return initial;
     }
 
     @Override
-    public Transformer compose(Transformer other) {
+    public Transformer plus(Transformer other) {
         return other;
     }
 
     @Override
-    public ViewItem wrap(Key key) {
+    public ViewItem get(Key key) {
         return null;
     }
 
     @Override
-    public Transformer filter(Key key) {
+    public Transformer minusKey(Key key) {
         return this;
     }
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public final class EquationSystem {
     public final ArrayList rows = new ArrayList();
 
-    public static int getObjectVariableValue(xc anchor) {
-        SolverVariable variable = anchor.i;
+    public static int getObjectVariableValue(ConstraintAnchor anchor) {
+        SolverVariable variable = anchor.solverVariable;
         return variable == null ? 0 : (int) (variable.computedValue + 0.5f);
     }
 

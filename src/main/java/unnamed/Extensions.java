@@ -7,7 +7,7 @@ import java.util.logging.Level;
  */
 public class Extensions {
     /** Logs message for task on its queue at FINE level. */
-    public static void log(AbstractTask task, gg0 queue, String message) {
+    public static void log(AbstractTask task, TaskRunnerQueue queue, String message) {
         TaskScheduler.logger.log(Level.FINE, String.format("%-22s %s", message, task.name) + " (" + queue + ")");
     }
 

@@ -81,7 +81,7 @@ public final class FilePickerCallback extends ResultCallback {
                     } else {
                         // Rejected types show the accepted list; accepted files are imported as
                         // mcpx.bin, with completion going to UriPickCallback with index 0.
-                        wizard.importFile(uri, "mcpx.bin", new dx(1, wizard, SetupWizardActivity.class, "validateSelectedMcpxFile", "validateSelectedMcpxFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 12), new UriPickCallback(wizard, uri, 0));
+                        wizard.importFile(uri, "mcpx.bin", new BoundMethodReference(1, wizard, SetupWizardActivity.class, "validateSelectedMcpxFile", "validateSelectedMcpxFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 12), new UriPickCallback(wizard, uri, 0));
                     }
                 }
                 return;
@@ -95,7 +95,7 @@ public final class FilePickerCallback extends ResultCallback {
                     } else {
                         // Same as the MCPX case, but imported as flash.bin with UriPickCallback
                         // index 1.
-                        wizard.importFile(uri, "flash.bin", new dx(1, wizard, SetupWizardActivity.class, "validateSelectedFlashFile", "validateSelectedFlashFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 11), new UriPickCallback(wizard, uri, 1));
+                        wizard.importFile(uri, "flash.bin", new BoundMethodReference(1, wizard, SetupWizardActivity.class, "validateSelectedFlashFile", "validateSelectedFlashFile(Lcom/sampledev/x1box/SetupWizardActivity$FileFingerprint;)Ljava/lang/String;", 0, 0, 11), new UriPickCallback(wizard, uri, 1));
                     }
                 }
                 return;

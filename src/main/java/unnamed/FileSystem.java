@@ -18,7 +18,7 @@ public interface FileSystem extends Closeable {
      * Lists the folder at path, or gives null when it is missing or not a folder. With
      * sumFolderSizes a sub-folder's size is the sum of the file sizes below it, otherwise 0.
      */
-    ArrayList<FileEntry2> listDirectory(String path, boolean sumFolderSizes);
+    ArrayList<SaveDriveEntry> listDirectory(String path, boolean sumFolderSizes);
 
     /** Copies the drive file or folder at path to the host target (folders merged). */
     void extract(File target, String path) throws IOException;

@@ -47,7 +47,7 @@ public final class FoldOperation implements BinaryOperation {
             case 3:
                 return (Boolean) first || second instanceof Slot;
             default:
-                return ((Transformer) first).compose((Transformer) second);
+                return ((Transformer) first).plus((Transformer) second);
         }
     }
 }

@@ -210,7 +210,7 @@ public final class HakuxCoreTask implements Task {
                 ActivityAction activityAction = new ActivityAction(activity, 1);
                 GamepadComboHandler value = (GamepadComboHandler) activity.comboHandlerLazy.getValue();
 
-                dx bindingsRef = new dx(1, value, GamepadComboHandler.class, "setBindings", "setBindings(Ljava/util/Map;)V", 0, 0, 7);
+                BoundMethodReference bindingsRef = new BoundMethodReference(1, value, GamepadComboHandler.class, "setBindings", "setBindings(Ljava/util/Map;)V", 0, 0, 7);
 
                 StateTask resumeHandle = new StateTask(activity, overlayHandle);
                 AppUtils.showRemapDialog(activity, HotkeyItem.DEFAULTS, activityAction, bindingsRef, resumeHandle);
@@ -257,7 +257,7 @@ public final class HakuxCoreTask implements Task {
                     comparators[0] = new MappingFunction(11);
                     comparators[1] = new MappingFunction(12);
 
-                    List sorted = CollectionOpsKt.sortedWith(cheatList, new vb(comparators));
+                    List sorted = CollectionOpsKt.sortedWith(cheatList, new SelectorComparator(comparators));
                     int capacity = CollectionUtils.collectionSizeOrDefault(sorted);
 
                     ArrayList labels = new ArrayList(capacity);
@@ -439,9 +439,9 @@ public final class HakuxCoreTask implements Task {
 
                 }
 
-                dx menuRef = new dx(1, activity, HakuxCoreActivity.class, "showMenuDialog", "showMenuDialog(Landroidx/appcompat/app/AlertDialog$Builder;)Landroidx/appcompat/app/AlertDialog;", 0, 0, 2);
-                dx captureRef = new dx(1, activity, HakuxCoreActivity.class, "captureFrame", "captureFrame(Lkotlin/jvm/functions/Function1;)V", 0, 0, 3);
-                dx restartRef = new dx(1, activity, HakuxCoreActivity.class, "restartInto", "restartInto(Ljava/lang/String;)V", 0, 0, 4);
+                BoundMethodReference menuRef = new BoundMethodReference(1, activity, HakuxCoreActivity.class, "showMenuDialog", "showMenuDialog(Landroidx/appcompat/app/AlertDialog$Builder;)Landroidx/appcompat/app/AlertDialog;", 0, 0, 2);
+                BoundMethodReference captureRef = new BoundMethodReference(1, activity, HakuxCoreActivity.class, "captureFrame", "captureFrame(Lkotlin/jvm/functions/Function1;)V", 0, 0, 3);
+                BoundMethodReference restartRef = new BoundMethodReference(1, activity, HakuxCoreActivity.class, "restartInto", "restartInto(Ljava/lang/String;)V", 0, 0, 4);
 
                 return new SettingsProvider(activity, source, s, menuRef, captureRef, restartRef);
             }
@@ -450,7 +450,7 @@ public final class HakuxCoreTask implements Task {
 
 
                 LinkedHashMap hotkeys = LazyUtils.loadHotkeys(activity);
-                dx hotkeyRef = new dx(1, activity, HakuxCoreActivity.class, "runHotkey", "runHotkey(Lcom/velvanor/x1box/ControllerHotkeys$Action;)V", 0, 0, 1);
+                BoundMethodReference hotkeyRef = new BoundMethodReference(1, activity, HakuxCoreActivity.class, "runHotkey", "runHotkey(Lcom/velvanor/x1box/ControllerHotkeys$Action;)V", 0, 0, 1);
 
                 return new GamepadComboHandler(hotkeys, hotkeyRef);
             }

@@ -44,9 +44,9 @@ import javax.net.ssl.SSLSocket;
 
 public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
 
-  public static d70 d;
+  public static ImageLoader imageLoader;
 
-  public static y60 n;
+  public static ImageLoaderFactory imageLoaderFactory;
 
   public static final HakuxUtils typeOne = new HakuxUtils(1);
 
@@ -150,83 +150,83 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
     return uri != null && grantedUris.contains(Uri.parse(uri));
   }
 
-  public static final pa newCipherSuite(HakuxUtils helper, String javaName) {
-    pa cipherSuite = new pa(javaName);
-    pa.d.put(javaName, cipherSuite);
+  public static final CipherSuite newCipherSuite(HakuxUtils helper, String javaName) {
+    CipherSuite cipherSuite = new CipherSuite(javaName);
+    CipherSuite.INSTANCES.put(javaName, cipherSuite);
     return cipherSuite;
   }
 
-  public static final void scheduleTimeout(c7 timeout, long timeoutNanos, boolean hasDeadline) {
-    ReentrantLock lock = c7.h;
+  public static final void scheduleTimeout(AsyncTimeout timeout, long timeoutNanos, boolean hasDeadline) {
+    ReentrantLock lock = AsyncTimeout.lock;
     lock.lock();
     try {
-      if (c7.l == null) {
-        c7.l = new c7();
-        Thread watchdog = new z6("Okio Watchdog");
+      if (AsyncTimeout.head == null) {
+        AsyncTimeout.head = new AsyncTimeout();
+        Thread watchdog = new TimeoutWatchdog("Okio Watchdog");
         watchdog.setDaemon(true);
         watchdog.start();
       }
       long nanoTime = System.nanoTime();
       if (timeoutNanos != 0 && hasDeadline) {
-        timeout.g = Math.min(timeoutNanos, timeout.c() - nanoTime) + nanoTime;
+        timeout.timeoutAt = Math.min(timeoutNanos, timeout.deadline() - nanoTime) + nanoTime;
       } else if (timeoutNanos != 0) {
-        timeout.g = timeoutNanos + nanoTime;
+        timeout.timeoutAt = timeoutNanos + nanoTime;
       } else {
         if (!hasDeadline) {
           throw new AssertionError();
         }
-        timeout.g = timeout.c();
+        timeout.timeoutAt = timeout.deadline();
       }
-      long remainingNanos = timeout.g - nanoTime;
-      c7 head = c7.l;
+      long remainingNanos = timeout.timeoutAt - nanoTime;
+      AsyncTimeout head = AsyncTimeout.head;
       // Insert in order of remaining time.
       while (true) {
-        c7 next = head.f;
-        if (next == null || remainingNanos < next.g - nanoTime) {
+        AsyncTimeout next = head.next;
+        if (next == null || remainingNanos < next.timeoutAt - nanoTime) {
           break;
         } else {
           head = next;
         }
       }
-      timeout.f = head.f;
-      head.f = timeout;
-      if (head == c7.l) {
-        c7.i.signal();
+      timeout.next = head.next;
+      head.next = timeout;
+      if (head == AsyncTimeout.head) {
+        AsyncTimeout.condition.signal();
       }
     } finally {
       lock.unlock();
     }
   }
 
-  public static final u90 stripResponseBody(u90 response) {
-    if ((response != null ? response.g : null) != null) {
-      t90 builder = response.c();
-      builder.g = null;
-      response = builder.a();
+  public static final Response stripResponseBody(Response response) {
+    if ((response != null ? response.body : null) != null) {
+      ResponseBuilder builder = response.newBuilder();
+      builder.body = null;
+      response = builder.build();
     }
     return response;
   }
 
-  public static c7 awaitTimeout() throws InterruptedException {
-    c7 head = c7.l;
-    c7 node = head.f;
+  public static AsyncTimeout awaitTimeout() throws InterruptedException {
+    AsyncTimeout head = AsyncTimeout.head;
+    AsyncTimeout node = head.next;
     if (node == null) {
       long nanoTime = System.nanoTime();
-      c7.i.await(c7.j, TimeUnit.MILLISECONDS);
-      c7 next = c7.l.f;
-      if (next != null || System.nanoTime() - nanoTime < c7.k) {
+      AsyncTimeout.condition.await(AsyncTimeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+      AsyncTimeout next = AsyncTimeout.head.next;
+      if (next != null || System.nanoTime() - nanoTime < AsyncTimeout.IDLE_TIMEOUT_NANOS) {
         return null;
       }
-      return c7.l;
+      return AsyncTimeout.head;
     }
-    long waitNanos = node.g - System.nanoTime();
+    long waitNanos = node.timeoutAt - System.nanoTime();
     if (waitNanos > 0) {
-      c7.i.await(waitNanos, TimeUnit.NANOSECONDS);
+      AsyncTimeout.condition.await(waitNanos, TimeUnit.NANOSECONDS);
       return null;
     }
-    c7.l.f = node.f;
-    node.f = null;
-    node.e = 2;
+    AsyncTimeout.head.next = node.next;
+    node.next = null;
+    node.state = 2;
     return node;
   }
 
@@ -972,28 +972,28 @@ public class HakuxUtils implements ProviderFactory, MenuCallback, Key {
         throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
       }
     }
-    return new y2(current);
+    return new ReflectiveSocketAdapter(current);
   }
 
-  public synchronized pa cipherSuiteForName(String javaName) {
-    pa cipherSuite;
-    LinkedHashMap map = pa.d;
-    pa found = (pa) map.get(javaName);
+  public synchronized CipherSuite cipherSuiteForName(String javaName) {
+    CipherSuite cipherSuite;
+    LinkedHashMap map = CipherSuite.INSTANCES;
+    CipherSuite found = (CipherSuite) map.get(javaName);
     if (found != null) {
       return found;
     }
     // Fall back to the same suite under the other protocol prefix.
     if (StringMatchKt.startsWith(javaName, "TLS_", false)) {
-      found = (pa) map.get("SSL_".concat(javaName.substring(4)));
+      found = (CipherSuite) map.get("SSL_".concat(javaName.substring(4)));
     } else if (StringMatchKt.startsWith(javaName, "SSL_", false)) {
-      found = (pa) map.get("TLS_".concat(javaName.substring(4)));
+      found = (CipherSuite) map.get("TLS_".concat(javaName.substring(4)));
     } else {
-      found = (pa) map.get(javaName);
+      found = (CipherSuite) map.get(javaName);
     }
     if (found != null) {
       cipherSuite = found;
     } else {
-      cipherSuite = new pa(javaName);
+      cipherSuite = new CipherSuite(javaName);
     }
     map.put(javaName, cipherSuite);
     return cipherSuite;

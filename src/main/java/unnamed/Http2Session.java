@@ -16,8 +16,8 @@ public final class Http2Session {
     public final LinkedHashMap<Integer, BinaryWriter> streams = new LinkedHashMap<>();
     /** Ids of pushed streams whose request is still pending. */
     public final LinkedHashSet<Integer> pendingRequests = new LinkedHashSet<>();
-    public final gg0 writerQueue;
-    public final gg0 settingsListenerQueue;
+    public final TaskRunnerQueue writerQueue;
+    public final TaskRunnerQueue settingsListenerQueue;
     public Http2Settings peerSettings = new Http2Settings();
     public long degradedPingsSent;
     public long degradedPongsReceived;

@@ -29,7 +29,7 @@ public final class Http2Task extends AbstractTask {
                 try {
                     ((Http2Session) first).listener.onStream((BinaryWriter) second);
                 } catch (IOException e) {
-                    g50.i("Http2Connection.Listener failure for " + ((Http2Session) first).connectionName, 4, e);
+                    HttpClientLog.log("Http2Connection.Listener failure for " + ((Http2Session) first).connectionName, 4, e);
                     try {
                         ((BinaryWriter) second).close(2, e);
                     } catch (IOException unused) {
@@ -76,7 +76,7 @@ public final class Http2Task extends AbstractTask {
                             writers = null;
                         }
                         session.peerSettings = (Http2Settings) dialogHolder.value;
-                        session.settingsListenerQueue.c(new Http2Task(session.connectionName + " onSettings", session, dialogHolder, 0), 0L);
+                        session.settingsListenerQueue.schedule(new Http2Task(session.connectionName + " onSettings", session, dialogHolder, 0), 0L);
                     }
                     try {
                         // A failure here is passed to session.close with codes 2 and 2 instead

@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * The device's own file system, through java.io.File. Failures are thrown as IOException.
  */
-public class ImageEncoder extends FileSystem2 {
+public class ImageEncoder extends BaseFileSystem {
     @Override
-    public sd0 appendOutput(OkioPath path) {
+    public Sink appendOutput(OkioPath path) {
         try {
             return new StreamSink(new FileOutputStream(path.toFile(), true));
         } catch (IOException e) {
@@ -37,7 +37,7 @@ public class ImageEncoder extends FileSystem2 {
     }
 
     @Override
-    public sd0 openOutput(OkioPath path) {
+    public Sink openOutput(OkioPath path) {
         try {
             return new StreamSink(new FileOutputStream(path.toFile()));
         } catch (IOException e) {
@@ -68,14 +68,14 @@ public class ImageEncoder extends FileSystem2 {
     }
 
     @Override
-    public kh findEntry(OkioPath path) {
+    public FileMetadata findEntry(OkioPath path) {
         File file = path.toFile();
         boolean isFile = file.isFile();
         boolean isDirectory = file.isDirectory();
         if (!isFile && !isDirectory && !file.exists()) {
             return null;
         }
-        return new kh(isFile, isDirectory, isFile ? Long.valueOf(file.length()) : null, file.lastModified() != 0 ? Long.valueOf(file.lastModified()) : null);
+        return new FileMetadata(isFile, isDirectory, isFile ? Long.valueOf(file.length()) : null, file.lastModified() != 0 ? Long.valueOf(file.lastModified()) : null);
     }
 
     @Override

@@ -17,18 +17,18 @@ implements ViewItem {
     }
 
     @Override
-    public final Object process(Object initial, BinaryOperation operation) {
+    public final Object fold(Object initial, BinaryOperation operation) {
         // Folding a single element applies the operation once, with initial as the first argument.
         return operation.apply(initial, this);
     }
 
     @Override
-    public final Transformer compose(Transformer transformer) {
+    public final Transformer plus(Transformer transformer) {
         return LazyUtils.combine(this, transformer);
     }
 
     @Override
-    public ViewItem wrap(Key key) {
+    public ViewItem get(Key key) {
         key.getClass();
         if (Assertions.areEqual(this.getKey(), key)) {
             return this;
@@ -37,7 +37,7 @@ implements ViewItem {
     }
 
     @Override
-    public Transformer filter(Key key) {
+    public Transformer minusKey(Key key) {
         key.getClass();
         // Removing its own key leaves EmptyContext; any other key returns this element unchanged.
         return Assertions.areEqual(this.getKey(), key) ? EmptyContext.INSTANCE : this;

@@ -67,9 +67,9 @@ public class LazyUtils {
         if (right == EmptyContext.INSTANCE) {
             return left;
         }
-        return (Transformer) right.process(left, (acc, element) -> {
+        return (Transformer) right.fold(left, (acc, element) -> {
             ViewItem item = (ViewItem) element;
-            Transformer rest = ((Transformer) acc).filter(item.getKey());
+            Transformer rest = ((Transformer) acc).minusKey(item.getKey());
             return rest == EmptyContext.INSTANCE ? item : new CombinedContext(item, rest);
         });
     }

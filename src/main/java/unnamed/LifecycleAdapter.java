@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Mode 0 calls a wg observer and then chains to target. Mode 1 runs handlers cached per observer
- * class in za.c.
+ * class in ClassesInfoCache.INSTANCE.
  */
 public final class LifecycleAdapter implements StateObserver {
     public final int mode;
@@ -15,11 +15,11 @@ public final class LifecycleAdapter implements StateObserver {
     public LifecycleAdapter(EventTarget observer) {
         this.mode = 1;
         this.observer = observer;
-        za cache = za.c;
+        ClassesInfoCache cache = ClassesInfoCache.INSTANCE;
         Class observerClass = observer.getClass();
-        MethodObserverRegistry info = (MethodObserverRegistry) cache.a.get(observerClass);
+        MethodObserverRegistry info = (MethodObserverRegistry) cache.classInfoMap.get(observerClass);
         // On a cache miss, the handler info for the class is built through cache.a.
-        this.target = info == null ? cache.a(observerClass, null) : info;
+        this.target = info == null ? cache.createInfo(observerClass, null) : info;
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class LifecycleAdapter implements StateObserver {
                         fullObserver.onDestroy(source);
                         break;
                     // ON_ANY is never delivered as a real event. If it arrives, it is reported
-                    // through es.f and not chained.
+                    // through ArgumentChecks.fail and not chained.
                     case ON_ANY:
-                        es.f("ON_ANY must not been send by anybody");
+                        ArgumentChecks.fail("ON_ANY must not been send by anybody");
                         return;
                     default:
                         break;

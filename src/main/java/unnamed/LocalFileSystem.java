@@ -122,7 +122,7 @@ public final class LocalFileSystem implements FileSystem {
                     } else {
                         length = file.length();
                     }
-                    entries.add(new FileEntry2(name, isDirectory, length, file.lastModified()));
+                    entries.add(new SaveDriveEntry(name, isDirectory, length, file.lastModified()));
                 }
             }
         }

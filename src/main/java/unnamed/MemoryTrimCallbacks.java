@@ -14,44 +14,45 @@ import java.lang.ref.WeakReference;
 public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
     public Context appContext;
     public boolean isOnline;
-    public final WeakReference<d70> ownerRef;
-    public c30 networkMonitor;
+    public final WeakReference<ImageLoader> ownerRef;
+    public NetworkObserver networkMonitor;
     public boolean isShutdown;
 
-    public MemoryTrimCallbacks(d70 owner) {
+    public MemoryTrimCallbacks(ImageLoader owner) {
         this.ownerRef = new WeakReference<>(owner);
         this.isOnline = true;
     }
 
     /**
-     * The monitor is created at most once. fm0 is used when there is no ConnectivityManager, when
-     * the network-state permission is not granted, or when g6 throws.
+     * The monitor is created at most once. EmptyNetworkObserver is used when there is no
+     * ConnectivityManager, when the network-state permission is not granted, or when
+     * ConnectivityNetworkObserver throws.
      */
     public final synchronized void initMonitor() {
-        d70 owner = this.ownerRef.get();
+        ImageLoader owner = this.ownerRef.get();
         if (owner != null) {
             if (this.networkMonitor == null) {
-                c30 monitor;
-                if (owner.d.watchNetwork) {
-                    Context context = owner.a;
+                NetworkObserver monitor;
+                if (owner.options.watchNetwork) {
+                    Context context = owner.context;
                     ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager == null) {
-                        monitor = new fm0();
+                        monitor = new EmptyNetworkObserver();
                     } else if (context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
-                        monitor = new fm0();
+                        monitor = new EmptyNetworkObserver();
                     } else {
                         try {
-                            monitor = new g6(connectivityManager, this);
+                            monitor = new ConnectivityNetworkObserver(connectivityManager, this);
                         } catch (Exception ignored) {
-                            monitor = new fm0();
+                            monitor = new EmptyNetworkObserver();
                         }
                     }
                 } else {
-                    monitor = new fm0();
+                    monitor = new EmptyNetworkObserver();
                 }
                 this.networkMonitor = monitor;
                 // isOnline starts from the new monitor's first reading.
-                this.isOnline = monitor.a();
+                this.isOnline = monitor.isOnline();
             }
         } else {
             shutdown();
@@ -66,7 +67,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
             if (context != null) {
                 context.unregisterComponentCallbacks(this);
             }
-            c30 monitor = this.networkMonitor;
+            NetworkObserver monitor = this.networkMonitor;
             if (monitor != null) {
                 monitor.shutdown();
             }
@@ -89,20 +90,20 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
 
     @Override
     public final synchronized void onTrimMemory(int level) {
-        d70 owner = this.ownerRef.get();
+        ImageLoader owner = this.ownerRef.get();
         if (owner == null) {
             shutdown();
             return;
         }
-        h70 memoryCache = (h70) owner.c.getValue();
+        MemoryCache memoryCache = (MemoryCache) owner.memoryCache.getValue();
         if (memoryCache != null) {
-            memoryCache.a.trimMemory(level);
-            cd0 tracker = memoryCache.b;
+            memoryCache.strongCache.trimMemory(level);
+            WeakMemoryCache tracker = memoryCache.weakCache;
             synchronized (tracker) {
                 // Levels TRIM_MEMORY_RUNNING_LOW and above call the tracker, except
                 // TRIM_MEMORY_UI_HIDDEN.
                 if (level >= TRIM_MEMORY_RUNNING_LOW && level != TRIM_MEMORY_UI_HIDDEN) {
-                    tracker.a();
+                    tracker.cleanUp();
                 }
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A sink that discards everything written to it.
  */
-public final class NullSink implements sd0 {
+public final class NullSink implements Sink {
     @Override
     public void write(Buffer source, long byteCount) {
         source.skip(byteCount);

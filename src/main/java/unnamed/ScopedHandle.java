@@ -25,7 +25,7 @@ public abstract class ScopedHandle extends BaseContinuation {
         // Only a target that is neither null nor this handle is released. It is assumed to be an
         // InterceptedTask.
         if (current != null && current != this) {
-            ViewItem element = this.registry.wrap(HakuxUtils.INTERCEPTOR_KEY);
+            ViewItem element = this.registry.get(HakuxUtils.INTERCEPTOR_KEY);
             // The registry must hold an entry for INTERCEPTOR_KEY, or release throws here.
             Objects.requireNonNull(element);
             InterceptedTask task = (InterceptedTask) current;

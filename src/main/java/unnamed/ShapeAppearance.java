@@ -1,23 +1,21 @@
 package unnamed;
 
 /**
- * A shape's corners and edges: treatments a to d, corner sizes e to h and edges i to l, for the
- * top-left, top-right, bottom-right and bottom-left corners and the left, top, right and bottom
- * edges.
+ * A shape's corners and edges: how each corner is drawn, its size, and how each edge is drawn.
  */
 public final class ShapeAppearance {
-    public ji0 a;
-    public ji0 b;
-    public ji0 c;
-    public ji0 d;
-    public af e;
-    public af f;
-    public af g;
-    public af h;
-    public lj i;
-    public lj j;
-    public lj k;
-    public lj l;
+    public CornerTreatment topLeftCorner;
+    public CornerTreatment topRightCorner;
+    public CornerTreatment bottomRightCorner;
+    public CornerTreatment bottomLeftCorner;
+    public CornerSize topLeftCornerSize;
+    public CornerSize topRightCornerSize;
+    public CornerSize bottomRightCornerSize;
+    public CornerSize bottomLeftCornerSize;
+    public EdgeTreatment leftEdge;
+    public EdgeTreatment topEdge;
+    public EdgeTreatment rightEdge;
+    public EdgeTreatment bottomEdge;
 
     /** Leaves every field null for the builder to fill. */
     public ShapeAppearance(int i) {

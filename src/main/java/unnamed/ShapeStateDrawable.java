@@ -32,7 +32,7 @@ public class ShapeStateDrawable extends Drawable {
             ShapeAppearance shape = state.shapeModel;
             float[] radii = new float[8];
             if (shape != null) {
-                af[] corners = {shape.e, shape.f, shape.g, shape.h};
+                CornerSize[] corners = {shape.topLeftCornerSize, shape.topRightCornerSize, shape.bottomRightCornerSize, shape.bottomLeftCornerSize};
                 for (int i = 0; i < 4; i++) {
                     float size = corners[i] == null ? 0.0f : corners[i].getCornerSize(rect);
                     radii[i * 2] = size;

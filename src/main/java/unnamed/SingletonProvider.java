@@ -3,7 +3,7 @@ package unnamed;
 /**
  * transform ignores its source. All instances are equal and share one hash code.
  */
-public final class SingletonProvider implements Transformer2 {
+public final class SingletonProvider implements SourceConverter {
     @Override
     public final Object transform(Source source) {
         return DefaultValue.INSTANCE;

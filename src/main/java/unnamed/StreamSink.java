@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * A sink writing to an OutputStream.
  */
-public final class StreamSink implements sd0 {
+public final class StreamSink implements Sink {
     public final OutputStream output;
 
     public StreamSink(OutputStream output) {

@@ -50,9 +50,9 @@ public final class TaskCallback implements Callback {
         ArrayList<SaveTitle> titles = new ArrayList<>();
         long[] space;
         try (FileSystem fileSystem = SaveArchiveUtils.openImage(drive, false)) {
-            ArrayList<FileEntry2> folders = fileSystem.listDirectory("/UDATA", true);
+            ArrayList<SaveDriveEntry> folders = fileSystem.listDirectory("/UDATA", true);
             if (folders != null) {
-                for (FileEntry2 folder : folders) {
+                for (SaveDriveEntry folder : folders) {
                     if (folder.isDirectory && SaveArchiveUtils.titleIdPattern.matches(folder.name)) {
                         titles.add(SaveArchiveUtils.loadTitle(fileSystem, folder, games));
                     }

@@ -28,8 +28,8 @@ public final class TaskScheduler {
         });
     }
 
-    public gg0 newQueue() {
-        return new gg0(this);
+    public TaskRunnerQueue newQueue() {
+        return new TaskRunnerQueue(this);
     }
 
     /** Adds task to run after delayNanos and makes sure a runner is going. */

@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.util.SparseArray;
 
 public final class ThemeAttrs {
-    public final R1Provider host;
+    public final ThemedView host;
     public final int firstResId;
     public final int secondResId;
     public final SparseArray views = new SparseArray();
@@ -12,7 +12,7 @@ public final class ThemeAttrs {
     /**
      * Reads two resource ids from the styled attributes. An unset attribute yields 0.
      */
-    public ThemeAttrs(R1Provider host, ContextHolder holder) {
+    public ThemeAttrs(ThemedView host, ContextHolder holder) {
         this.host = host;
         TypedArray styledAttributes = holder.array;
         this.firstResId = styledAttributes.getResourceId(28, 0);

@@ -5,14 +5,14 @@ package unnamed;
  */
 public interface Transformer {
     /** Folds the elements, oldest first, into initial with operation(accumulator, element). */
-    Object process(Object initial, BinaryOperation operation);
+    Object fold(Object initial, BinaryOperation operation);
 
     /** Returns a context holding the elements of this one and of other; other's win on equal keys. */
-    Transformer compose(Transformer other);
+    Transformer plus(Transformer other);
 
     /** Returns the element stored under key, or null. */
-    ViewItem wrap(Key key);
+    ViewItem get(Key key);
 
     /** Returns this context without the element stored under key. */
-    Transformer filter(Key key);
+    Transformer minusKey(Key key);
 }

@@ -57,7 +57,7 @@ public final class ValueSupplier extends FunctionBase implements Task {
          case 2: {
             ClassLoaderFileSystem resources = (ClassLoaderFileSystem)arg;
             ClassLoader classLoader = resources.classLoader;
-            FileSystem2 system = resources.systemFileSystem;
+            BaseFileSystem system = resources.systemFileSystem;
             // Only file: URLs among the class loader roots become directory roots. Any other
             // protocol is dropped.
             Enumeration<URL> rootUrls = classLoader.getResources("");

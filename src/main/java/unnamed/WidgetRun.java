@@ -39,11 +39,11 @@ public abstract class WidgetRun implements Resolvable {
      * Returns null when the anchor has no target; otherwise the matching node on the target
      * owner's horizontal or vertical run.
      */
-    public static DependencyNode getTargetNode(xc anchor) {
-        xc constraintAnchor = anchor.f;
+    public static DependencyNode getTargetNode(ConstraintAnchor anchor) {
+        ConstraintAnchor constraintAnchor = anchor.target;
         if (constraintAnchor != null) {
-            ConstraintWidget owner = constraintAnchor.d;
-            switch (AnchorTypes.indexOf(constraintAnchor.e)) {
+            ConstraintWidget owner = constraintAnchor.owner;
+            switch (AnchorTypes.indexOf(constraintAnchor.type)) {
                 case 1:
                     return owner.horizontalRun.start;
                 case 2:
@@ -63,18 +63,18 @@ public abstract class WidgetRun implements Resolvable {
      * Axis index 0 selects the horizontal run, anything else the vertical run; type indexes other
      * than 1 to 4 give null.
      */
-    public static DependencyNode getAnchorNode(xc anchor, int axis) {
-        xc constraintAnchor = anchor.f;
+    public static DependencyNode getAnchorNode(ConstraintAnchor anchor, int axis) {
+        ConstraintAnchor constraintAnchor = anchor.target;
         if (constraintAnchor == null) {
             return null;
         }
         WidgetRun run;
         if (axis == 0) {
-            run = constraintAnchor.d.horizontalRun;
+            run = constraintAnchor.owner.horizontalRun;
         } else {
-            run = constraintAnchor.d.verticalRun;
+            run = constraintAnchor.owner.verticalRun;
         }
-        switch (AnchorTypes.indexOf(constraintAnchor.e)) {
+        switch (AnchorTypes.indexOf(constraintAnchor.type)) {
             case 1:
             case 2:
                 return run.start;
@@ -141,14 +141,14 @@ public abstract class WidgetRun implements Resolvable {
 
     public abstract boolean isResolved();
 
-    public final void resolveBetween(xc startAnchor, xc endAnchor, int axis) {
+    public final void resolveBetween(ConstraintAnchor startAnchor, ConstraintAnchor endAnchor, int axis) {
         DependencyNode startTarget = getTargetNode(startAnchor);
         DependencyNode endTarget = getTargetNode(endAnchor);
         // Nothing happens until both target positions are known; margins push start forward and
         // end back.
         if (startTarget.resolved && endTarget.resolved) {
-            int startPos = startTarget.value + startAnchor.d();
-            int endPos = endTarget.value - endAnchor.d();
+            int startPos = startTarget.value + startAnchor.getMargin();
+            int endPos = endTarget.value - endAnchor.getMargin();
             int distance = endPos - startPos;
             if (!dimension.resolved && resolutionState == 3) {
                 switch (orientation) {

@@ -12,12 +12,12 @@ import java.util.zip.Inflater;
  * Read-only file system over the entries of a zip file, read through fileSystem. An entry's data
  * is read whole and, when deflated (method 8), inflated.
  */
-public final class ZipArchiveFileSystem extends FileSystem2 {
+public final class ZipArchiveFileSystem extends BaseFileSystem {
     public final OkioPath zipPath;
-    public final FileSystem2 fileSystem;
+    public final BaseFileSystem fileSystem;
     public final LinkedHashMap entries;
 
-    public ZipArchiveFileSystem(OkioPath zipPath, FileSystem2 fileSystem, LinkedHashMap entries) {
+    public ZipArchiveFileSystem(OkioPath zipPath, BaseFileSystem fileSystem, LinkedHashMap entries) {
         this.zipPath = zipPath;
         this.fileSystem = fileSystem;
         this.entries = entries;
@@ -29,12 +29,12 @@ public final class ZipArchiveFileSystem extends FileSystem2 {
     }
 
     @Override
-    public kh findEntry(OkioPath path) {
+    public FileMetadata findEntry(OkioPath path) {
         ZipEntryInfo entry = entry(path);
         if (entry == null) {
             return null;
         }
-        return new kh(!entry.isDirectory, entry.isDirectory, entry.isDirectory ? null : Long.valueOf(entry.size), null);
+        return new FileMetadata(!entry.isDirectory, entry.isDirectory, entry.isDirectory ? null : Long.valueOf(entry.size), null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ZipArchiveFileSystem extends FileSystem2 {
     }
 
     @Override
-    public sd0 appendOutput(OkioPath path) {
+    public Sink appendOutput(OkioPath path) {
         throw readOnly();
     }
 
@@ -113,7 +113,7 @@ public final class ZipArchiveFileSystem extends FileSystem2 {
     }
 
     @Override
-    public sd0 openOutput(OkioPath path) {
+    public Sink openOutput(OkioPath path) {
         throw readOnly();
     }
 

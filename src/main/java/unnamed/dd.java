@@ -31,7 +31,7 @@ public final class dd {
         this.c = new ArrayList();
         // b stays -1 when the attribute at index 1 is absent.
         this.b = -1;
-        TypedArray ta = context.obtainStyledAttributes(Xml.asAttributeSet(attrSet), d60.h);
+        TypedArray ta = context.obtainStyledAttributes(Xml.asAttributeSet(attrSet), LayoutStyleables.STATE_SET);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
@@ -43,7 +43,7 @@ public final class dd {
                 context.getResources().getResourceName(this.b);
                 // Only a layout resource is handed to ConstraintSet.
                 if ("layout".equals(resourceType)) {
-                    new ld().a(context, this.b);
+                    new ConstraintSet().load(context, this.b);
                 }
             }
         }

@@ -46,9 +46,9 @@ public class LibraryPiecesTest {
 
     @Test
     public void scheduledTimeoutIsQueuedUnderTheLock() {
-        c7 timeout = new c7();
+        AsyncTimeout timeout = new AsyncTimeout();
         HakuxUtils.scheduleTimeout(timeout, 60_000_000_000L, false);
-        assertSame(timeout, c7.l.f);
+        assertSame(timeout, AsyncTimeout.head.next);
     }
 
     @Test

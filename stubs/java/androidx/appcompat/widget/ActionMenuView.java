@@ -5,11 +5,11 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.n1;
+import unnamed.MenuPresenter;
 
 public class ActionMenuView extends android.widget.ActionMenuView {
     /** The presenter that shows the overflow menu, or null. */
-    public n1 t;
+    public MenuPresenter t;
 
     public ActionMenuView(Context context) {
         super(context);

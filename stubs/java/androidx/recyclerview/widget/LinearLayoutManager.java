@@ -1,7 +1,7 @@
 // Stands in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX RecyclerView), which no registry
 // here serves. Lays the items out one after another in a row (orientation 0) or a column (orientation 1),
 // only those that fit the list plus the extra space A0 asks for, and scrolls them along that axis.
-// A0(m80, int[]) is the extra-layout-space hook under the name the app code overrides.
+// A0(RecyclerLayoutState, int[]) is the extra-layout-space hook under the name the app code overrides.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.ItemHolder;
 import unnamed.PrefetchRegistry;
-import unnamed.m80;
+import unnamed.RecyclerLayoutState;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
@@ -31,7 +31,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
      * Extra pixels to lay out before the start (index 0) and after the end (index 1) of the list.
      * None by default.
      */
-    public void A0(m80 state, int[] extraLayoutSpace) {
+    public void A0(RecyclerLayoutState state, int[] extraLayoutSpace) {
         extraLayoutSpace[0] = 0;
         extraLayoutSpace[1] = 0;
     }
@@ -286,7 +286,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** The next item in the scroll direction, with the distance before it comes into view. */
     @Override
-    public void collectAdjacentPrefetchPositions(int dx, int dy, m80 state, PrefetchRegistry registry) {
+    public void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerLayoutState state, PrefetchRegistry registry) {
         int delta = orientation == HORIZONTAL ? dx : dy;
         int count = getChildCount();
         if (delta == 0 || count == 0) {

@@ -21,8 +21,8 @@ import unnamed.ItemHolder;
 import unnamed.PrefetchRegistry;
 import unnamed.RecyclerItemDecoration;
 import unnamed.RecyclerScrollListener;
-import unnamed.m80;
-import unnamed.w70;
+import unnamed.RecyclerLayoutState;
+import unnamed.ItemAnimator;
 
 public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -38,7 +38,7 @@ public class RecyclerView extends ViewGroup {
     /** Spare holders for reuse, per view type. */
     public final Recycler c = new Recycler();
     /** Layout state handed to the layout manager. */
-    public final m80 f0 = new m80();
+    public final RecyclerLayoutState f0 = new RecyclerLayoutState();
     /** Item decorations, drawn over the items. */
     public final ArrayList<RecyclerItemDecoration> o = new ArrayList<>();
     /** Item touch listeners, and the one handling the current gesture. */
@@ -47,7 +47,7 @@ public class RecyclerView extends ViewGroup {
     /** Scroll listeners (null until the first is added). */
     public ArrayList<RecyclerScrollListener> h0;
     /** Item animator (none by default) and whether its run is posted. */
-    public w70 K;
+    public ItemAnimator K;
     public boolean l0;
     public final ViewFlinger mViewFlinger = new ViewFlinger();
 
@@ -519,7 +519,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Positions about to scroll into view; none by default. */
-        public void collectAdjacentPrefetchPositions(int dx, int dy, m80 state, PrefetchRegistry registry) {
+        public void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerLayoutState state, PrefetchRegistry registry) {
         }
 
         /** Lays out the items that fit the list. */

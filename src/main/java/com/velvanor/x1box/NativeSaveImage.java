@@ -3,7 +3,7 @@ package com.velvanor.x1box;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.FileEntry2;
+import unnamed.SaveDriveEntry;
 import unnamed.FileSystem;
 
 /**
@@ -29,12 +29,12 @@ public final class NativeSaveImage implements FileSystem {
     }
 
     @Override
-    public ArrayList<FileEntry2> listDirectory(String path, boolean sumFolderSizes) {
+    public ArrayList<SaveDriveEntry> listDirectory(String path, boolean sumFolderSizes) {
         String[] lines = XboxSaveManager$NativeBridge.INSTANCE.nativeList(this.handle, path, sumFolderSizes);
         if (lines == null) {
             return null;
         }
-        ArrayList<FileEntry2> entries = new ArrayList<>(lines.length);
+        ArrayList<SaveDriveEntry> entries = new ArrayList<>(lines.length);
         for (String line : lines) {
             entries.add(parseEntry(line));
         }
@@ -42,7 +42,7 @@ public final class NativeSaveImage implements FileSystem {
     }
 
     /** Reads one nativeList string (see the class comment). */
-    public static FileEntry2 parseEntry(String line) {
+    public static SaveDriveEntry parseEntry(String line) {
         int first = line.indexOf('\t');
         int second = line.indexOf('\t', first + 1);
         int third = line.indexOf('\t', second + 1);
@@ -52,7 +52,7 @@ public final class NativeSaveImage implements FileSystem {
         boolean isDirectory = line.substring(0, first).equals("d");
         long size = Long.parseLong(line.substring(first + 1, second));
         long modifiedTime = Long.parseLong(line.substring(second + 1, third));
-        return new FileEntry2(line.substring(third + 1), isDirectory, size, modifiedTime);
+        return new SaveDriveEntry(line.substring(third + 1), isDirectory, size, modifiedTime);
     }
 
     @Override

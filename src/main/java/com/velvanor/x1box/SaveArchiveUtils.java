@@ -29,7 +29,7 @@ import unnamed.CollectionUtils;
 import unnamed.CollectionOpsKt;
 import unnamed.EmptyList;
 import unnamed.ExportListener;
-import unnamed.FileEntry2;
+import unnamed.SaveDriveEntry;
 import unnamed.FileUtils;
 import unnamed.FileSystem;
 import unnamed.GameInfo;
@@ -66,11 +66,11 @@ public abstract class SaveArchiveUtils {
                         parentPath = "/";
                     }
                     String entryName = StringUtils.substringAfterLast(path, '/', path);
-                    ArrayList<FileEntry2> entries = fileSystem.listDirectory(parentPath, false);
+                    ArrayList<SaveDriveEntry> entries = fileSystem.listDirectory(parentPath, false);
                     // remove is called only for names found in the parent listing. A path that
                     // does not exist is passed over instead of reaching remove.
                     if (entries != null && !entries.isEmpty()) {
-                        for (FileEntry2 entry : entries) {
+                        for (SaveDriveEntry entry : entries) {
                             if (StringMatchKt.equalsText(entry.name, entryName)) {
                                 fileSystem.remove(path);
                                 break;
@@ -150,7 +150,7 @@ public abstract class SaveArchiveUtils {
                     // The title metadata files are copied only if they exist as files, so the
                     // restored title still carries its name and icon.
                     for (String metaName : (List<String>) ListBuilderKt.listOf(new String[]{"TitleMeta.xbx", "TitleImage.xbx"})) {
-                        FileEntry2 entry = findEntryByName(entries, metaName);
+                        SaveDriveEntry entry = findEntryByName(entries, metaName);
                         if (entry == null) {
                             continue;
                         }
@@ -265,9 +265,9 @@ public abstract class SaveArchiveUtils {
         return null;
     }
 
-    public static FileEntry2 findEntryByName(List list, String name) {
+    public static SaveDriveEntry findEntryByName(List list, String name) {
         for (Object item : list) {
-            FileEntry2 entry = (FileEntry2) item;
+            SaveDriveEntry entry = (SaveDriveEntry) item;
             // Only files match. A directory with the same name is ignored.
             if (!entry.isDirectory && StringMatchKt.equalsText(entry.name, name)) {
                 return entry;
@@ -435,7 +435,7 @@ public abstract class SaveArchiveUtils {
         return null;
     }
 
-    public static SaveTitle loadTitle(FileSystem fileSystem, FileEntry2 titleFolder, LinkedHashMap<Long, GameInfo> gameInfos) {
+    public static SaveTitle loadTitle(FileSystem fileSystem, SaveDriveEntry titleFolder, LinkedHashMap<Long, GameInfo> gameInfos) {
         String titleIdUpper = titleFolder.name.toUpperCase(Locale.ROOT);
         String titlePath = "/UDATA/" + titleFolder.name;
         List entries = fileSystem.listDirectory(titlePath, true);
@@ -447,7 +447,7 @@ public abstract class SaveArchiveUtils {
         Number titleNumber = NumberParsing.toLongOrNull(16, titleIdUpper);
         GameInfo gameInfo = titleNumber != null ? gameInfos.get(titleNumber.longValue()) : null;
 
-        FileEntry2 titleMeta = findEntryByName(entries, "TitleMeta.xbx");
+        SaveDriveEntry titleMeta = findEntryByName(entries, "TitleMeta.xbx");
         String titleName;
         // The title name comes from TitleName in TitleMeta.xbx, then the game's title, and finally
         // the upper-cased folder name.
@@ -460,7 +460,7 @@ public abstract class SaveArchiveUtils {
             }
         }
 
-        FileEntry2 titleImage = findEntryByName(entries, "TitleImage.xbx");
+        SaveDriveEntry titleImage = findEntryByName(entries, "TitleImage.xbx");
         Bitmap titleBitmap;
         // The title image comes from TitleImage.xbx, then the game's cover file. It stays null if
         // neither can be decoded.
@@ -483,7 +483,7 @@ public abstract class SaveArchiveUtils {
             }
         }
 
-        FileEntry2 titleSaveImage = findEntryByName(entries, "saveimage.xbx");
+        SaveDriveEntry titleSaveImage = findEntryByName(entries, "saveimage.xbx");
         Bitmap defaultSaveBitmap;
         // A title-level saveimage.xbx is the fallback icon for saves that have none of their own.
         // Without it, the title image is used.
@@ -491,21 +491,21 @@ public abstract class SaveArchiveUtils {
             defaultSaveBitmap = titleBitmap;
         }
 
-        ArrayList<FileEntry2> saveFolders = new ArrayList<>();
+        ArrayList<SaveDriveEntry> saveFolders = new ArrayList<>();
         for (Object item : entries) {
-            FileEntry2 entry = (FileEntry2) item;
+            SaveDriveEntry entry = (SaveDriveEntry) item;
             if (entry.isDirectory) {
                 saveFolders.add(entry);
             }
         }
         ArrayList<SaveEntry> saves = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(saveFolders));
-        for (FileEntry2 saveFolder : saveFolders) {
+        for (SaveDriveEntry saveFolder : saveFolders) {
             String savePath = titlePath + "/" + saveFolder.name;
             List saveEntries = fileSystem.listDirectory(savePath, false);
             if (saveEntries == null) {
                 saveEntries = EmptyList.INSTANCE;
             }
-            FileEntry2 saveMeta = findEntryByName(saveEntries, "SaveMeta.xbx");
+            SaveDriveEntry saveMeta = findEntryByName(saveEntries, "SaveMeta.xbx");
             String saveName;
             if (saveMeta == null || (saveName = readConfigValue(fileSystem, savePath + "/" + saveMeta.name, "Name")) == null) {
                 saveName = saveFolder.name;
@@ -514,12 +514,12 @@ public abstract class SaveArchiveUtils {
             // Latest change among the folder and its files
             ArrayList<Long> modifiedTimes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(saveEntries));
             for (Object item : saveEntries) {
-                modifiedTimes.add(Long.valueOf(((FileEntry2) item).modifiedTime));
+                modifiedTimes.add(Long.valueOf(((SaveDriveEntry) item).modifiedTime));
             }
             // Adding the folder's own time keeps the list non-empty, so max always has a value
             // even for an empty save folder.
             long modifiedTime = ((Number) CollectionOpsKt.max(CollectionOpsKt.plus(modifiedTimes, saveFolder.modifiedTime))).longValue();
-            FileEntry2 saveImage = findEntryByName(saveEntries, "saveimage.xbx");
+            SaveDriveEntry saveImage = findEntryByName(saveEntries, "saveimage.xbx");
             Bitmap saveBitmap;
             if (saveImage == null || (saveBitmap = loadBitmap(fileSystem, savePath + "/" + saveImage.name)) == null) {
                 saveBitmap = defaultSaveBitmap;

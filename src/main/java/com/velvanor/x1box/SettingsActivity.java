@@ -52,7 +52,7 @@ import unnamed.ChihiroFiles;
 import unnamed.ClearResult;
 import unnamed.DebugLog;
 import unnamed.DialogBuilder;
-import unnamed.DialogClickListener2;
+import unnamed.ConfirmDialogClickListener;
 import unnamed.DirectoryPickerContract;
 import unnamed.FileUtils;
 import unnamed.FilterOption;
@@ -361,7 +361,7 @@ public final class SettingsActivity extends ActivityHost {
         builder.show();
     }
 
-    // Asks before creating the partition folders the app's HDD lacks (DialogClickListener2 kind 1).
+    // Asks before creating the partition folders the app's HDD lacks (ConfirmDialogClickListener kind 1).
     private void confirmHddInit() {
         refreshHddState();
         if (this.hddState.isInitialized()) {
@@ -372,7 +372,7 @@ public final class SettingsActivity extends ActivityHost {
         builder.setTitle(R.string.settings_hdd_init_title);
         builder.params.message = getString(R.string.settings_hdd_init_message, String.join(", ", this.hddState.missing));
         builder.setPositiveButton(R.string.settings_hdd_init,
-                new DialogClickListener2(this, appHddDirectory(), this.hddState, this.btnInitHdd, 1));
+                new ConfirmDialogClickListener(this, appHddDirectory(), this.hddState, this.btnInitHdd, 1));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the shared image loader.
+ */
+public interface ImageLoaderFactory {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public final class LifecycleReportingCallbacks extends EmptyActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        int i = ProcessLifecycle.TIMEOUT_MS;
+        LifecycleReporting.attach(activity);
+    }
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The view whose theme attributes ThemeAttrs reads.
- */
-public class R1Provider {
-}

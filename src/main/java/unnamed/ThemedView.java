@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view whose theme attributes ThemeAttrs reads.
+ */
+public class ThemedView {
+}

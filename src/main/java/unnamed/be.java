@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * A continuation that is also a stack frame; resumeWith resumes it with a result (a value or a
- * ResultFailure).
- */
-public interface be extends Resumable, FrameNode {
-    void f(Object result);
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Metadata of an image source (where its bytes come from).
- */
-public abstract class ig {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A value a CoroutineState keeps across suspension (its type's members are not used).
- */
-public interface m40 {
-}

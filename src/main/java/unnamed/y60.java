@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Makes the shared image loader.
- */
-public interface y60 {
-}

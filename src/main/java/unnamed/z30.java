@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Run when the activity's context becomes available, before its onCreate body.
- */
-public interface z30 {
-    void onStart();
-}
