@@ -101,13 +101,13 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
                             Assertions.throwUninitialized("gamesCarousel");
                             throw null;
                         }
-                        holder = RecyclerView.J(view);
+                        holder = RecyclerView.getChildViewHolderInt(view);
                         if (holder == null || (ownerRecyclerView = holder.ownerRecyclerView) == null) {
                             // -1 when the view has no holder or the holder is not attached to a
                             // RecyclerView.
                             position = -1;
                         } else {
-                            position = ownerRecyclerView.H(holder);
+                            position = ownerRecyclerView.getAdapterPositionInRecyclerView(holder);
                         }
                         if (position != -1) {
                             List games = carouselAdapter.games;

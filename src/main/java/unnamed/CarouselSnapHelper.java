@@ -14,7 +14,7 @@ public class CarouselSnapHelper extends RecyclerScrollListener {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.h(this);
+        recyclerView.addOnScrollListener(this);
     }
 
     // The shown item whose centre is closest to the list's centre, or null when none is shown.

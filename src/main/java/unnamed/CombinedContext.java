@@ -66,35 +66,35 @@ public final class CombinedContext implements Transformer, Serializable {
         // affect equality. The counts must match first, or a longer chain could still pass.
         if (size != otherSize) return false;
 
-        CombinedContext current2 = this;
+        CombinedContext node = this;
 
         boolean equal;
         while (true) {
-            ViewItem view1 = current2.element;
-            Key key1 = view1.getKey();
+            ViewItem element = node.element;
+            Key key = element.getKey();
 
-            ViewItem view2 = otherContext.get(key1);
+            ViewItem found = otherContext.get(key);
 
-            if (!Assertions.areEqual(view2, view1)) {
+            if (!Assertions.areEqual(found, element)) {
                 equal = false;
                 break;
             }
 
-            Transformer transformer = current2.left;
+            Transformer transformer = node.left;
             if (!(transformer instanceof CombinedContext)) {
                 // Throws NullPointerException if the tail is null.
                 transformer.getClass();
 
-                ViewItem view3 = (ViewItem) transformer;
-                Key key3 = view3.getKey();
+                ViewItem last = (ViewItem) transformer;
+                Key lastKey = last.getKey();
 
-                view2 = otherContext.get(key3);
+                found = otherContext.get(lastKey);
 
-                equal = Assertions.areEqual(view2, view3);
+                equal = Assertions.areEqual(found, last);
                 break;
             }
 
-            current2 = (CombinedContext) transformer;
+            node = (CombinedContext) transformer;
         }
 
         return equal;

@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) payload;
                 {
                     // When K is null, only the flag further down is cleared.
-                    ItemAnimator itemAnimator = recyclerView.K;
+                    ItemAnimator itemAnimator = recyclerView.mItemAnimator;
                     if (itemAnimator != null) {
                         DefaultItemAnimator animator = (DefaultItemAnimator) itemAnimator;
 
@@ -242,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     }
                     // Cleared whether or not an animator exists.
-                    recyclerView.l0 = false;
+                    recyclerView.mPostedAnimatorRunner = false;
                 }
                 break;
             case 7:
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 8:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) payload;
-                staggeredGridLayoutManager.A0();
+                staggeredGridLayoutManager.checkForGaps();
                 break;
             case 9:
                 while (true) { TaskScheduler queue = (TaskScheduler) payload;
@@ -316,10 +316,10 @@ public final class DispatchRunnable implements Runnable {
             default:
                 Toolbar toolbar = (Toolbar) payload;
                 {
-                    ActionMenuView actionMenuView = toolbar.a;
+                    ActionMenuView actionMenuView = toolbar.mMenuView;
                     if (actionMenuView != null) {
                         // If either the menu view or its t is null, nothing happens.
-                        MenuPresenter menuPresenter = actionMenuView.t;
+                        MenuPresenter menuPresenter = actionMenuView.mPresenter;
                         if (menuPresenter != null) {
                             menuPresenter.showOverflowMenu();
                         }

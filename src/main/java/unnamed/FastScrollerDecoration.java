@@ -92,8 +92,8 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
             return;
         }
         if (previous != null) {
-            ArrayList decorations = previous.o;
-            RecyclerView.LayoutManager layout = previous.m;
+            ArrayList decorations = previous.mItemDecorations;
+            RecyclerView.LayoutManager layout = previous.mLayout;
             if (layout != null) {
                 layout.checkNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
             }
@@ -101,14 +101,14 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
             if (decorations.isEmpty()) {
                 previous.setWillNotDraw(previous.getOverScrollMode() == View.OVER_SCROLL_NEVER);
             }
-            previous.O();
+            previous.invalidateItemDecorations();
             previous.requestLayout();
             RecyclerView current = this.recyclerView;
-            current.p.remove(this);
-            if (current.q == this) {
-                current.q = null;
+            current.mOnItemTouchListeners.remove(this);
+            if (current.mInterceptingOnItemTouchListener == this) {
+                current.mInterceptingOnItemTouchListener = null;
             }
-            ArrayList scrollListeners = this.recyclerView.h0;
+            ArrayList scrollListeners = this.recyclerView.mScrollListeners;
             if (scrollListeners != null) {
                 scrollListeners.remove(scrollListener);
             }
@@ -116,8 +116,8 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
         }
         // Registers this as an item decoration and adds the scroll listener.
         this.recyclerView = recyclerView;
-        ArrayList decorations = recyclerView.o;
-        RecyclerView.LayoutManager layout = recyclerView.m;
+        ArrayList decorations = recyclerView.mItemDecorations;
+        RecyclerView.LayoutManager layout = recyclerView.mLayout;
         // Adding a decoration while layout or scrolling is in progress is rejected here.
         if (layout != null) {
             layout.checkNotInLayoutOrScroll("Cannot add item decoration during a scroll  or layout");
@@ -128,10 +128,10 @@ public final class FastScrollerDecoration extends RecyclerItemDecoration {
             recyclerView.setWillNotDraw(false);
         }
         decorations.add(this);
-        recyclerView.O();
+        recyclerView.invalidateItemDecorations();
         recyclerView.requestLayout();
-        this.recyclerView.p.add(this);
-        this.recyclerView.h(scrollListener);
+        this.recyclerView.mOnItemTouchListeners.add(this);
+        this.recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override

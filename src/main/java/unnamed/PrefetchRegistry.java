@@ -48,23 +48,23 @@ public final class PrefetchRegistry {
         if (positions != null) {
             Arrays.fill(positions, -1);
         }
-        RecyclerView.LayoutManager layoutManager = view.m;
-        if (view.l != null && layoutManager != null && layoutManager.prefetchEnabled) {
+        RecyclerView.LayoutManager layoutManager = view.mLayout;
+        if (view.mAdapter != null && layoutManager != null && layoutManager.prefetchEnabled) {
             // Nested collection uses the initial positions; otherwise the adjacent positions along
             // dx and dy are used.
             if (nested) {
-                if (!view.e.i()) {
-                    layoutManager.collectInitialPrefetchPositions(view.l.getItemCount(), this);
+                if (!view.mAdapterHelper.i()) {
+                    layoutManager.collectInitialPrefetchPositions(view.mAdapter.getItemCount(), this);
                 }
-            } else if (!view.L()) {
-                layoutManager.collectAdjacentPrefetchPositions(this.dx, this.dy, view.f0, this);
+            } else if (!view.hasPendingAdapterUpdates()) {
+                layoutManager.collectAdjacentPrefetchPositions(this.dx, this.dy, view.mState, this);
             }
             int collected = this.count;
             // Only a new maximum is recorded, together with whether it came from a nested pass.
             if (collected > layoutManager.maxPrefetchCount) {
                 layoutManager.maxPrefetchCount = collected;
                 layoutManager.maxFromNestedPrefetch = nested;
-                view.c.m();
+                view.mRecycler.m();
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * RecyclerView's layout state (part of the RecyclerView stand-in in stubs/java): handed to the layout
- * manager's hooks (LinearLayoutManager.A0, collectAdjacentPrefetchPositions). The plain list keeps no
+ * manager's hooks (calculateExtraLayoutSpace, collectAdjacentPrefetchPositions). The plain list keeps no
  * state in it.
  */
 public final class RecyclerLayoutState {

@@ -9,7 +9,7 @@ import unnamed.MenuPresenter;
 
 public class ActionMenuView extends android.widget.ActionMenuView {
     /** The presenter that shows the overflow menu, or null. */
-    public MenuPresenter t;
+    public MenuPresenter mPresenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
     /** The action menu view, or null when the toolbar has no menu. */
-    public ActionMenuView a;
+    public ActionMenuView mMenuView;
 
     public Toolbar(Context context) {
         super(context);

@@ -1,7 +1,7 @@
 // Stands in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX RecyclerView), which no registry
 // here serves. Lays the items out one after another in a row (orientation 0) or a column (orientation 1),
-// only those that fit the list plus the extra space A0 asks for, and scrolls them along that axis.
-// A0(RecyclerLayoutState, int[]) is the extra-layout-space hook under the name the app code overrides.
+// only those that fit the list plus the extra space calculateExtraLayoutSpace asks for, and scrolls them
+// along that axis.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -31,7 +31,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
      * Extra pixels to lay out before the start (index 0) and after the end (index 1) of the list.
      * None by default.
      */
-    public void A0(RecyclerLayoutState state, int[] extraLayoutSpace) {
+    public void calculateExtraLayoutSpace(RecyclerLayoutState state, int[] extraLayoutSpace) {
         extraLayoutSpace[0] = 0;
         extraLayoutSpace[1] = 0;
     }
@@ -137,7 +137,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             anchorOffset = 0;
         }
         int[] extra = new int[2];
-        A0(list.f0, extra);
+        calculateExtraLayoutSpace(list.mState, extra);
         int start = start();
         int end = end();
 

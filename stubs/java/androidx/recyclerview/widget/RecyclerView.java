@@ -1,7 +1,7 @@
 // Stands in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView), which no registry here
 // serves. A plain scrolling list: it creates and binds its adapter's items through unnamed.ItemHolder and
-// lets its layout manager place them in a row or a column; smooth scrolls move it. The short
-// member names (J, H, h, L, O, c, e, f0, h0, K, l, l0, m, o, p, q) are the ones the app code uses.
+// lets its layout manager place them in a row or a column; smooth scrolls move it. Only the members the
+// app code uses are here.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -30,25 +30,25 @@ public class RecyclerView extends ViewGroup {
 
     /** The adapter. */
     @SuppressWarnings("rawtypes")
-    public Adapter l;
+    public Adapter mAdapter;
     /** The layout manager. */
-    public LayoutManager m;
+    public LayoutManager mLayout;
     /** Adapter change bookkeeping: changes apply at once here, so none is ever pending. */
-    public final AdapterHelper e = new AdapterHelper();
+    public final AdapterHelper mAdapterHelper = new AdapterHelper();
     /** Spare holders for reuse, per view type. */
-    public final Recycler c = new Recycler();
+    public final Recycler mRecycler = new Recycler();
     /** Layout state handed to the layout manager. */
-    public final RecyclerLayoutState f0 = new RecyclerLayoutState();
+    public final RecyclerLayoutState mState = new RecyclerLayoutState();
     /** Item decorations, drawn over the items. */
-    public final ArrayList<RecyclerItemDecoration> o = new ArrayList<>();
+    public final ArrayList<RecyclerItemDecoration> mItemDecorations = new ArrayList<>();
     /** Item touch listeners, and the one handling the current gesture. */
-    public final ArrayList<Object> p = new ArrayList<>();
-    public Object q;
+    public final ArrayList<Object> mOnItemTouchListeners = new ArrayList<>();
+    public Object mInterceptingOnItemTouchListener;
     /** Scroll listeners (null until the first is added). */
-    public ArrayList<RecyclerScrollListener> h0;
+    public ArrayList<RecyclerScrollListener> mScrollListeners;
     /** Item animator (none by default) and whether its run is posted. */
-    public ItemAnimator K;
-    public boolean l0;
+    public ItemAnimator mItemAnimator;
+    public boolean mPostedAnimatorRunner;
     public final ViewFlinger mViewFlinger = new ViewFlinger();
 
     boolean inLayout;
@@ -71,29 +71,29 @@ public class RecyclerView extends ViewGroup {
 
     @SuppressWarnings("rawtypes")
     public void setAdapter(Adapter adapter) {
-        if (l != null) {
-            l.owner = null;
+        if (mAdapter != null) {
+            mAdapter.owner = null;
         }
-        l = adapter;
+        mAdapter = adapter;
         if (adapter != null) {
             adapter.owner = this;
         }
         removeAllViews();
-        c.clear();
+        mRecycler.clear();
         dataChanged = true;
         requestLayout();
     }
 
     @SuppressWarnings("rawtypes")
     public Adapter getAdapter() {
-        return l;
+        return mAdapter;
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        if (m != null) {
-            m.recyclerView = null;
+        if (mLayout != null) {
+            mLayout.recyclerView = null;
         }
-        m = layoutManager;
+        mLayout = layoutManager;
         if (layoutManager != null) {
             layoutManager.recyclerView = this;
         }
@@ -102,42 +102,42 @@ public class RecyclerView extends ViewGroup {
     }
 
     public LayoutManager getLayoutManager() {
-        return m;
+        return mLayout;
     }
 
     /** Adds a scroll listener. */
-    public void h(RecyclerScrollListener listener) {
-        if (h0 == null) {
-            h0 = new ArrayList<>();
+    public void addOnScrollListener(RecyclerScrollListener listener) {
+        if (mScrollListeners == null) {
+            mScrollListeners = new ArrayList<>();
         }
-        h0.add(listener);
+        mScrollListeners.add(listener);
     }
 
     /** The holder of a child view, or null for a view this list did not create. */
-    public static ItemHolder J(View view) {
+    public static ItemHolder getChildViewHolderInt(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
     }
 
     /** The adapter position of a holder shown by this list, or -1. */
-    public int H(ItemHolder holder) {
+    public int getAdapterPositionInRecyclerView(ItemHolder holder) {
         return holder.ownerRecyclerView == this ? holder.position : -1;
     }
 
     /** Whether adapter changes wait for the next layout pass. */
-    public boolean L() {
-        return !laidOut || dataChanged || e.i();
+    public boolean hasPendingAdapterUpdates() {
+        return !laidOut || dataChanged || mAdapterHelper.i();
     }
 
     /** Decorations changed: redraw them. */
-    public void O() {
+    public void invalidateItemDecorations() {
         invalidate();
     }
 
     public void scrollToPosition(int position) {
-        if (m != null) {
+        if (mLayout != null) {
             stopScroll();
-            m.scrollToPosition(position);
+            mLayout.scrollToPosition(position);
             requestLayout();
         }
     }
@@ -162,32 +162,32 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public int computeHorizontalScrollOffset() {
-        return m != null && m.canScrollHorizontally() ? m.computeScrollOffset() : 0;
+        return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.computeScrollOffset() : 0;
     }
 
     @Override
     public int computeHorizontalScrollRange() {
-        return m != null && m.canScrollHorizontally() ? m.computeScrollRange() : getWidth();
+        return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.computeScrollRange() : getWidth();
     }
 
     @Override
     public int computeVerticalScrollOffset() {
-        return m != null && m.canScrollVertically() ? m.computeScrollOffset() : 0;
+        return mLayout != null && mLayout.canScrollVertically() ? mLayout.computeScrollOffset() : 0;
     }
 
     @Override
     public int computeVerticalScrollRange() {
-        return m != null && m.canScrollVertically() ? m.computeScrollRange() : getHeight();
+        return mLayout != null && mLayout.canScrollVertically() ? mLayout.computeScrollRange() : getHeight();
     }
 
     @Override
     public boolean canScrollHorizontally(int direction) {
-        return m != null && m.canScrollHorizontally() && m.canScrollInDirection(direction);
+        return mLayout != null && mLayout.canScrollHorizontally() && mLayout.canScrollInDirection(direction);
     }
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return m != null && m.canScrollVertically() && m.canScrollInDirection(direction);
+        return mLayout != null && mLayout.canScrollVertically() && mLayout.canScrollInDirection(direction);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class RecyclerView extends ViewGroup {
         int lastBefore = shownPosition(getChildCount() - 1);
         inLayout = true;
         try {
-            if (m != null) {
-                m.layoutChildren();
+            if (mLayout != null) {
+                mLayout.layoutChildren();
             } else {
                 removeAllViewsInLayout();
             }
@@ -222,32 +222,32 @@ public class RecyclerView extends ViewGroup {
         if (childIndex < 0 || childIndex >= getChildCount()) {
             return -1;
         }
-        ItemHolder holder = J(getChildAt(childIndex));
+        ItemHolder holder = getChildViewHolderInt(getChildAt(childIndex));
         return holder != null ? holder.position : -1;
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        for (int i = 0; i < o.size(); i++) {
-            o.get(i).drawDecoration(canvas, this);
+        for (int i = 0; i < mItemDecorations.size(); i++) {
+            mItemDecorations.get(i).drawDecoration(canvas, this);
         }
     }
 
     /** Scrolls by up to dx/dy pixels; returns whether anything moved. */
     boolean scrollByInternal(int dx, int dy) {
-        if (m == null || l == null) {
+        if (mLayout == null || mAdapter == null) {
             return false;
         }
         int consumedX = 0;
         int consumedY = 0;
         inLayout = true;
         try {
-            if (dx != 0 && m.canScrollHorizontally()) {
-                consumedX = m.scrollBy(dx);
+            if (dx != 0 && mLayout.canScrollHorizontally()) {
+                consumedX = mLayout.scrollBy(dx);
             }
-            if (dy != 0 && m.canScrollVertically()) {
-                consumedY = m.scrollBy(dy);
+            if (dy != 0 && mLayout.canScrollVertically()) {
+                consumedY = mLayout.scrollBy(dy);
             }
         } finally {
             inLayout = false;
@@ -265,17 +265,17 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         scrollState = state;
-        if (h0 != null) {
-            for (int i = h0.size() - 1; i >= 0; i--) {
-                h0.get(i).onScrollStateChanged(this, state);
+        if (mScrollListeners != null) {
+            for (int i = mScrollListeners.size() - 1; i >= 0; i--) {
+                mScrollListeners.get(i).onScrollStateChanged(this, state);
             }
         }
     }
 
     void dispatchOnScrolled(int dx, int dy) {
-        if (h0 != null) {
-            for (int i = h0.size() - 1; i >= 0; i--) {
-                h0.get(i).onScrolled(this, dx, dy);
+        if (mScrollListeners != null) {
+            for (int i = mScrollListeners.size() - 1; i >= 0; i--) {
+                mScrollListeners.get(i).onScrolled(this, dx, dy);
             }
         }
     }
@@ -288,17 +288,17 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
         if (holder != null) {
-            c.put(holder);
+            mRecycler.put(holder);
         }
-        int viewType = l.getItemViewType(position);
-        holder = c.take(viewType);
+        int viewType = mAdapter.getItemViewType(position);
+        holder = mRecycler.take(viewType);
         if (holder == null) {
-            holder = l.onCreateViewHolder(this, viewType);
+            holder = mAdapter.onCreateViewHolder(this, viewType);
             holder.viewType = viewType;
         }
         holder.position = position;
         holder.ownerRecyclerView = this;
-        l.onBindViewHolder(holder, position);
+        mAdapter.onBindViewHolder(holder, position);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params instanceof LayoutParams) {
             ((LayoutParams) params).holder = holder;
@@ -316,7 +316,7 @@ public class RecyclerView extends ViewGroup {
     Map<Integer, ItemHolder> detachAll() {
         Map<Integer, ItemHolder> shown = new HashMap<>();
         for (int i = 0; i < getChildCount(); i++) {
-            ItemHolder holder = J(getChildAt(i));
+            ItemHolder holder = getChildViewHolderInt(getChildAt(i));
             if (holder != null) {
                 shown.put(holder.position, holder);
             }
@@ -336,7 +336,7 @@ public class RecyclerView extends ViewGroup {
     void recycle(ItemHolder holder) {
         holder.ownerRecyclerView = null;
         holder.position = -1;
-        c.put(holder);
+        mRecycler.put(holder);
     }
 
     void addItemView(View view, boolean atStart) {
@@ -426,7 +426,7 @@ public class RecyclerView extends ViewGroup {
 
         /** Sizes the spare cache to the default plus the layout manager's largest prefetch. */
         public void m() {
-            cacheSize = 5 + (RecyclerView.this.m != null ? RecyclerView.this.m.maxPrefetchCount : 0);
+            cacheSize = 5 + (RecyclerView.this.mLayout != null ? RecyclerView.this.mLayout.maxPrefetchCount : 0);
         }
 
         void put(ItemHolder holder) {
@@ -557,12 +557,12 @@ public class RecyclerView extends ViewGroup {
         }
 
         public int getItemCount() {
-            return recyclerView != null && recyclerView.l != null ? recyclerView.l.getItemCount() : 0;
+            return recyclerView != null && recyclerView.mAdapter != null ? recyclerView.mAdapter.getItemCount() : 0;
         }
 
         /** The adapter position of a child view. */
         public int getPosition(View view) {
-            ItemHolder holder = J(view);
+            ItemHolder holder = getChildViewHolderInt(view);
             return holder != null ? holder.position : -1;
         }
 

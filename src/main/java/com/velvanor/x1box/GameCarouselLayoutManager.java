@@ -14,7 +14,7 @@ public final class GameCarouselLayoutManager extends LinearLayoutManager {
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
-    public final void A0(RecyclerLayoutState state, int[] extraLayoutSpace) {
+    public final void calculateExtraLayoutSpace(RecyclerLayoutState state, int[] extraLayoutSpace) {
         CarouselSpacing carouselSpacing = this.activity.carouselSpacing;
         // Before carouselSpacing is set, no extra layout space is reserved.
         int padding = carouselSpacing != null ? carouselSpacing.padding : 0;

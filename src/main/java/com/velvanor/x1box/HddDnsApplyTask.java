@@ -62,8 +62,8 @@ public final class HddDnsApplyTask implements Runnable {
                 // A failure reading the status does not undo the write; it yields a null status
                 // instead of a failure.
                 status = XboxLiveDns.readStatus(hddImage);
-            } catch (Throwable th2) {
-                status = new ResultFailure(th2);
+            } catch (Throwable error) {
+                status = new ResultFailure(error);
             }
             result = (DashboardStatus) (status instanceof ResultFailure ? null : status);
         } catch (Throwable th) {
