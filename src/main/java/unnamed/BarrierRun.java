@@ -65,8 +65,8 @@ public final class BarrierRun extends WidgetRun {
                     }
                     index++;
                 }
-                m(this.widget.horizontalRun.start);
-                m(this.widget.horizontalRun.end);
+                addDependency(this.widget.horizontalRun.start);
+                addDependency(this.widget.horizontalRun.end);
             } else if (type == 1) {
                 dependencyNode.type = 5;
                 while (index < barrier.widgetsCount) {
@@ -78,8 +78,8 @@ public final class BarrierRun extends WidgetRun {
                     }
                     index++;
                 }
-                m(this.widget.horizontalRun.start);
-                m(this.widget.horizontalRun.end);
+                addDependency(this.widget.horizontalRun.start);
+                addDependency(this.widget.horizontalRun.end);
             } else if (type == 2) {
                 dependencyNode.type = 6;
                 while (index < barrier.widgetsCount) {
@@ -91,8 +91,8 @@ public final class BarrierRun extends WidgetRun {
                     }
                     index++;
                 }
-                m(this.widget.verticalRun.start);
-                m(this.widget.verticalRun.end);
+                addDependency(this.widget.verticalRun.start);
+                addDependency(this.widget.verticalRun.end);
             } else if (type == 3) {
                 dependencyNode.type = 7;
                 while (index < barrier.widgetsCount) {
@@ -104,8 +104,8 @@ public final class BarrierRun extends WidgetRun {
                     }
                     index++;
                 }
-                m(this.widget.verticalRun.start);
-                m(this.widget.verticalRun.end);
+                addDependency(this.widget.verticalRun.start);
+                addDependency(this.widget.verticalRun.end);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class BarrierRun extends WidgetRun {
      * Links both ways: the given node joins the start node's dependents and lists the start node
      * among its targets.
      */
-    public final void m(DependencyNode dependencyNode) {
+    public final void addDependency(DependencyNode dependencyNode) {
         DependencyNode start = this.start;
         start.dependents.add(dependencyNode);
         dependencyNode.dependencies.add(start);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 public final class LifecycleReportingCallbacks extends EmptyActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        int i = ProcessLifecycle.TIMEOUT_MS;
         LifecycleReporting.attach(activity);
     }
 }
